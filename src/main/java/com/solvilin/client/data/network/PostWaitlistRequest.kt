@@ -1,0 +1,15 @@
+package com.solvilin.client.data.network
+
+/**
+ * All eight fields are non-null strings without defaults, so every caller must supply each value.
+ */
+data class PostWaitlistRequest(
+    var clientID: String,
+    var sessionID: String,
+    var sessionDate: String,
+    var paymentMethod: String,
+    var packageSubscriptionID: String,
+    var packageOwnerID: String,
+    var bookingID: String,
+    var buddyBookedBy: String
+)

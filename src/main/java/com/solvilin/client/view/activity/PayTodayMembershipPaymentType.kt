@@ -1,0 +1,10 @@
+package com.solvilin.client.view.activity
+
+/**
+ * Plain enum; ordinals run Any, Card, Bank with no attached values.
+ */
+enum class PayTodayMembershipPaymentType {
+    Any,
+    Card,
+    Bank
+}

@@ -1,0 +1,8 @@
+package com.solvilin.client.view.activity
+
+/**
+ * Renaming a constant changes what name() returns and what valueOf() accepts.
+ */
+enum class RecurringPayTodayPaymentType {
+    RecurringPayment, PayToday
+}

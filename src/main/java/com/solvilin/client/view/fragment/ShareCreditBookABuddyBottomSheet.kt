@@ -1,0 +1,3 @@
+package com.solvilin.client.view.fragment
+
+class ShareCreditBookABuddyBottomSheet
