@@ -1,5 +1,5 @@
 // Stand-in for kizitonwose CalendarView 1.x's CalendarView: a horizontal list of months from setup(),
-// each a grid of day cells (inflated from the layout's app:cv_dayViewResource) that the DayBinder
+// each a grid of day cells (inflated from dayViewResource, read from app:cv_dayViewResource) that the DayBinder
 // fills; app:cv_maxRowCount splits a month into items of that many weeks. Only the members this app calls.
 package com.kizitonwose.calendarview
 
@@ -26,7 +26,8 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     RecyclerView(context, attrs) {
 
     // The two attributes are read by name, as the app declares them in its own attrs.
-    private val dayViewResource = attrIndex(attrs, "cv_dayViewResource")?.let { attrs!!.getAttributeResourceValue(it, 0) } ?: 0
+    /** Layout of one day cell. */
+    var dayViewResource = attrIndex(attrs, "cv_dayViewResource")?.let { attrs!!.getAttributeResourceValue(it, 0) } ?: 0
     private val maxRowCount = attrIndex(attrs, "cv_maxRowCount")?.let { attrs!!.getAttributeIntValue(it, 6) } ?: 6
 
     var dayBinder: DayBinder<*>? = null
