@@ -1,5 +1,6 @@
 package com.solvilin.client.view.callbacks
 
+import androidx.fragment.app.Fragment
 import com.solvilin.client.data.response.ValidCredit
 import java.util.ArrayList
 
@@ -25,4 +26,9 @@ interface SessionCheckoutListener {
     fun getPolicy(policyID: String)
     fun showBuddyList()
     fun bookWithBuddyCredits(selectedPkgSubscriptionIDString: String, buddyID: String)
+
+    /** Casual rate for a private session; fragment is the session screen to open. No host overrides it yet. */
+    fun payWithCasualRate(fragment: Fragment) {}
+    /** Book now, pay later without credits. No host overrides it yet. */
+    fun noCreditBookNowPayLater(classId: String, startTime: String, endTime: String, sessionDate: String, sessionType: Int) {}
 }
