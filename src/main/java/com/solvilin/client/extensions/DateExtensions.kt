@@ -168,6 +168,9 @@ fun String.convertDate(fromDateFormat: String, toDateFormat: String): String {
     }
 }
 
+@JvmName("convertDateOf")
+fun convertDate(date: String, fromDateFormat: String, toDateFormat: String) = date.convertDate(fromDateFormat, toDateFormat)
+
 fun String.convertTime(
     fromTimeFormat: String,
     toTimeFormat: String
@@ -184,6 +187,10 @@ fun String.convertTime(
         ""
     }
 }
+
+/** A null time converts like an empty one, to "". */
+@JvmName("convertTimeOf")
+fun convertTime(time: String?, fromTimeFormat: String, toTimeFormat: String) = time.orEmpty().convertTime(fromTimeFormat, toTimeFormat)
 
 fun String.convertCalendarTimeToAmFormat():  String {
     val sdf1 = SimpleDateFormat("HH:mm:ss", Locale.US)
@@ -301,6 +308,10 @@ fun String.serverToLocal(
         ""
     }
 }
+
+@JvmName("serverToLocalOf")
+fun serverToLocal(date: String, sourceFormat: String, desFormat: String, timeZone: String) =
+    date.serverToLocal(sourceFormat, desFormat, timeZone)
 
 fun isDateValid(
     typeDate: String,
@@ -477,6 +488,10 @@ fun String.getDateInLocalFormatFromUTC(
         ""
     }
 }
+
+@JvmName("getDateInLocalFormatFromUTCOf")
+fun getDateInLocalFormatFromUTC(date: String, fromDateFormat: String, timezone: String) =
+    date.getDateInLocalFormatFromUTC(fromDateFormat, timezone)
 
 // Converts a date string from the given time zone to UTC
 fun String.getTimeZoneDateInUTC(

@@ -83,6 +83,9 @@ fun String.getInstructorShortName(): String {
     }
     return firstName.take(1).capitalize() + lastName.take(1).capitalize()
 }
+
+@JvmName("getInstructorShortNameOf")
+fun getInstructorShortName(name: String?) = name.orEmpty().getInstructorShortName()
 /** function that transforms String into acronyms with first letter in capitalize, but no dot! */
 fun String.getAcronyms(): String {
     val arr: List<String> = this.split(" ")
@@ -94,6 +97,9 @@ fun String.getAcronyms(): String {
     }
     return builder.toString()
 }
+
+@get:JvmName("acronymsOf")
+val String.acronyms: String get() = getAcronyms()
 // condition where 3rd & upper parameters can be passed to control decimal format
 fun getPriceText(price: Double, currencySymbol: String? = "", decimalFormatValue: Boolean = false): String {
     val prefsHelper = PreferenceHelper.defaultPrefs(OFSApplication.context)
