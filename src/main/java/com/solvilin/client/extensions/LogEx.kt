@@ -1,16 +1,22 @@
 package com.solvilin.client.extensions
 
 import android.util.Log
+import com.solvilin.client.OFSApplication
+import com.solvilin.client.R
 
 /**
- * The app's logger. A null message is logged as "null".
+ * The app's logger. It writes only when the build's R.bool.isLogEnable is set; a null message is
+ * logged as "null".
  */
 object LogEx {
+    private val enabled: Boolean
+        get() = OFSApplication.context?.resources?.getBoolean(R.bool.isLogEnable) == true
+
     fun d(tag: String, msg: String?) {
-        Log.d(tag, msg.toString())
+        if (enabled) Log.d(tag, msg.toString())
     }
 
     fun e(tag: String, msg: String?, tr: Throwable? = null) {
-        Log.e(tag, msg.toString(), tr)
+        if (enabled) Log.e(tag, msg.toString(), tr)
     }
 }
