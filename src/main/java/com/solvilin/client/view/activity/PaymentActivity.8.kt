@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.solvilin.client.data.response.AmountInfo
 import com.solvilin.client.data.response.PaymentInfo
 import com.solvilin.client.databinding.ActivityPaymentBinding
 import com.solvilin.client.databinding.AmountDynamicLayoutBinding

@@ -19,6 +19,7 @@ import com.solvilin.client.data.response.PaymentRefund
 import com.solvilin.client.databinding.BillinghistoryListItemBinding
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.getPriceText
+import com.solvilin.client.view.activity.PaymentMethodType
 
 /**
  * One row per billing entry. It shows the amount, date, site, account credit, the first payment

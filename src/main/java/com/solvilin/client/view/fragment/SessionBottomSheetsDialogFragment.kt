@@ -36,6 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solvilin.client.R
+import com.solvilin.client.data.response.CreditDetails
 import com.solvilin.client.data.response.InstructorInfo
 import com.solvilin.client.data.response.LinkedAccountsInfo
 import com.solvilin.client.data.response.PrivateSessionTypeInfo

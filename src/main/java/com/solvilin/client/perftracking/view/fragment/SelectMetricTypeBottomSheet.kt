@@ -216,7 +216,7 @@ class SelectMetricTypeBottomSheet : BottomSheetDialogFragment() {
             // listener added below.
             context.setDisabledButton(binding.btnSubmitMetric)
 
-            binding.textInputEditText.addTextChangedListener(SelectMetricTypeBottomSheetOnCreateView2(context, this))
+            binding.textInputEditText.addTextChangedListener(SubmitButtonTextWatcherOne(context, this))
         } else if (bottomSheetType == MetricModalMode.EditResult.ordinal) {
             binding.btnSubmitMetric.text = resources.getString(R.string.btnSaveChanges)
             // Style the add/edit icon with the secondary color.
@@ -294,7 +294,7 @@ class SelectMetricTypeBottomSheet : BottomSheetDialogFragment() {
             // The watcher is added after the stored value is put into the field, so prefilling
             // does not reach it. The button state for the prefilled value is set explicitly above.
             binding.textInputEditText.addTextChangedListener(
-                SelectMetricTypeBottomSheetOnCreateView5(context, this)
+                SubmitButtonTextWatcherTwo(context, this)
             )
         } else if (bottomSheetType == MetricModalMode.DeleteResult.ordinal) {
             binding.btnLayout.visibility = View.VISIBLE
