@@ -9,5 +9,7 @@ enum class PaymentMethodType(val paymentMethodType: String) {
     Amex("amex"),
     Bank("bank"),
     Discover("discover"),
-    Card("card")
+    Card("card"),
+    Cash("cash"),
+    Eftpos("eftpos")
 }
