@@ -112,9 +112,9 @@ class AddressActivity : AppCompatActivity() {
 
         viewModel.countryListLiveData.observe(this, renderCountryList)
         viewModel.stateListLiveData.observe(this, renderStateList)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
-        viewModel.isButtonValid().observe(this, onValidateButtonObserver)
+        viewModel.isButtonValid.observe(this, onValidateButtonObserver)
     }
 
     private fun setupUI() {

@@ -166,7 +166,7 @@ class BillingInfoActivity : AppCompatActivity(), MultiplePaymentMenuOptionListen
             this,
             renderDefaultOrDeletePaymentMethodInfoData
         )
-        billingInfoViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        billingInfoViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         billingInfoViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

@@ -322,7 +322,7 @@ class BuyPackageDetailActivity : AppCompatActivity() {
         bookingViewModel.onBookingSuccess.observe(this, renderOnSuccess)
         viewModel.isViewLoading().observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
-        bookingViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        bookingViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         bookingViewModel.onMessageError.observe(this, onMessageErrorObserverBookingViewModel)
     }
 

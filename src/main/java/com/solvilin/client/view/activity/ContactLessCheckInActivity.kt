@@ -208,7 +208,7 @@ class ContactLessCheckInActivity : AppCompatActivity() {
             this,
             renderContactLessCheckInPostData
         )
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
         viewModel.combinedValues.observe(this, onValidateButtonObserver)
         viewModel.validateButtonWithPoliciesConfigured.observe(

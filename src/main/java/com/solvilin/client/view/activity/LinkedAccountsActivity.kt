@@ -68,7 +68,7 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
             this,
             renderUnlinkedBuddyAccountInfo
         )
-        linkedAccountViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        linkedAccountViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         linkedAccountViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

@@ -88,7 +88,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
 
         // All three view models share one loading observer, so whichever one emits last decides
         // the loading state.
-        bookingViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        bookingViewModel.isViewLoading.observe(this, isViewLoadingObserver)
 
         bookingViewModel.onRefundResponseSuccess.observe(this, renderOnRefundResponseSuccess)
 

@@ -202,7 +202,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
             )
         )[(ValidCreditViewModel::class.java)]
         privateValidCreditViewModel.verifyCreditsDataPrivate.observe(this, renderVerifyCreditsData)
-        privateValidCreditViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        privateValidCreditViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         privateValidCreditViewModel.onMessageError.observe(
             this,
             onMessageErrorObserverPrivate
@@ -216,7 +216,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
         )[(BookingViewModel::class.java)]
         bookingViewModel.onSessionBookingSuccess.observe(this, renderOnSuccess)
         bookingViewModel.onPolicySuccess.observe(this, renderOnPolicySuccess)
-        bookingViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        bookingViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         bookingViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

@@ -93,13 +93,13 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
         bookingViewModel = ViewModelProvider(this, MyViewModelFactory(application))
             .get(BookingViewModel::class.java)
         bookingViewModel.onSessionBookingSuccess.observe(this, renderOnSuccess)
-        bookingViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        bookingViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         bookingViewModel.onMessageError.observe(this, onMessageErrorObserver)
 
         validCreditViewModel = ViewModelProvider(this, MyViewModelFactory(application))
             .get(ValidCreditViewModel::class.java)
         validCreditViewModel.verifyCreditsData.observe(this, renderVerifyCreditsData)
-        validCreditViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        validCreditViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         validCreditViewModel.onMessageError.observe(this, onMessageErrorObserverPrivate)
     }
 

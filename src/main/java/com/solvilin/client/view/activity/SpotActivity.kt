@@ -337,9 +337,9 @@ class SpotActivity : AppCompatActivity() {
 
         viewModel.onSessionBookingSuccess.observe(this, renderOnSuccess)
         viewModel.updateResourceBookingSuccess.observe(this, renderUpdateResourceBookingSuccess)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
-        viewModel.isButtonEnabled().observe(this, onButtonEnabledObserver)
+        viewModel.isButtonEnabled.observe(this, onButtonEnabledObserver)
 
     }
 

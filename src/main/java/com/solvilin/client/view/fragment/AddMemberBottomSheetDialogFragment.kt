@@ -111,7 +111,7 @@ class AddMemberBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 MyViewModelFactory(it.application)
             )[SharedCreditsUsageViewModel::class.java]
             sharedCreditsViewModel.searchUserData.observe(this, renderSearchUserData)
-            sharedCreditsViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+            sharedCreditsViewModel.isViewLoading.observe(this, isViewLoadingObserver)
             sharedCreditsViewModel.onMessageError.observe(this, onMessageErrorObserver)
 
         }

@@ -149,7 +149,7 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
             renderDeleteMetricData
         )
 
-        perfMetricsHistoryViewModel.isViewLoading().observe(
+        perfMetricsHistoryViewModel.isViewLoading.observe(
             this,
             isViewLoadingObserver
         )

@@ -114,7 +114,7 @@ class CMSMyListActivity : AppCompatActivity(), MyListRecyclerClick {
             myContentListLiveData.observe(this@CMSMyListActivity, renderContentListData)
             // Both view models feed this one loading observer. Whichever emits last decides the
             // spinner and the touch block.
-            isMyContentViewLoading().observe(this@CMSMyListActivity, isViewLoadingObserver)
+            isMyContentViewLoading.observe(this@CMSMyListActivity, isViewLoadingObserver)
             onMessageCoreError.observe(this@CMSMyListActivity, onMessageErrorCoreObserver)
         }
         viewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(CMSDetailViewModel::class.java)
