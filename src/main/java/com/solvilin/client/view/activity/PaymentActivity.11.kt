@@ -221,21 +221,21 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener, M
         // This is the only payment path that sends the recurring payment method, split-payment
         // status and challengeID.
         bookingViewModel.makePayment(
-            paymentType = PaymentType.Packages,
+            payType = PaymentType.Packages,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             packageName = paymentInfo.packageName,
-            applicableAccountCredits = accountCreditsUsed,
-            challengeID = challengeID,
-            dbPaymentMethodID = dbPaymentMethodID,
-            recurringdbPaymentMethodID = recurringdbPaymentMethodID,
-            isSplitPaymentEnabled = splitPaymentToggleStatus
+            accountCreditsUsed = accountCreditsUsed,
+            challengeId = challengeID,
+            dbPaymentMethodIDValue = dbPaymentMethodID,
+            recurringdbPaymentMethodIDValue = recurringdbPaymentMethodID,
+            splitPaymentToggleStatus = splitPaymentToggleStatus
 
         )
     }
@@ -246,21 +246,21 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener, M
     private fun makeSessionPayment() {
 
         bookingViewModel.makePayment(
-            paymentType = PaymentType.Sessions,
+            payType = PaymentType.Sessions,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
             spotName = spotName,
             sessionTime = sessionTime,
             instructorID = instructorID,
-            applicableAccountCredits = accountCreditsUsed,
-            dbPaymentMethodID = dbPaymentMethodID
+            accountCreditsUsed = accountCreditsUsed,
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }
@@ -270,13 +270,13 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener, M
      */
     private fun giftCardPayment() {
         bookingViewModel.makePayment(
-            paymentType = PaymentType.GiftCard,
+            payType = PaymentType.GiftCard,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
@@ -284,27 +284,27 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener, M
             sessionTime = sessionTime,
             instructorID = instructorID,
             giftCardInfo = giftCardInfo,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }
 
     private fun makePrivatePayment() {
         bookingViewModel.makePayment(
-            paymentType = PaymentType.RequestBooking,
+            payType = PaymentType.RequestBooking,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
             spotName = spotName,
             sessionTime = sessionTime,
             instructorID = instructorID,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
     }
 
@@ -314,16 +314,16 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener, M
     private fun retryPayment(){
 
         bookingViewModel.makePayment(
-            paymentType = PaymentType.RetryPayment,
+            payType = PaymentType.RetryPayment,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }
@@ -334,20 +334,20 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener, M
     private fun makePendingPayment(){
 
         bookingViewModel.makePayment(
-            paymentType = PaymentType.Invites,
+            payType = PaymentType.Invites,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
             spotName = spotName,
             sessionTime = sessionTime,
             instructorID = instructorID,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }

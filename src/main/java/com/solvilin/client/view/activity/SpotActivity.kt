@@ -506,11 +506,10 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(this, binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.makePayment(
-                paymentType = PaymentType.Invites,
+                payType = PaymentType.Invites,
                 checkoutID = sessionInfo!!.bookingID,
-                payment_mode = PaymentModeType.FreeSession.value,
-                dateTime = sessionInfo!!.sessionDate,
-                chosenWaitingTime = 0,
+                paymentMethod = PaymentModeType.FreeSession.value,
+                sessionDate = sessionInfo!!.sessionDate,
                 siteID = this.siteID,
                 spotID = this.spotID,
                 spotName = this.spotName,
@@ -546,10 +545,10 @@ class SpotActivity : AppCompatActivity() {
             viewModel.makePaymentUsingCredits(
                 paymentType =  PaymentType.Invites.value,
                 checkoutID =  sessionInfo!!.bookingID,
-                payment_mode = PaymentModeType.ValidCredits.value,
+                paymentMethod = PaymentModeType.ValidCredits.value,
                 sessionDate = sessionInfo!!.sessionDate,
                 siteID =  siteID,
-                packageSubscriptionIds = packageSubscriptionIds,
+                packageSubscriptionID = packageSubscriptionIds,
                 packageOwnerID = packageOwnerID,
                 spotID = this.spotID,
                 spotName = this.spotName,
@@ -562,11 +561,10 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(this, binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.makePayment(
-                paymentType = PaymentType.Sessions,
+                payType = PaymentType.Sessions,
                 checkoutID = sessionInfo!!.sessionID,
-                payment_mode = PaymentModeType.JoinPayLater.value,
-                dateTime = sessionInfo!!.sessionDate,
-                chosenWaitingTime = 0,
+                paymentMethod = PaymentModeType.JoinPayLater.value,
+                sessionDate = sessionInfo!!.sessionDate,
                 siteID = this.siteID,
                 spotID = this.spotID,
                 spotName = this.spotName);
@@ -596,11 +594,10 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(this, binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.makePayment(
-                paymentType = PaymentType.Sessions,
+                payType = PaymentType.Sessions,
                 checkoutID = sessionInfo!!.sessionID,
-                payment_mode = PaymentModeType.FreeSession.value,
-                dateTime = sessionInfo!!.sessionDate,
-                chosenWaitingTime = 0,
+                paymentMethod = PaymentModeType.FreeSession.value,
+                sessionDate = sessionInfo!!.sessionDate,
                 siteID = this.siteID,
                 spotID = this.spotID,
                 spotName = this.spotName,
@@ -614,10 +611,10 @@ class SpotActivity : AppCompatActivity() {
             viewModel.makePaymentUsingCredits(
                 paymentType =  PaymentType.Sessions.value,
                 checkoutID =  sessionInfo!!.sessionID,
-                payment_mode = PaymentModeType.ValidCredits.value,
+                paymentMethod = PaymentModeType.ValidCredits.value,
                 sessionDate = sessionInfo!!.sessionDate,
                 siteID =  siteID,
-                packageSubscriptionIds = packageSubscriptionIds,
+                packageSubscriptionID = packageSubscriptionIds,
                 packageOwnerID = packageOwnerID,
                 spotID = this.spotID,
                 spotName = this.spotName,
@@ -630,8 +627,8 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(this, binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.confirmWaitlist(
-                confirmWait = sessionInfo!!.waitlistID,
-                packageSubscriptionIds = "",
+                waitListID = sessionInfo!!.waitlistID,
+                packageSubscriptionID = "",
                 packageOwnerID = "",
                 spotID = this.spotID,
                 spotName = this.spotName,
@@ -644,8 +641,8 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(this, binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.confirmWaitlist(
-                confirmWait = sessionInfo!!.waitlistID,
-                packageSubscriptionIds = packageSubscriptionIds,
+                waitListID = sessionInfo!!.waitlistID,
+                packageSubscriptionID = packageSubscriptionIds,
                 packageOwnerID = packageOwnerID,
                 spotID = this.spotID,
                 spotName = this.spotName,
