@@ -49,6 +49,8 @@ import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
 import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.view.callbacks.MultiplePaymentMenuOptionListener
+import com.solvilin.client.view.fragment.MultiPaymentMenuBottomSheetDialogFragment
+import com.solvilin.client.view.fragment.MultiPaymentSheetType
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.billing.BillingInfoViewModel
@@ -835,7 +837,7 @@ class BillingInfoActivity : AppCompatActivity(), MultiplePaymentMenuOptionListen
                         multipleViewAddPaymentBinding.imageViewDots.setOnSingleClickListener {
                             // Show the menu to make the selected payment method default or delete it
                             multiPaymentMenuBottomSheetDialogFragment =
-                                MultiPaymentMenuBottomSheetDialogFragment(paymentMethodList[i].dbPaymentMethodID, this)
+                                MultiPaymentMenuBottomSheetDialogFragment.newInstance(MultiPaymentSheetType.MenuDefault.ordinal, paymentMethodList[i].dbPaymentMethodID, this)
                             multiPaymentMenuBottomSheetDialogFragment?.show(supportFragmentManager, TAG)
                         }
 

@@ -95,7 +95,7 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
             PreferenceHelper.defaultPrefs(OFSApplication.getContext())
         // If no recent site is stored, an empty site ID is sent rather than skipping the request.
         val siteId = sessionInfoSharedPreference.getString("recentSiteID", null) ?: ""
-        linkedAccountViewModel.getLinkedBuddyAccountList(siteID = siteId)
+        linkedAccountViewModel.getLinkedBuddyAccountList(siteId = siteId)
     }
 
     private val renderBuddyListInfo =

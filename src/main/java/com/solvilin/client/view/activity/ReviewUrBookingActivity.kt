@@ -803,7 +803,7 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
                     it,
                     clientCanBookedDates.size,
                     true,
-                    clientCanBottomSheet = clientCanBookedDates,
+                    multipleSelectedDates = clientCanBookedDates,
                 )
             sessionBottomSheetsDialogFragment.show(
                 supportFragmentManager,

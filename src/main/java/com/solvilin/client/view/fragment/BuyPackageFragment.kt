@@ -564,11 +564,11 @@ class BuyPackageFragment : Fragment() {
             // A new adapter is built from a fresh list on every call instead of updating the old
             // one.
             stickyAdapter = StickyBuyPackagesAdapter(
-                activity = activity,
-                dataList = dynamicData,
-                buyPackageScreenType = screenType,
+                mContext = activity,
+                originalItems = dynamicData,
+                screenType = screenType,
                 challengeInfo = challengeInfo,
-                programsAvailable = buyPackagesArray
+                buyPackagesList = buyPackagesArray
             )
             binding.recyclerViewIntroOffer.adapter = stickyAdapter
 

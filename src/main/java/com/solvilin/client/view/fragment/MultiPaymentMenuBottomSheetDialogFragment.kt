@@ -242,9 +242,9 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         // changeCardType picks the callback. Any other value only dismisses the
                         // sheet.
                         if (changeCardType == RecurringPayTodayPaymentType.PayToday.ordinal)
-                            multiplePaymentMenuOptionListener?.payTodayChangeCardMethod(selectedPaymentId = multiPaymentMethodList[changeCardId])
+                            multiplePaymentMenuOptionListener?.payTodayChangeCardMethod(clientPaymentMethodInfo = multiPaymentMethodList[changeCardId])
                         else if (changeCardType == RecurringPayTodayPaymentType.RecurringPayment.ordinal)
-                            multiplePaymentMenuOptionListener?.recurringPaymentChangeCardMethod(selectedPaymentId = multiPaymentMethodList[changeCardId])
+                            multiplePaymentMenuOptionListener?.recurringPaymentChangeCardMethod(clientPaymentMethodInfo = multiPaymentMethodList[changeCardId])
                         dismiss()
                     }
                 }

@@ -203,7 +203,7 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
         if (!this.selectMetricTypeBottomSheet.isAdded) {
             val sheet =
                 SelectMetricTypeBottomSheet.newInstance(
-                    metricModalMode = MetricModalMode.SubmitResult.ordinal,
+                    bottomSheetType = MetricModalMode.SubmitResult.ordinal,
                     metricInfo = metricInfo,
                     metricVariableName = metricVariableName
                 )
@@ -225,8 +225,8 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
         metricList.clear()
         perfMetricsHistoryViewModel.loadMetricsHistoryData(
             metricId = metricInfo.entryID,
-            metricVariableName = metricVariableName,
-            skipPage = currentSkip,
+            metricVariable = metricVariableName,
+            skip = currentSkip,
             metricInfo = metricInfo
         )
     }
@@ -272,8 +272,8 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
 
         perfMetricsHistoryViewModel.loadMetricsHistoryData(
             metricId = metricInfo.entryID,
-            metricVariableName = metricVariableName,
-            skipPage = currentSkip,
+            metricVariable = metricVariableName,
+            skip = currentSkip,
             metricInfo = metricInfo
         )
     }
@@ -602,10 +602,10 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
         if (!this@PerfMetricsHistoryActivity.selectMetricTypeBottomSheet.isAdded) {
             val sheet =
                 SelectMetricTypeBottomSheet.newInstance(
-                    metricModalMode = MetricModalMode.EditResult.ordinal,
+                    bottomSheetType = MetricModalMode.EditResult.ordinal,
                     metricInfo = metricInfo,
                     metricVariableName=metricVariableName,
-                    selectedMetricItem=item
+                    metricItem=item
                 )
             sheet.show(
                 supportFragmentManager,
@@ -618,10 +618,10 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
         if (!this@PerfMetricsHistoryActivity.selectMetricTypeBottomSheet.isAdded) {
             val sheet =
                 SelectMetricTypeBottomSheet.newInstance(
-                    metricModalMode = MetricModalMode.DeleteResult.ordinal,
+                    bottomSheetType = MetricModalMode.DeleteResult.ordinal,
                     metricInfo = metricInfo,
                     metricVariableName=metricVariableName,
-                    selectedMetricItem=item
+                    metricItem=item
                 )
             sheet.show(
                 supportFragmentManager,
