@@ -635,7 +635,7 @@ class BuyPackageDetailActivity : AppCompatActivity() {
             NetworkErrorType.ServerError -> {
                 MethodHelper.logoutDialog(this)
             }
-
+            else -> {}
         }
     }
     //endregion
