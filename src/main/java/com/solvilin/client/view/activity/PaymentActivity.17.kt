@@ -58,8 +58,8 @@ class PaymentActivity: AppCompatActivity(), PaymentBottomSheetSubmitListener, Mu
         setRectangleOutlinedDrawable(
             binding.paymentLayout,
             3,
-            colorStrokeValue = getColorCompat(this, R.color.borderColor),
-            bgColor = getColorCompat(this, R.color.bgColor1),
+            strokeColor = getColorCompat(this, R.color.borderColor),
+            backgroundColor = getColorCompat(this, R.color.bgColor1),
             cornerRadius = 10f
         )
         binding.view2.visibility = VISIBLE
