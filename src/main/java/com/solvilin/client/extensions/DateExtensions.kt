@@ -181,7 +181,7 @@ fun String.convertTime(
         val d = sdf1.parse(this)
 
         // Lowercases the result, so "PM" becomes "pm".
-        sdf2.format(d!!).toLowerCase(Locale.getDefault())
+        sdf2.format(d!!).lowercase(Locale.getDefault())
     } catch (e: ParseException) {
         e.printStackTrace()
         ""
