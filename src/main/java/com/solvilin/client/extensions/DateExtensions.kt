@@ -156,6 +156,10 @@ fun daySuffix(
     }
 }
 
+@JvmName("daySuffixOf")
+fun String.daySuffix(fromDateFormat: String, toDateFormat: String, isWithoutDate: Boolean = false) =
+    daySuffix(this, fromDateFormat, toDateFormat, isWithoutDate)
+
 fun String.convertDate(fromDateFormat: String, toDateFormat: String): String {
     val sdf1 = SimpleDateFormat(fromDateFormat, Locale.US)
     val sdf2 = SimpleDateFormat(toDateFormat, Locale.US)

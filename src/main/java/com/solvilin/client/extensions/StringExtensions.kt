@@ -136,3 +136,7 @@ fun getPriceText(price: Double, currencySymbol: String? = "", decimalFormatValue
 
     return strPrice
 }
+
+@JvmName("getPriceTextOf")
+fun Double.getPriceText(currencySymbol: String? = "", decimalFormatValue: Boolean = false) =
+    getPriceText(this, currencySymbol, decimalFormatValue)
