@@ -156,6 +156,10 @@ fun daySuffix(
     }
 }
 
+@JvmName("daySuffixOf")
+fun String.daySuffix(fromDateFormat: String, toDateFormat: String, isWithoutDate: Boolean = false) =
+    daySuffix(this, fromDateFormat, toDateFormat, isWithoutDate)
+
 fun String.convertDate(fromDateFormat: String, toDateFormat: String): String {
     val sdf1 = SimpleDateFormat(fromDateFormat, Locale.US)
     val sdf2 = SimpleDateFormat(toDateFormat, Locale.US)
@@ -168,6 +172,9 @@ fun String.convertDate(fromDateFormat: String, toDateFormat: String): String {
     }
 }
 
+@JvmName("convertDateOf")
+fun convertDate(date: String, fromDateFormat: String, toDateFormat: String) = date.convertDate(fromDateFormat, toDateFormat)
+
 fun String.convertTime(
     fromTimeFormat: String,
     toTimeFormat: String
@@ -178,12 +185,16 @@ fun String.convertTime(
         val d = sdf1.parse(this)
 
         // Lowercases the result, so "PM" becomes "pm".
-        sdf2.format(d!!).toLowerCase(Locale.getDefault())
+        sdf2.format(d!!).lowercase(Locale.getDefault())
     } catch (e: ParseException) {
         e.printStackTrace()
         ""
     }
 }
+
+/** A null time converts like an empty one, to "". */
+@JvmName("convertTimeOf")
+fun convertTime(time: String?, fromTimeFormat: String, toTimeFormat: String) = time.orEmpty().convertTime(fromTimeFormat, toTimeFormat)
 
 fun String.convertCalendarTimeToAmFormat():  String {
     val sdf1 = SimpleDateFormat("HH:mm:ss", Locale.US)
@@ -301,6 +312,10 @@ fun String.serverToLocal(
         ""
     }
 }
+
+@JvmName("serverToLocalOf")
+fun serverToLocal(date: String, sourceFormat: String, desFormat: String, timeZone: String) =
+    date.serverToLocal(sourceFormat, desFormat, timeZone)
 
 fun isDateValid(
     typeDate: String,
@@ -477,6 +492,10 @@ fun String.getDateInLocalFormatFromUTC(
         ""
     }
 }
+
+@JvmName("getDateInLocalFormatFromUTCOf")
+fun getDateInLocalFormatFromUTC(date: String, fromDateFormat: String, timezone: String) =
+    date.getDateInLocalFormatFromUTC(fromDateFormat, timezone)
 
 // Converts a date string from the given time zone to UTC
 fun String.getTimeZoneDateInUTC(

@@ -1070,7 +1070,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
 
         // All three view models share one loading observer, so whichever one emits last decides
         // the loading state.
-        bookingViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        bookingViewModel.isViewLoading.observe(this, isViewLoadingObserver)
 
         bookingViewModel.onRefundResponseSuccess.observe(this, renderOnRefundResponseSuccess)
 
@@ -2122,21 +2122,21 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
         // This is the only payment path that sends the recurring payment method, split-payment
         // status and challengeID.
         bookingViewModel.makePayment(
-            paymentType = PaymentType.Packages,
+            payType = PaymentType.Packages,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             packageName = paymentInfo.packageName,
-            applicableAccountCredits = accountCreditsUsed,
-            challengeID = challengeID,
-            dbPaymentMethodID = dbPaymentMethodID,
-            recurringdbPaymentMethodID = recurringdbPaymentMethodID,
-            isSplitPaymentEnabled = splitPaymentToggleStatus
+            accountCreditsUsed = accountCreditsUsed,
+            challengeId = challengeID,
+            dbPaymentMethodIDValue = dbPaymentMethodID,
+            recurringdbPaymentMethodIDValue = recurringdbPaymentMethodID,
+            splitPaymentToggleStatus = splitPaymentToggleStatus
 
         )
     }
@@ -2147,21 +2147,21 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
     private fun makeSessionPayment() {
 
         bookingViewModel.makePayment(
-            paymentType = PaymentType.Sessions,
+            payType = PaymentType.Sessions,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
             spotName = spotName,
             sessionTime = sessionTime,
             instructorID = instructorID,
-            applicableAccountCredits = accountCreditsUsed,
-            dbPaymentMethodID = dbPaymentMethodID
+            accountCreditsUsed = accountCreditsUsed,
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }
@@ -2171,13 +2171,13 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
      */
     private fun giftCardPayment() {
         bookingViewModel.makePayment(
-            paymentType = PaymentType.GiftCard,
+            payType = PaymentType.GiftCard,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
@@ -2185,27 +2185,27 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
             sessionTime = sessionTime,
             instructorID = instructorID,
             giftCardInfo = giftCardInfo,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }
 
     private fun makePrivatePayment() {
         bookingViewModel.makePayment(
-            paymentType = PaymentType.RequestBooking,
+            payType = PaymentType.RequestBooking,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
             spotName = spotName,
             sessionTime = sessionTime,
             instructorID = instructorID,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
     }
 
@@ -2215,16 +2215,16 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
     private fun retryPayment(){
 
         bookingViewModel.makePayment(
-            paymentType = PaymentType.RetryPayment,
+            payType = PaymentType.RetryPayment,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }
@@ -2235,20 +2235,20 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
     private fun makePendingPayment(){
 
         bookingViewModel.makePayment(
-            paymentType = PaymentType.Invites,
+            payType = PaymentType.Invites,
             checkoutID = checkoutID,
-            paymentMode = paymentMode,
+            paymentMethod = paymentMode,
             sessionDate = sessionDate,
             autoRenew = packageAutoRenew,
-            accountCredit = accountCreditStatus,
-            couponCode = couponCode,
+            applyAccountCredits = accountCreditStatus,
+            coupanCode = couponCode,
             signatureID = signatureID,
             siteID = siteID,
             spotID = spotID,
             spotName = spotName,
             sessionTime = sessionTime,
             instructorID = instructorID,
-            dbPaymentMethodID = dbPaymentMethodID
+            dbPaymentMethodIDValue = dbPaymentMethodID
         )
 
     }
@@ -3012,8 +3012,8 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
         setRectangleOutlinedDrawable(
             binding.paymentLayout,
             3,
-            colorStrokeValue = getColorCompat(this, R.color.borderColor),
-            bgColor = getColorCompat(this, R.color.bgColor1),
+            strokeColor = getColorCompat(this, R.color.borderColor),
+            backgroundColor = getColorCompat(this, R.color.bgColor1),
             cornerRadius = 10f
         )
         binding.view2.visibility = VISIBLE
