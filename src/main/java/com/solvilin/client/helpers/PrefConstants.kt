@@ -173,4 +173,7 @@ object PrefConstants {
     const val DOOR_USER_OPAL = "doorClient"
 
     const val HOME_DEEP_LINK_TYPE = "homeDeepLinkType"
+
+    /** scheme://host[:port] that, when set, replaces the host of every base URL (Constants.hostUrl). */
+    const val BASE_URL_HOST = "baseUrlHost"
 }
