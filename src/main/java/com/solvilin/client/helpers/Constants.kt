@@ -6,6 +6,10 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 object Constants {
     const val PACKAGES = "Packages"
 
+    /** Contentful's delivery and preview hosts, the java-sdk's defaults. */
+    const val CONTENT_URL = "https://cdn.contentful.com/"
+    const val CONTENT_PREVIEW_URL = "https://preview.contentful.com/"
+
     /**
      * Gives url with scheme, host and port taken from the preference PrefConstants.BASE_URL_HOST
      * (e.g. "http://127.0.0.1:8080"), keeping url's path and query. Unset, url is returned as is.

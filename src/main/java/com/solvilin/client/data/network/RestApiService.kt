@@ -75,6 +75,7 @@ import com.solvilin.client.data.response.ValidCredit
 import com.solvilin.client.data.response.VisitHistoryInfo
 import com.solvilin.client.data.response.challengeStatsInfo
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.Constants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.perftracking.data.MetricData
@@ -915,7 +916,7 @@ interface RestApiService {
             val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
-                    .baseUrl("https://app.booking-platform.example/")
+                    .baseUrl(Constants.hostUrl("https://app.booking-platform.example/"))
                     .build()
             return retrofit.create(RestApiService::class.java)
         }
@@ -941,7 +942,7 @@ interface RestApiService {
             val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
-                    .baseUrl(baseUrl)
+                    .baseUrl(Constants.hostUrl(baseUrl))
                     .build()
             return retrofit.create(RestApiService::class.java)
         }

@@ -30,6 +30,7 @@ import com.solvilin.client.extensions.DateFormat
 import com.solvilin.client.extensions.getDate
 import com.solvilin.client.extensions.getDateInLocalFormatFromUTC
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.Constants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.perftracking.data.MetricData
 import com.solvilin.client.view.activity.GenericAPIType
@@ -217,12 +218,14 @@ class MetricsViewModel(application: Application) :
             // Sandbox mode uses the preview API with the preview token and the default
             // environment. Otherwise the delivery token and the configured environment are used.
             val cmsClient = if (cmsSandbox) {
-                CDAClient.builder().setSpace(spaceID).setToken(cmsToken).preview().build()
+                CDAClient.builder().setSpace(spaceID).setToken(cmsToken).preview()
+                    .setEndpoint(Constants.hostUrl(Constants.CONTENT_PREVIEW_URL)).build()
             } else {
                 CDAClient.builder()
                     .setSpace(spaceID)
                     .setToken(cdaToken)
                     .setEnvironment(cmsEnvironment)
+                    .setEndpoint(Constants.hostUrl(Constants.CONTENT_URL))
                     .build()
             }
             // Only one request is made, for up to 1000 entries of the metrics content type.

@@ -19,6 +19,7 @@ import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.Constants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
 
@@ -148,7 +149,7 @@ class GenerateTokenActivity : AppCompatActivity() {
                 }
             }
         }
-        binding.webContainer.loadUrl(baseUrl)
+        binding.webContainer.loadUrl(Constants.hostUrl(baseUrl))
         binding.webContainer.setBackgroundColor(getColorCompat(this, R.color.bgColor1))
 
     }
@@ -204,7 +205,7 @@ class GenerateTokenActivity : AppCompatActivity() {
                 }
                 url.contains("cancel=true") -> {
                     // Cancel reloads the starting form instead of closing the screen.
-                    view.loadUrl(baseUrl)
+                    view.loadUrl(Constants.hostUrl(baseUrl))
                 }
                 url.contains("error=true") -> {
                     // The error URL itself is not loaded; the current page stays with this
