@@ -1,5 +1,7 @@
 package com.solvilin.client.data.network
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only the first five fields must be given; the rest default to empty strings, zero or false. The
  * nullable fields start non-null but may later be set to null.
@@ -23,8 +25,8 @@ data class PaymentRequest(
     var sessionTime : String ="",
     var instructorID : String ="",
     var giftCardInfo : String? = "",
-    var buddyBookedBy : String? = "",
-    var accountCreditsUsed : Double? = 0.0,
+    @SerializedName("buddyBookedBy") var buddyID : String? = "",
+    @SerializedName("accountCreditsUsed") var accountCredits : Double? = 0.0,
     var dbPaymentMethodID : String? = "",
     var recurringdbPaymentMethodID : String? = "",
     var splitPaymentToggleStatus : Boolean? = false,

@@ -1,5 +1,7 @@
 package com.solvilin.client.data.network
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All eight fields are non-null strings without defaults, so every caller must supply each value.
  */
@@ -10,6 +12,6 @@ data class PostWaitlistRequest(
     var paymentMethod: String,
     var packageSubscriptionID: String,
     var packageOwnerID: String,
-    var bookingID: String,
-    var buddyBookedBy: String
+    @SerializedName("bookingID") var bookingId: String,
+    @SerializedName("buddyBookedBy") var buddyID: String
 )

@@ -1,0 +1,5 @@
+package com.solvilin.client.data.network
+
+data class AccruoFitDeviceIdRequest(
+    var deviceId: String
+)

@@ -1,0 +1,6 @@
+package com.solvilin.client.data.network
+
+data class CheckInRequest(
+    var bookingID: String,
+    var buddyID: String
+)

@@ -1,0 +1,5 @@
+package com.solvilin.client.data.network
+
+data class ResetPasswordRequest(
+    var email: String
+)
