@@ -3,18 +3,20 @@ package com.solvilin.client
 import android.app.Application
 import android.content.Context
 
+/**
+ * The application: keeps itself reachable for code that has no context at hand.
+ */
 class OFSApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        context = applicationContext
+        context = this
     }
 
     companion object {
-        /** The application context, set in onCreate; null before the app has started. */
+        @get:JvmName("getAppContext")
         var context: Context? = null
 
-        @JvmStatic
-        fun getContext(): Context? = context
+        fun getContext(): Context = context!!
     }
 }
