@@ -1,0 +1,6 @@
+package com.solvilin.client.database
+
+/** A received notification; a non-empty pushType is the link it opens. */
+data class NotificationData(
+    val pushType: String = ""
+)
