@@ -5,14 +5,13 @@ import com.contentful.java.cda.CDAArray
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.solvilin.client.R
-import io.reactivex.Flowable
+import io.reactivex.rxjava3.core.Flowable
 
 /** The content service's client for the news space, built as MetricsViewModel builds its own. */
 class ContentClient(private val client: CDAClient) {
 
     /** Every entry of the space, up to 1000. */
-    fun observeAll(): Flowable<CDAArray> =
-        Flowable.fromPublisher(client.observe(CDAEntry::class.java).where("limit", "1000").all())
+    fun observeAll(): Flowable<CDAArray> = client.observe(CDAEntry::class.java).where("limit", "1000").all()
 
     /** The entries of one content type, up to 1000. */
     fun fetchAll(contentType: String): List<CDAEntry> =
