@@ -176,9 +176,9 @@ interface RestApiService {
     @GET("v2/client/sharedCreditsDetails?")
     @Headers("Content-type: application/json")
     suspend fun getSharedCreditsDetails(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("packageSubscriptionID") packageSubscriptionID: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("packageSubscriptionID") packageSubscriptionID: String?
     ): Response<NetworkResponse<SharedCreditsDetailsResponse>>
 
     @POST("v2/client/acceptSharedCreditsRequest")
@@ -201,11 +201,11 @@ interface RestApiService {
     @GET("v2/site/sessions?")
     @Headers("Content-type: application/json")
     suspend fun getSessions(
-            @Query("sessionCategory") sessionCategory: String,
-            @Query("siteID") siteID: String,
-            @Query("clientID") clientID: String,
-            @Query("startDate") startDate: String,
-            @Query("endDate") endDate: String,
+            @Query("sessionCategory") sessionCategory: String?,
+            @Query("siteID") siteID: String?,
+            @Query("clientID") clientID: String?,
+            @Query("startDate") startDate: String?,
+            @Query("endDate") endDate: String?,
     ): Response<NetworkResponseArray<SessionInfo>>
 
     @GET("v2/client/validcredits?")
@@ -222,11 +222,11 @@ interface RestApiService {
     @GET("v2/client/verifycredits?")
     @Headers("Content-type: application/json")
     suspend fun verifyCredits(
-            @Query("sessionID") sessionID: String,
-            @Query("clientID") clientID: String,
-            @Query("sessionTypeID") sessionTypeID: String,
-            @Query("sessionDate") sessionDate: String,
-            @Query("siteID") siteID: String,
+            @Query("sessionID") sessionID: String?,
+            @Query("clientID") clientID: String?,
+            @Query("sessionTypeID") sessionTypeID: String?,
+            @Query("sessionDate") sessionDate: String?,
+            @Query("siteID") siteID: String?,
             @Query("isSharedPackage") isSharedPackage: Boolean = true
     ): Response<NetworkResponseArray<ValidCredit>>
 
@@ -237,10 +237,10 @@ interface RestApiService {
     @GET("v2/client/verifycredits?")
     @Headers("Content-type: application/json")
     suspend fun verifyCreditsPrivate(
-            @Query("clientID") clientID: String,
-            @Query("sessionTypeID") sessionTypeID: String,
-            @Query("sessionDate") sessionDate: String,
-            @Query("siteID") siteID: String,
+            @Query("clientID") clientID: String?,
+            @Query("sessionTypeID") sessionTypeID: String?,
+            @Query("sessionDate") sessionDate: String?,
+            @Query("siteID") siteID: String?,
             @Query("isSharedPackage") isSharedPackage: Boolean = true
     ): Response<NetworkResponseArray<ValidCredit>>
 
@@ -248,8 +248,8 @@ interface RestApiService {
     @GET("/v2/client/getAltaToken")
     @Headers("Content-type: application/json")
     suspend fun getAltaToken(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?
     ): Response<NetworkResponse<AltaTokenInfo>>
 
     @POST("/v2/site/altaGeneralCheckin")
@@ -268,17 +268,17 @@ interface RestApiService {
     @GET("v2/site/sessions?")
     @Headers("Content-type: application/json")
     suspend fun getNextUpLiveUpComingSessions(
-            @Query("startTime") startTime: String,
-            @Query("bookingStatus") bookingStatus: String,
-            @Query("endTime") endTime: String,
-            @Query("sessionCategory") sessionCategory: String,
-            @Query("siteID") siteID: String,
+            @Query("startTime") startTime: String?,
+            @Query("bookingStatus") bookingStatus: String?,
+            @Query("endTime") endTime: String?,
+            @Query("sessionCategory") sessionCategory: String?,
+            @Query("siteID") siteID: String?,
             @Query("isResourceBooking") resourceBooking: Boolean,
-            @Query("endDate") endDate: String,
+            @Query("endDate") endDate: String?,
             @Query("isSessionImage") sessionImage: Boolean,
-            @Query("clientID") clientID: String,
-            @Query("startDate") startDate: String,
-            @Query("sessionStatus") sessionStatus: String
+            @Query("clientID") clientID: String?,
+            @Query("startDate") startDate: String?,
+            @Query("sessionStatus") sessionStatus: String?
 
     ): NetworkResponseArray<SessionInfo>
 
@@ -310,7 +310,7 @@ interface RestApiService {
     @GET("v2/client/stats?")
     @Headers("Content-type: application/json")
     suspend fun getStats(
-            @Query("clientID") clientID: String,
+            @Query("clientID") clientID: String?,
             @Query("isSessionTemplateStats") isSessionTemplateStats: Boolean,
             @Query("isYearlyStats") isYearlyStats: Boolean,
             @Query("year") isCurrentYear: Int
@@ -322,8 +322,8 @@ interface RestApiService {
     @GET("v2/client/futureBookings?")
     @Headers("Content-type: application/json")
     suspend fun getMyPrivate(
-            @Query("clientID") clientID: String,
-            @Query("bookingType") bookingType: String
+            @Query("clientID") clientID: String?,
+            @Query("bookingType") bookingType: String?
     ): Response<NetworkResponseArray<PrivateInfo>>
 
     /**
@@ -332,7 +332,7 @@ interface RestApiService {
     @GET("v2/client/futureBookings?")
     @Headers("Content-type: application/json")
     suspend fun getMyBookings(
-            @Query("clientID") clientID: String
+            @Query("clientID") clientID: String?
     ): Response<NetworkResponseArray<MyBookingInfo>>
 
     /**
@@ -383,25 +383,25 @@ interface RestApiService {
     @GET("v2/client/challengeStats?")
     @Headers("Content-type: application/json")
     suspend fun getChallengeStats(
-            @Query("clientID") clientID: String,
-            @Query("startDate") startDate: String,
-            @Query("endDate") endDate: String,
-            @Query("siteID") siteID: String
+            @Query("clientID") clientID: String?,
+            @Query("startDate") startDate: String?,
+            @Query("endDate") endDate: String?,
+            @Query("siteID") siteID: String?
     ): Response<NetworkResponse<challengeStatsInfo>>
 
 
     @GET("v2/client/getContentList?")
     @Headers("Content-type: application/json")
     suspend fun getContentList(
-            @Query("clientID") clientID: String,
-            @Query("contentType") contentType: String
+            @Query("clientID") clientID: String?,
+            @Query("contentType") contentType: String?
     ): Response<NetworkResponse<ContentListInfo>>
 
     @GET("v2/client/getContentStatus?")
     @Headers("Content-type: application/json")
     suspend fun getContentStatus(
-            @Query("clientID") clientID: String,
-            @Query("contentID") contentID: String
+            @Query("clientID") clientID: String?,
+            @Query("contentID") contentID: String?
     ): Response<NetworkResponse<ContentStatusInfo>>
 
     @POST("/v2/client/updateContent")
@@ -412,26 +412,26 @@ interface RestApiService {
     @GET("v2/client/billingHistory?")
     @Headers("Content-type: application/json")
     suspend fun getBillingHistory(
-            @Query("clientID") clientID: String,
-            @Query("startDate") startDate: String,
-            @Query("endDate") endDate: String,
+            @Query("clientID") clientID: String?,
+            @Query("startDate") startDate: String?,
+            @Query("endDate") endDate: String?,
 
     ): Response<NetworkResponseArray<BillingHistoryInfo>>
 
     @GET("v2/client/visitHistory?")
     @Headers("Content-type: application/json")
     suspend fun getVisitHistory(
-            @Query("clientID") clientID: String,
-            @Query("startDate") startDate: String,
-            @Query("endDate") endDate: String,
+            @Query("clientID") clientID: String?,
+            @Query("startDate") startDate: String?,
+            @Query("endDate") endDate: String?,
 
     ): Response<NetworkResponseArray<VisitHistoryInfo>>
 
     @GET("v2/client/billingInformation?")
     @Headers("Content-type: application/json")
     suspend fun getBillingInformation(
-            @Query("siteID") siteID: String,
-            @Query("clientID") clientID: String
+            @Query("siteID") siteID: String?,
+            @Query("clientID") clientID: String?
 
     ): Response<NetworkResponse<BillingInfo>>
 
@@ -534,30 +534,30 @@ interface RestApiService {
     @GET("v2/site/detail?")
     @Headers("Content-type: application/json")
     suspend fun getSiteDetails(
-            @Query("siteID") siteID: String,
-            @Query("clientID") clientID: String,
+            @Query("siteID") siteID: String?,
+            @Query("clientID") clientID: String?,
             @Query("includeZipCode") includeZipCode: Boolean,
             @Query("validateDaysToDisplay") validateDaysToDisplay: Boolean,
     ): Response<NetworkResponse<SiteDetailsInfo>>
 
     @GET("v2/site/")
     @Headers("Content-type: application/json")
-    suspend fun getAllSites(@Query("clientID") clientID: String): Response<NetworkResponseArray<Sites>>
+    suspend fun getAllSites(@Query("clientID") clientID: String?): Response<NetworkResponseArray<Sites>>
 
     @GET("v2/site/packages?")
     @Headers("Content-type: application/json")
     suspend fun getBuyPackages(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("sessionTypeID") sessionTypeID: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("sessionTypeID") sessionTypeID: String?
     ): Response<NetworkResponseArray<BuyPackagesInfo>>
 
     @GET("v2/site/packageDetail?")
     @Headers("Content-type: application/json")
     suspend fun getBuyPackageDetail(
-            @Query("siteID") siteID: String,
-            @Query("packageID") packageID: String,
-            @Query("clientID") clientID: String
+            @Query("siteID") siteID: String?,
+            @Query("packageID") packageID: String?,
+            @Query("clientID") clientID: String?
     ): Response<NetworkResponse<PackageDetailedInfo>>
 
     @POST("/v2/client/bookWaitlist")
@@ -572,47 +572,47 @@ interface RestApiService {
     @GET("/v2/site/instructor?")
     @Headers("Content-type: application/json")
     suspend fun getInstructorList(
-            @Query("siteID") siteID: String,
-            @Query("clientID") clientID: String): Response<NetworkResponseArray<InstructorListInfo>>
+            @Query("siteID") siteID: String?,
+            @Query("clientID") clientID: String?): Response<NetworkResponseArray<InstructorListInfo>>
 
     @GET("v2/site/instructorProfile?")
     @Headers("Content-type: application/json")
     suspend fun getInstructorProfile(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("instructorID") instructorID: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("instructorID") instructorID: String?
     ): Response<NetworkResponse<InstructorProfileInfo>>
 
     @GET("v2/client/sharedPackageLocations?")
     @Headers("Content-type: application/json")
     suspend fun getLocations(
-            @Query("clientID") clientID: String,
-            @Query("packageID") packageID: String
+            @Query("clientID") clientID: String?,
+            @Query("packageID") packageID: String?
     ): Response<NetworkResponseArray<SharedSitesInfo>>
 
     //My Package
     @GET("v2/client/packages?")
     @Headers("Content-type: application/json")
     suspend fun getMyPackages(
-            @Query("clientID") clientID: String,
-            @Query("packageStatus") packageStatus: String,
+            @Query("clientID") clientID: String?,
+            @Query("packageStatus") packageStatus: String?,
             @Query("isSharedPackage") isSharedPackage: Boolean = true
     ): Response<NetworkResponseArray<MyPackagesInfo>>
 
     @GET("v2/client/packageDetail?")
     @Headers("Content-type: application/json")
     suspend fun getPackageDetail(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("packageSubscriptionID") packageSubscriptionID: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("packageSubscriptionID") packageSubscriptionID: String?
     ): Response<NetworkResponse<PackageDetailedInfo>>
 
     @GET("v2/client/membershipDetails?")
     @Headers("Content-type: application/json")
     suspend fun getPackageMembershipDetails(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("packageSubscriptionID") packageSubscriptionID: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("packageSubscriptionID") packageSubscriptionID: String?
     ): Response<NetworkResponse<PackageMembershipDetailsInfo>>
 
     /**
@@ -622,9 +622,9 @@ interface RestApiService {
     @GET("/v2/site/agreement?")
     @Headers("Content-type: application/json")
     suspend fun fetchPackageAgreement(
-            @Query("siteID") siteID: String,
-            @Query("packageSubscriptionID") packageSubscriptionID: String,
-            @Query("clientID") clientID: String
+            @Query("siteID") siteID: String?,
+            @Query("packageSubscriptionID") packageSubscriptionID: String?,
+            @Query("clientID") clientID: String?
     ): Response<NetworkResponse<PackageAgreementInfo>>
 
     /**
@@ -633,9 +633,9 @@ interface RestApiService {
     @GET("/v2/site/agreement?")
     @Headers("Content-type: application/json")
     suspend fun fetchClientPackageAgreement(
-            @Query("siteID") siteID: String,
-            @Query("agreementID") agreementID: String,
-            @Query("clientID") clientID: String
+            @Query("siteID") siteID: String?,
+            @Query("agreementID") agreementID: String?,
+            @Query("clientID") clientID: String?
     ): Response<NetworkResponse<PackageAgreementInfo>>
 
     //Home
@@ -643,10 +643,10 @@ interface RestApiService {
     @GET("v2/client/dashboard?")
     @Headers("Content-type: application/json")
     suspend fun getHome(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
             @Query("disabledPackages") disabledPackages: Boolean?,
-            @Query("contentType") contentType: String,
+            @Query("contentType") contentType: String?,
             @Query("isSharedPackage") isSharedPackage: Boolean = true
     ): Response<NetworkResponse<HomeInfo>>
 
@@ -657,18 +657,18 @@ interface RestApiService {
     @GET("v2/site/properties?")
     @Headers("Content-type: application/json")
     suspend fun getPrimaryInfoSignUpData(
-            @Query("primaryInfoDisplay") primaryInfoDisplay: String,
-            @Query("siteID") siteID: String
+            @Query("primaryInfoDisplay") primaryInfoDisplay: String?,
+            @Query("siteID") siteID: String?
     ): Response<NetworkResponse<SignUpPrimaryInfo>>
 
 
     @GET("v2/site/properties?")
     @Headers("Content-type: application/json")
     suspend fun getProperties(
-            @Query("primaryInfoDisplay") primaryInfoDisplay: String,
-            @Query("requiredFields") requiredFields: String,
-            @Query("siteID") siteID: String,
-            @Query("clientID") clientID: String,
+            @Query("primaryInfoDisplay") primaryInfoDisplay: String?,
+            @Query("requiredFields") requiredFields: String?,
+            @Query("siteID") siteID: String?,
+            @Query("clientID") clientID: String?,
             @Query("updateSecondaryInfo") updateSecondaryInfo: Boolean
 
     ): Response<NetworkResponse<PropertiesInfo>>
@@ -691,29 +691,29 @@ interface RestApiService {
     @GET("v2/site/sessionsSeries?")
     @Headers("Content-type: application/json")
     suspend fun getMultipleBooking(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("sessionID") sessionID: String,
-            @Query("sessionDate") sessionDate: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("sessionID") sessionID: String?,
+            @Query("sessionDate") sessionDate: String?
 
     ): Response<NetworkResponseArray<SessionSeriesInfo>>
 
     @GET("/v2/site/sessionsFilters?")
     @Headers("Content-type: application/json")
     suspend fun getSessionsFiltersList(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("filterTypes") filterTypes: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("filterTypes") filterTypes: String?
     ): Response<NetworkResponse<SessionFilterInfo>>
 
     @GET("v2/site/sessionsDetails?")
     @Headers("Content-type: application/json")
     suspend fun getSessionDetail(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("sessionID") sessionID: String,
-            @Query("sessionDate") sessionDATE: String,
-            @Query("bookingID") bookingID: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("sessionID") sessionID: String?,
+            @Query("sessionDate") sessionDATE: String?,
+            @Query("bookingID") bookingID: String?
     ): Response<NetworkResponse<SessionDetailInfo>>
 
     /**
@@ -731,7 +731,7 @@ interface RestApiService {
     fun getClientPolicyDetailsText(
             @Query("siteID") siteID: String,
             @Query("policyID") policyID: String,
-            @Query("clientID") clientID: String
+            @Query("clientID") clientID: String?
     ): Call<NetworkResponse<PolicyDetailsTextInfo>>
 
 
@@ -739,22 +739,22 @@ interface RestApiService {
     @GET("/v2/site/sessionTypes?")
     @Headers("Content-type: application/json")
     suspend fun getPrivateSessionTypeList(
-            @Query("siteID") siteID: String,
-            @Query("requestBooking") requestBooking: String,
+            @Query("siteID") siteID: String?,
+            @Query("requestBooking") requestBooking: String?,
     ): Response<NetworkResponseArray<PrivateSessionTypeInfo>>
 
     @GET("/v2/site/privateInstructors?")
     @Headers("Content-type: application/json")
     suspend fun getPrivateInstructorsList(
-            @Query("templateID") templateID: String,
+            @Query("templateID") templateID: String?,
     ): Response<NetworkResponseArray<InstructorInfo>>
 
     @GET("/v2/site/instructorTimes?")
     @Headers("Content-type: application/json")
     suspend fun getPrivateInstructorTimesList(
-            @Query("templateID") templateID: String,
-            @Query("instructorID") instructorID: String,
-            @Query("sessionDate") sessionDate: String,
+            @Query("templateID") templateID: String?,
+            @Query("instructorID") instructorID: String?,
+            @Query("sessionDate") sessionDate: String?,
     ): Response<NetworkResponseArray<PrivateInstructorTimesInfo>>
 
     @POST("/v2/client/policy")
@@ -764,7 +764,7 @@ interface RestApiService {
     @GET("/v2/client/agreements")
     @Headers("Content-type: application/json")
     suspend fun getPoliciesAndAgreementsList(
-            @Query("clientID") clientID: String
+            @Query("clientID") clientID: String?
     ): Response<NetworkResponse<PoliciesAndAgreementsInfo>>
 
     @GET("v2/admin/faq")
@@ -777,7 +777,7 @@ interface RestApiService {
      */
     @POST("/v2/site/contactlessClientCheckin")
     @Headers("Content-type: application/json")
-    fun postContactLessCheckIn(@Body request: HashMap<String, Any?>): Call<NetworkResponse<ContactLessCheckInPostInfo>>
+    fun postContactLessCheckIn(@Body request: HashMap<String, Any>): Call<NetworkResponse<ContactLessCheckInPostInfo>>
 
 
     /**
@@ -821,10 +821,10 @@ interface RestApiService {
     @GET("v2/client/linkedAccounts?")
     @Headers("Content-type: application/json")
     suspend fun getLinkedAccounts(
-            @Query("clientID") clientID: String,
-            @Query("siteID") siteID: String,
-            @Query("sessionID") sessionID: String,
-            @Query("sessionDate") sessionDate: String
+            @Query("clientID") clientID: String?,
+            @Query("siteID") siteID: String?,
+            @Query("sessionID") sessionID: String?,
+            @Query("sessionDate") sessionDate: String?
     ): Response<NetworkResponseArray<LinkedAccountsInfo>>
 
     @POST("/v2/client/acceptBuddy")
@@ -852,7 +852,7 @@ interface RestApiService {
 
     @GET("v2/site/refer?")
     @Headers("Content-type: application/json")
-    suspend fun getRefer(@Query("siteID") siteID: String): Response<NetworkResponse<ReferAFriendDataInfo>>
+    suspend fun getRefer(@Query("siteID") siteID: String?): Response<NetworkResponse<ReferAFriendDataInfo>>
 
     @PUT("/v2/client/favoriteSite")
     @Headers("Content-type: application/json")
@@ -869,8 +869,8 @@ interface RestApiService {
     @GET("/v2/site/giftCards")
     @Headers("Content-type: application/json")
     suspend fun getGiftCardTypeList(
-            @Query("siteID") siteID: String,
-            @Query("clientID") clientID: String
+            @Query("siteID") siteID: String?,
+            @Query("clientID") clientID: String?
     ): Response<NetworkResponse<GiftCardTypeInfo>>
 
     @POST("/v2/client/redeemGiftCard")
@@ -883,7 +883,7 @@ interface RestApiService {
      */
     @POST("/v2/client/cancelMembership?")
     @Headers("Content-type: application/json")
-    suspend fun cancelMembership(@Body request: CancelMembershipRequest): Response<NetworkResponse<CancelMembershipInfo>>
+    suspend fun cancelMembership(@Body request: CancelMembershipRequest?): Response<NetworkResponse<CancelMembershipInfo>>
 
     @POST("v2/client/updateAutoRenew?")
     @Headers("Content-type: application/json")
