@@ -1,0 +1,6 @@
+package com.solvilin.client.viewmodel.block
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+class BlockHomeViewModel(application: Application) : AndroidViewModel(application)

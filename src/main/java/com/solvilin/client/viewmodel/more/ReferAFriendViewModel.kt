@@ -1,0 +1,6 @@
+package com.solvilin.client.viewmodel.more
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+class ReferAFriendViewModel(application: Application) : AndroidViewModel(application)

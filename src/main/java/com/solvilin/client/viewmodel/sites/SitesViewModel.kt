@@ -1,0 +1,6 @@
+package com.solvilin.client.viewmodel.sites
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+class SitesViewModel(application: Application) : AndroidViewModel(application)

@@ -1,0 +1,6 @@
+package com.solvilin.client.viewmodel.start
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+class CreateNewPassViewModel(application: Application) : AndroidViewModel(application)
