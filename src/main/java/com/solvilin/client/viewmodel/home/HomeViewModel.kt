@@ -1,0 +1,6 @@
+package com.solvilin.client.viewmodel.home
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+class HomeViewModel(application: Application) : AndroidViewModel(application)
