@@ -68,15 +68,15 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getAutoRenew(packageSubscriptionID: String, packageID: String, siteID: String, autoRenew: Boolean) {
-        val request = UpdateAutoRenewRequest(clientID(), siteID, packageSubscriptionID, packageID, autoRenew)
-        request(ApiType.UpdateAutoRenew.ordinal, { postRepository.updateAutoRenew(request) }) {
+        val body = UpdateAutoRenewRequest(clientID(), siteID, packageSubscriptionID, packageID, autoRenew)
+        request(ApiType.UpdateAutoRenew.ordinal, { postRepository.updateAutoRenew(body) }) {
             autorenewDetailedData.value = it
         }
     }
 
     fun getCancelMembership(packageSubscriptionID: String, packageID: String, siteID: String) {
-        val request = CancelMembershipRequest(clientID(), siteID, packageSubscriptionID, packageID)
-        request(ApiType.CancelMembership.ordinal, { getRepository.cancelMembership(request) }) {
+        val body = CancelMembershipRequest(clientID(), siteID, packageSubscriptionID, packageID)
+        request(ApiType.CancelMembership.ordinal, { getRepository.cancelMembership(body) }) {
             cancelMembershipData.value = it
         }
     }
