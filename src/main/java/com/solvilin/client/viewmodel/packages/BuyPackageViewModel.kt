@@ -97,9 +97,8 @@ class BuyPackageViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     /**
-     * Loads the CMS banners from Contentful, keeping those with a slug among the tags when tags
-     * are given. Carousel banners are grouped by title into packagesHomeCarouselGroupBanners, the
-     * others form buyPackagesBannersList. The screen asks for the packages once banners arrive.
+     * Loads the CMS banners from Contentful into buyPackagesBannersList (no carousel groups are
+     * built here). The screen asks for the packages once the banners arrive.
      */
     fun getFeeds(activity: Activity, sessionTypeID: String, tags: ArrayList<String>?) {
         if (!MethodHelper.isConnectingToInternet()) {
@@ -118,10 +117,6 @@ class BuyPackageViewModel(application: Application) : AndroidViewModel(applicati
                 override fun onNext(array: CDAArray) {
                     array.entries().values
                         .filter { it.contentType().id() == ContentfulType.CMSBanner.value }
-                        .filter { entry ->
-                            val slugs = entry.getField<List<String>>("slug")
-                            tags.isNullOrEmpty() || tags[0].isEmpty() || slugs?.any { it in tags } == true
-                        }
                         .forEach { banners.add(bannerInfo(it)) }
                 }
 
@@ -131,12 +126,8 @@ class BuyPackageViewModel(application: Application) : AndroidViewModel(applicati
                 }
 
                 override fun onComplete() {
-                    val (carousel, single) = banners.partition { it.bannerType == "carousel" }
                     buyPackagesBannerData.postValue(
-                        BuyPackageBannerInfo(
-                            buyPackagesBannersList = ArrayList(single),
-                            packagesHomeCarouselGroupBanners = ArrayList(carousel.groupBy { it.title }.values.map { ArrayList(it) })
-                        )
+                        BuyPackageBannerInfo(buyPackagesBannersList = banners, packagesHomeCarouselGroupBanners = ArrayList())
                     )
                     _isViewLoading.postValue(false)
                 }
