@@ -74,6 +74,11 @@ final class Platform {
     static JsonObject copy(JsonObject o) { return o.deepCopy(); }
     static JsonObject message(String m) { return obj("message", m); }
 
+    /** A list that would answer 4001 (no data) is an empty list inside a bigger reply. */
+    static JsonArray orEmpty(java.util.function.Supplier<JsonArray> f) {
+        try { return f.get(); } catch (StubServer.Fail e) { if (e.code == 4001) return new JsonArray(); throw e; }
+    }
+
     String clientFor(String token) { return tokens.get(token); }
     JsonObject member(String clientID) { return find("members", "clientID", clientID); }
     JsonObject site(String siteID) { return find("sites", "siteID", siteID); }
@@ -201,9 +206,9 @@ final class Platform {
         sv.route("GET", "v2/client/dashboard", true, r -> {
             String siteID = r.need("siteID");
             JsonObject m = member(r.clientID);
-            return obj("upcomingBookings", bookings(r.clientID, ""), "packages", myPackages(r.clientID, "active", true),
+            return obj("upcomingBookings", orEmpty(() -> bookings(r.clientID, "")), "packages", myPackages(r.clientID, "active", true),
                     "accountCredit", d(m, "accountCredit"), "pendingPolicies", pendingPolicies(r.clientID, siteID),
-                    "upcomingSessions", sessions(r.clientID, siteID, "", today(), LocalDate.now().plusDays(7).toString()),
+                    "upcomingSessions", orEmpty(() -> sessions(r.clientID, siteID, "", today(), LocalDate.now().plusDays(7).toString())),
                     "lastAttendanceFeedback", lastFeedback(r.clientID));
         });
         sv.route("GET", "v2/client/futureBookings", true, r -> bookings(r.clientID, r.get("bookingType")));
@@ -535,8 +540,8 @@ final class Platform {
             }
             for (JsonElement e : where("billing", x -> s(x, "clientID").equals(r.clientID) && s(x, "status").matches("Outstanding|Failed"))) {
                 JsonObject x = e.getAsJsonObject();
-                (s(x, "status").equals("Failed") ? failed : outstanding).add(obj("paymentID", s(x, "paymentID"), "description", s(x, "description"),
-                        "amount", d(x, "amount"), "dueDate", s(x, "paymentDate"), "siteName", s(x, "siteName")));
+                (s(x, "status").equals("Failed") ? failed : outstanding).add(siteFields(s(x, "siteID"), obj("paymentID", s(x, "paymentID"),
+                        "description", s(x, "description"), "amount", d(x, "amount"), "dueDate", s(x, "paymentDate"))));
             }
             return obj("outstandingPayment", outstanding, "paymentMethod", cards, "accountCreditRecurring", b(m, "accountCreditRecurring"),
                     "accountCredit", d(m, "accountCredit"), "allowMultiplePaymentMethod", b(site, "allowMultiplePaymentMethod"),
@@ -923,7 +928,8 @@ final class Platform {
         return out;
     }
 
-    int creditsLeft(JsonObject sub) { return i(sub, "totalCredits") - i(sub, "creditsUsed"); }
+    /** A package with no credit count (totalCredits 0) is unlimited, shown as 999 credits left. */
+    int creditsLeft(JsonObject sub) { return i(sub, "totalCredits") == 0 ? 999 : i(sub, "totalCredits") - i(sub, "creditsUsed"); }
 
     String status(JsonObject sub) {
         if (!s(sub, "cancellationDate").isEmpty() && s(sub, "cancellationDate").compareTo(today()) <= 0) return "cancelled";
@@ -1104,10 +1110,7 @@ final class Platform {
         JsonArray pol = new JsonArray();
         for (JsonElement e : pendingPolicies(clientID, s(ses, "siteID"))) pol.add(e);
         out.add("policies", pol);
-        JsonArray credits;
-        try { credits = validCredits(clientID, x -> s(x, "sessionTypeID").equals(s(ses, "sessionTypeID")), s(ses, "sessionDate"), true); }
-        catch (StubServer.Fail f) { credits = new JsonArray(); }
-        out.add("validCredits", credits);
+        out.add("validCredits", validCredits(clientID, x -> s(x, "sessionTypeID").equals(s(ses, "sessionTypeID")), s(ses, "sessionDate"), true));
         out.add("scheduleSession", new JsonArray());
         return out;
     }
