@@ -327,7 +327,9 @@ final class Platform {
             if (!s(sub, "clientID").equals(r.need("packageOwnerID"))) throw bad("The package belongs to someone else");
             if (s(sub, "clientID").equals(r.clientID)) throw bad("You own this package");
             if (sharedWith(sub, r.clientID)) throw bad("This package is already shared with you");
-            if (sub.getAsJsonArray("sharedWith").size() >= i(find("packages", "packageID", s(sub, "packageID")), "sharedCreditLimit"))
+            int limit = i(find("packages", "packageID", s(sub, "packageID")), "sharedCreditLimit");
+            if (limit == 0) throw bad("This package cannot be shared");
+            if (sub.getAsJsonArray("sharedWith").size() >= limit)
                 throw bad("This package is shared with as many members as it allows");
             sub.getAsJsonArray("sharedWith").add(obj("clientID", r.clientID, "sharedOn", today()));
             return message("You can now book with " + fullName(member(s(sub, "clientID"))) + "'s credits");
@@ -1302,6 +1304,7 @@ final class Platform {
             details.add(obj("key", "Account credit", "value", -money(used)));
             total -= used;
         }
+        info.addProperty("subtotal", money(amount));
         info.add("amountDetails", details);
         info.addProperty("accountCredits", money(Math.max(0, credit)));
         info.addProperty("accountCreditApplied", apply);
@@ -1338,7 +1341,10 @@ final class Platform {
         JsonObject ses = null, pkg = null, tmpl = null;
         if (type.contains("package")) {
             pkg = find("packages", "packageID", r.get("checkoutID"));
-            if (b(pkg, "packageAgreement") && r.get("signatureID").isEmpty()) throw bad("Sign the agreement of " + s(pkg, "name") + " first");
+            String sig = r.get("signatureID");
+            if (b(pkg, "packageAgreement") && where("signatures", x -> s(x, "signatureID").equals(sig) && s(x, "clientID").equals(r.clientID)
+                    && s(x, "packageID").equals(r.get("checkoutID")) && s(x, "packageSubscriptionID").isEmpty()).size() == 0)
+                throw bad("Sign the agreement of " + s(pkg, "name") + " first");
         } else if (type.contains("request") || type.contains("private")) {
             tmpl = find("privateTypes", "templateID", r.get("checkoutID"));
             JsonObject t = tmpl;
@@ -1347,7 +1353,6 @@ final class Platform {
             if (!t.getAsJsonArray("times").contains(new JsonPrimitive(r.get("sessionTime")))) throw bad("No " + s(t, "sessionName") + " at " + r.get("sessionTime"));
         } else if (!type.contains("gift") && !type.contains("retry") && !type.contains("outstanding") && !type.contains("invoice")) {
             ses = find("sessions", "sessionID", r.get("checkoutID"));
-            if (myBooking(r.clientID, s(ses, "sessionID")) != null) throw bad("You are already booked on " + s(ses, "sessionName"));
             if (booked(ses) >= i(ses, "capacity")) throw new StubServer.Fail(400, 4008, s(ses, "sessionName") + " is full");
         }
         // credits pay for a session when a package subscription is chosen; otherwise the card pays the total
@@ -1381,10 +1386,13 @@ final class Platform {
             if (!r.get("signatureID").isEmpty()) for (JsonElement e : where("signatures", "signatureID", r.get("signatureID"))) e.getAsJsonObject().addProperty("packageSubscriptionID", sid);
             message = s(pkg, "name") + " is yours";
         } else if (ses != null) {
+            String forID = r.get("clientID").isEmpty() ? r.clientID : r.get("clientID");
+            if (!forID.equals(r.clientID) && !m.getAsJsonArray("buddyIDs").contains(new JsonPrimitive(forID))) throw bad("You can book only for yourself and linked accounts");
+            if (myBooking(forID, s(ses, "sessionID")) != null) throw bad(fullName(member(forID)) + " is already booked on " + s(ses, "sessionName"));
             if (withCredits) takeCredits(subID, r.clientID, ses);
-            JsonObject bk = obj("bookingID", id("bk"), "clientID", r.clientID, "sessionID", s(ses, "sessionID"), "sessionDate", s(ses, "sessionDate"), "status", "booked",
+            JsonObject bk = obj("bookingID", id("bk"), "clientID", forID, "sessionID", s(ses, "sessionID"), "sessionDate", s(ses, "sessionDate"), "status", "booked",
                     "packageSubscriptionID", withCredits ? subID : "", "credits", withCredits ? i(ses, "creditsRequired") : 0, "spotID", "", "waitlistID", "",
-                    "bookedBy", r.get("buddyBookedBy", "buddyID"), "paymentPending", payLater && total > 0);
+                    "bookedBy", forID.equals(r.clientID) ? "" : r.clientID, "paymentPending", payLater && total > 0);
             setSpot(ses, bk, r.get("spotID"));
             list("bookings").add(bk);
             message = "Booked " + s(ses, "sessionName") + " on " + s(ses, "sessionDate");
@@ -1399,7 +1407,7 @@ final class Platform {
             message = s(tmpl, "sessionName") + " booked on " + r.get("sessionDate") + " at " + r.get("sessionTime");
         } else if (type.contains("gift")) {
             String code = "GC" + (++seq);
-            list("giftCardCodes").add(obj("code", code, "value", d(info, "giftCardAmount") + d(info, "total") - d(info, "total"), "boughtBy", r.clientID, "redeemedBy", ""));
+            list("giftCardCodes").add(obj("code", code, "value", d(info, "subtotal"), "boughtBy", r.clientID, "redeemedBy", ""));
             message = "Gift card code " + code;
         } else {
             find("billing", "paymentID", r.get("checkoutID")).addProperty("status", "Paid");

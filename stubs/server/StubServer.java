@@ -224,7 +224,7 @@ public final class StubServer {
         } else if (type.contains("multipart")) {
             String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
             for (String part : s.split(Pattern.quote(boundary))) {
-                Matcher m = Pattern.compile("name=\"([^\"]+)\"(; filename=\"([^\"]*)\")?[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n(.*)\\r?\\n$",
+                Matcher m = Pattern.compile("name=\"([^\"]+)\"(; filename=\"([^\"]*)\")?[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n(.*?)\\r?\\n$",
                         Pattern.DOTALL).matcher(part);
                 if (m.find()) o.addProperty(m.group(1), m.group(2) != null ? m.group(3) : m.group(4));
             }
