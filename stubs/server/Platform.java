@@ -1070,7 +1070,8 @@ final class Platform {
         out.addProperty("digitalEndTime", s(ses, "endTime"));
         out.addProperty("digitalTimeZone", s(site(s(ses, "siteID")), "timezone"));
         String when = s(ses, "sessionDate") + "T" + s(ses, "endTime");
-        out.addProperty("sessionStatus", when.compareTo(LocalDateTime.now().toString()) < 0 ? "completed" : n >= cap ? "full" : "open");
+        out.addProperty("sessionStatus", when.compareTo(LocalDateTime.now().toString()) < 0 ? "completed"
+                : n < cap ? "open" : waiting < i(ses, "waitlistCapacity") ? "waitlist" : "full");
         JsonObject bk = myBooking(clientID, s(ses, "sessionID"));
         out.addProperty("bookingStatus", bk == null ? "" : s(bk, "status"));
         out.addProperty("bookingID", bk == null ? "" : s(bk, "bookingID"));
@@ -1103,7 +1104,7 @@ final class Platform {
         for (JsonElement e : ses.getAsJsonArray("spots")) {
             JsonObject sp = copy(e.getAsJsonObject());
             JsonArray taken = where("bookings", x -> s(x, "sessionID").equals(s(ses, "sessionID")) && s(x, "spotID").equals(s(sp, "spotID")) && s(x, "status").matches("booked|checkedIn"));
-            sp.addProperty("status", taken.size() == 0 ? "available" : s(taken.get(0).getAsJsonObject(), "clientID").equals(clientID) ? "mine" : "booked");
+            sp.addProperty("status", taken.size() == 0 ? "available" : s(taken.get(0).getAsJsonObject(), "clientID").equals(clientID) ? "enrolled" : "unavailable");
             sp.addProperty("spotTag", tag);
             sp.addProperty("spotPosition", tag++);
             spots.add(sp);
@@ -1114,6 +1115,10 @@ final class Platform {
         out.add("policies", pol);
         out.add("validCredits", validCredits(clientID, x -> s(x, "sessionTypeID").equals(s(ses, "sessionTypeID")), s(ses, "sessionDate"), true));
         out.add("scheduleSession", new JsonArray());
+        out.addProperty("schedulingID", s(ses, "seriesID").isEmpty() ? s(ses, "sessionID") : s(ses, "seriesID"));
+        out.addProperty("digitalSchedulingId", s(out, "schedulingID"));
+        out.add("continuousSchedule", obj("startDate", s(ses, "sessionDate"), "endDate", s(ses, "sessionDate"), "digitalStartDate", s(ses, "sessionDate"),
+                "digitalEndDate", s(ses, "sessionDate"), "scheduleDetail", new JsonArray()));
         return out;
     }
 
