@@ -24,6 +24,7 @@ import static stubs.server.StubServer.noData;
 final class Platform {
     final JsonObject st;
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Long> issuedAt = new HashMap<>();
     private int seq = 1000;
 
     Platform(JsonObject seed) {
@@ -79,7 +80,11 @@ final class Platform {
         try { return f.get(); } catch (StubServer.Fail e) { if (e.code == 4001) return new JsonArray(); throw e; }
     }
 
-    String clientFor(String token) { return tokens.get(token); }
+    /** The member a token stands for while it is fresh; a token older than the seed's tokenMinutes only renews. */
+    String clientFor(String token) {
+        Long at = issuedAt.get(token);
+        return at == null || System.currentTimeMillis() - at > 60_000L * i(st, "tokenMinutes") ? null : tokens.get(token);
+    }
     JsonObject member(String clientID) { return find("members", "clientID", clientID); }
     JsonObject site(String siteID) { return find("sites", "siteID", siteID); }
     String fullName(JsonObject m) { return s(m, "firstName") + " " + s(m, "lastName"); }
@@ -101,9 +106,10 @@ final class Platform {
         sv.route("POST", "v2/auth/login", false, this::login);
         sv.route("POST", "v2/auth/signup", false, this::signUp);
         sv.route("POST", "v2/auth/logout", true, r -> { tokens.values().removeIf(c -> c.equals(r.clientID)); return message("Logged out"); });
-        sv.route("POST", "v2/auth/refreshToken", true, r -> {
-            tokens.values().removeIf(c -> c.equals(r.clientID));
-            JsonObject t = issue(r.clientID);
+        sv.route("POST", "v2/auth/refreshToken", false, r -> {
+            String old = r.headers.getOrDefault("authorization", "").replaceFirst("(?i)^\\s*bearer\\s*", "").trim(), who = tokens.remove(old);
+            if (who == null) throw new StubServer.Fail(401, 401, "Unauthorized: sign in again");
+            JsonObject t = issue(who);
             return obj("accessToken", s(t, "accessToken"), "refreshToken", s(t, "refreshToken"));
         });
         sv.route("POST", "v2/admin/forgotpassword", false, r -> {
@@ -788,6 +794,7 @@ final class Platform {
     private JsonObject issue(String clientID) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, clientID);
+        issuedAt.put(token, System.currentTimeMillis());
         return obj("accessToken", token, "refreshToken", UUID.randomUUID().toString());
     }
 
@@ -831,7 +838,8 @@ final class Platform {
     }
 
     private Object siteDetail(Req r) {
-        JsonObject site = copy(site(r.need("siteID")));
+        // before a site is chosen (a fresh install) the club's first site answers
+        JsonObject site = copy(r.get("siteID").isEmpty() ? list("sites").get(0).getAsJsonObject() : site(r.get("siteID")));
         for (String k : new String[]{"giftCardTypes", "contactless", "feedbackQuestions", "referral"}) site.remove(k);
         if (!Boolean.parseBoolean(r.get("includeZipCode"))) site.remove("zipCode");
         JsonArray m = where("members", "clientID", r.get("clientID"));
