@@ -5,7 +5,7 @@ import com.contentful.java.cda.CDAArray
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.solvilin.client.R
-import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.Flowable
 
 /** The content service's client for the news space, built as MetricsViewModel builds its own. */
 class ContentClient(private val client: CDAClient) {

@@ -28,7 +28,7 @@ import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
 import com.solvilin.client.helpers.createClient
-import io.reactivex.rxjava3.core.FlowableSubscriber
+import io.reactivex.FlowableSubscriber
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import org.reactivestreams.Subscription
