@@ -6,14 +6,14 @@ package com.solvilin.client.data.response
 data class Items(
     val title: String,
     val isHeader: Boolean,
-    val expanded: Boolean = true,
-    val itemType: Int = 1,
+    val isExpanded: Boolean = true,
+    val type: Int = 1,
     val bannerInfo: PackageBannerInfo? = null,
-    val buyPackagesInfo: BuyPackagesInfo? = null,
+    // A package row's BuyPackagesInfo; callers pass it under this name.
+    val bannerInfoItem: BuyPackagesInfo? = null,
 ) {
+    val buyPackagesInfo: BuyPackagesInfo? get() = bannerInfoItem
 
     // item type 2 marks a banner row
-    fun isBanner(): Boolean {
-        return itemType == 2
-    }
+    val isBanner: Boolean get() = type == 2
 }

@@ -1,0 +1,8 @@
+package com.solvilin.client.data.response
+
+/**
+ * Reply of cancelMembership.
+ */
+data class CancelMembershipInfo(
+    val cancellationDate: String
+)

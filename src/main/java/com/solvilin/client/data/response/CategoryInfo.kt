@@ -1,0 +1,20 @@
+package com.solvilin.client.data.response
+
+import com.contentful.java.cda.CDAEntry
+import java.io.Serializable
+
+/**
+ * A Contentful category entry linked from an article. Missing fields keep their defaults.
+ */
+class CategoryInfo(entry: CDAEntry) : Serializable {
+
+    var title: String = ""
+    var packageNameArray: ArrayList<String>? = null
+    var tagsArray: ArrayList<String>? = null
+
+    init {
+        title = entry.getField<String?>("title") ?: ""
+        packageNameArray = entry.getField<Any?>("packageName") as? ArrayList<String>
+        tagsArray = entry.getField<Any?>("tags") as? ArrayList<String>
+    }
+}

@@ -1,0 +1,8 @@
+package com.solvilin.client.data.response
+
+/**
+ * Reply of postContactLessCheckIn.
+ */
+data class ContactLessCheckInPostInfo(
+    val message: String? = null
+)

@@ -1,0 +1,9 @@
+package com.solvilin.client.data.response
+
+/**
+ * A country of the address form.
+ */
+data class CountryInfo(
+    val countryID: String? = null,
+    val countryName: String? = null
+)

@@ -1,0 +1,8 @@
+package com.solvilin.client.data.response
+
+/**
+ * One feedback question.
+ */
+data class GetFeedBackQuestionsResponse(
+    val fieldID: String
+)

@@ -1,0 +1,13 @@
+package com.solvilin.client.data.response
+
+import java.io.Serializable
+
+/**
+ * A linked buddy account; Serializable, passed in bundles.
+ */
+data class LinkedAccountsInfo(
+    val buddyID: String? = null,
+    val firstName: String,
+    val lastName: String,
+    val buddyImageUrl: String
+) : Serializable

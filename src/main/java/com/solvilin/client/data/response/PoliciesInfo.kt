@@ -1,0 +1,9 @@
+package com.solvilin.client.data.response
+
+/**
+ * A policy to accept; the screen sets policyChecked.
+ */
+data class PoliciesInfo(
+    val policyID: String,
+    var policyChecked: Boolean
+)

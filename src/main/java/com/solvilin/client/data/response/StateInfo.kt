@@ -1,0 +1,9 @@
+package com.solvilin.client.data.response
+
+/**
+ * A state of the address form.
+ */
+data class StateInfo(
+    val stateID: String? = null,
+    val stateName: String? = null
+)

@@ -1,0 +1,8 @@
+package com.solvilin.client.data.response
+
+/**
+ * Reply of uploadProfileImage.
+ */
+data class UpdateProfileImageInfo(
+    val message: String
+)
