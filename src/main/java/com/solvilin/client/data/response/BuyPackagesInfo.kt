@@ -11,6 +11,7 @@ data class BuyPackagesInfo(
     val type: String,
     val amount: Double,
     val earliestCancel: String,
+    val billingCycle: String,
     val expirationPeriod: String,
     val introOffer: Boolean,
     val validPurchase: Boolean

@@ -4,6 +4,6 @@ package com.solvilin.client.data.response
  * A country of the address form.
  */
 data class CountryInfo(
-    val countryID: String? = null,
-    val countryName: String? = null
+    val countryID: String,
+    val countryName: String
 )

@@ -6,7 +6,7 @@ import java.io.Serializable
  * A linked buddy account; Serializable, passed in bundles.
  */
 data class LinkedAccountsInfo(
-    val buddyID: String? = null,
+    val buddyID: String,
     val firstName: String,
     val lastName: String,
     val buddyImageUrl: String

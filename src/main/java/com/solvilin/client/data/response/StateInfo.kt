@@ -4,6 +4,6 @@ package com.solvilin.client.data.response
  * A state of the address form.
  */
 data class StateInfo(
-    val stateID: String? = null,
-    val stateName: String? = null
+    val stateID: String,
+    val stateName: String
 )
