@@ -22,6 +22,7 @@ class ArticleInfo(
     var focus: ArrayList<String>? = null
     var mealType: ArrayList<String>? = null
     var slugArray: ArrayList<String>? = null
+    var region: ArrayList<String>? = null
     var previewLocked: Boolean = false
     var locked: Boolean = false
     var sys: Sys? = null
@@ -39,6 +40,7 @@ class ArticleInfo(
         focus = article.getField<Any?>("focus") as? ArrayList<String>
         mealType = article.getField<Any?>("mealType") as? ArrayList<String>
         slugArray = article.getField<Any?>("slug") as? ArrayList<String>
+        region = article.getField<Any?>("region") as? ArrayList<String>
         previewLocked = article.getField<Boolean?>("previewLocked") ?: false
         sys = Sys(article.getAttribute<String?>("updatedAt"))
     }
