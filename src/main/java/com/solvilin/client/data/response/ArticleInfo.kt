@@ -14,6 +14,7 @@ class ArticleInfo(
 ) : Serializable {
 
     var title: String = ""
+    var entryTitle: String = ""
     var category: CategoryInfo? = null
     var duration: Double = 0.0
     var intensity: String = ""
@@ -32,6 +33,7 @@ class ArticleInfo(
 
     init {
         title = article.getField<String?>("title") ?: ""
+        entryTitle = article.getField<String?>("entryTitle") ?: ""
         category = article.getField<CDAEntry?>("category")?.let { CategoryInfo(it) }
         duration = (article.getField<Any?>("duration") as? Number)?.toDouble() ?: 0.0
         intensity = article.getField<String?>("intensity") ?: ""

@@ -1,6 +1,12 @@
 package com.solvilin.client.data.response
 
+import com.contentful.java.cda.CDAEntry
+
 /**
- * Item of a block module's article list; no field of it is read.
+ * An article entry of a block module, with its id and content type; no field of it is read yet.
  */
-class BlockArticleInfo
+class BlockArticleInfo(
+    val article: CDAEntry,
+    val id: String?,
+    val contentType: String?
+)

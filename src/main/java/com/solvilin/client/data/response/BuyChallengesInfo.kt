@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 data class BuyChallengesInfo(
     val entryID: String? = null,
-    val packageName: String? = null,
+    val packageName: ArrayList<String>? = null,
     val siteId: String? = null
 ) : Serializable

@@ -1,6 +1,9 @@
 package com.solvilin.client.data.response
 
 /**
- * Element of getAllSites; no field of it is read.
+ * A site of the club.
  */
-class Sites
+data class Sites(
+    val siteID: String,
+    val siteName: String
+)

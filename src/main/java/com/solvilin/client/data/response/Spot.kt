@@ -12,7 +12,7 @@ data class Spot(
     var spotLeft: String? = null,
     var spotWidth: String? = null,
     var spotHeight: String? = null,
-    val spotPosition: Int,
+    val spotPosition: String,
     var spotTag: Int,
     var status: String? = null
 ) : Serializable

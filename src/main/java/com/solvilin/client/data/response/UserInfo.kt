@@ -1,6 +1,10 @@
 package com.solvilin.client.data.response
 
 /**
- * Reply of postLogin; no field of it is read.
+ * Reply of postLogin: the session token, the client and the sites the client belongs to.
  */
-class UserInfo
+data class UserInfo(
+    val accessToken: String,
+    val clientID: String,
+    val sites: ArrayList<Sites>
+)
