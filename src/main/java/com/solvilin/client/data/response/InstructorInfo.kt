@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 data class InstructorInfo(
     val instructorID: String,
-    val instructorName: String? = null,
+    val instructorName: String,
     val instructorProfile: String
 ) : Serializable

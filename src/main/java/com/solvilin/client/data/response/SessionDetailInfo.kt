@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 data class SessionDetailInfo(
     val sessionID: String,
-    val sessionTypeID: String? = null,
+    val sessionTypeID: String,
     val schedulingID: String,
     var digitalSchedulingId: String? = null,
     val sessionName: String,
@@ -36,7 +36,7 @@ data class SessionDetailInfo(
     val bookingStatus: String,
     val waitlistID: String,
     val casualRate: Double,
-    val creditsRequired: Int? = null,
+    val creditsRequired: Int,
     val paymentRequired: Boolean,
     val paymentPending: Boolean,
     var validCredits: ArrayList<ValidCredit>
