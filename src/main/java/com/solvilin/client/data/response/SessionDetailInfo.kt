@@ -3,7 +3,8 @@ package com.solvilin.client.data.response
 import java.io.Serializable
 
 /**
- * A session's details; Serializable, passed in bundles and as JSON. The digital* fields are set by the view model.
+ * A session's details; Serializable, passed in bundles and as JSON. The digital* fields are set by
+ * the view model.
  */
 data class SessionDetailInfo(
     val sessionID: String,
