@@ -24,7 +24,7 @@ fun View.makeInVisible() {
     visibility = View.INVISIBLE
 }
 
-fun TextView.setTextColorRes(@ColorRes id: Int) = setTextColor(context.getColorCompat(id))
+infix fun TextView.setTextColorRes(@ColorRes id: Int) = setTextColor(context.getColorCompat(id))
 
 @JvmName("setTextColorResOf")
 fun setTextColorRes(textView: TextView, @ColorRes id: Int) = textView.setTextColorRes(id)
@@ -77,14 +77,14 @@ fun setContainedButton(context: Context, button: Button) = button.fill(
 )
 
 @JvmName("setContainedButtonOf")
-fun Context.setContainedButton(button: Button) = setContainedButton(this, button)
+infix fun Context.setContainedButton(button: Button) = setContainedButton(this, button)
 
 fun setDisabledButton(activity: Context, button: Button) = button.fill(
     activity, activity.getColorCompat(R.color.disabledColor), activity.getColorCompat(R.color.grey64), false
 )
 
 @JvmName("setDisabledButtonOf")
-fun Context.setDisabledButton(button: Button) = setDisabledButton(this, button)
+infix fun Context.setDisabledButton(button: Button) = setDisabledButton(this, button)
 
 /** Enabled button filled with the brand's secondary colour. */
 fun setSecondaryColorContainedButton(context: Context, button: Button) = button.fill(

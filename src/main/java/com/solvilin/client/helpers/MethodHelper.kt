@@ -101,9 +101,11 @@ object MethodHelper {
             .show()
     }
 
-    /** Clears every stored preference and opens the landing screen in a new task. */
+    /** Clears the stored session (the base-URL setting stays) and opens the landing screen in a new task. */
     fun logOutView(context: Context) {
-        PreferenceHelper.defaultPrefs(context).edit().clear().apply()
+        val prefs = PreferenceHelper.defaultPrefs(context)
+        val host = prefs.getString(PrefConstants.BASE_URL_HOST, null)
+        prefs.edit().clear().putString(PrefConstants.BASE_URL_HOST, host).apply()
         val landing = if (context.resources.getInteger(R.integer.appType) == AppType.Block.ordinal)
             BlockLandingActivity::class.java else LandingActivity::class.java
         context.startActivity(

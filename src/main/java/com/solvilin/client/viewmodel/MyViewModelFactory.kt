@@ -83,7 +83,7 @@ class MyViewModelFactory(private val mApplication: Application, vararg params: A
      * ViewModelProvider calls this only when its store has no instance for the key yet. So each
      * branch runs once per store and key, not on every lookup.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Branches compare classes for exact equality, so a subclass of a listed ViewModel does
         // not match and falls through to the default; the first matching branch wins. The
         // unchecked cast to T cannot fail, because each branch builds exactly the class it

@@ -8,6 +8,6 @@ data class UpdateContentRequest(
     var contentStatus: String,
     var contentImageUrl: String,
     var contentProgress: Int,
-    var contentInfo: String,
+    var contentInfo: Any?,
     var contentDuration: Int
 )

@@ -180,7 +180,7 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                             // The key is the group's categoryTitle and the value is the entry
                             // titles of one category in that group. put overwrites, so when
                             // several categories share a title the last one wins.
-                            articleTitle?.let { it1 -> categories.put(it.key, it1) }
+                            articleTitle?.let { it1 -> categories.put(it.key, ArrayList(it1)) }
                         }
 
                         articles

@@ -68,7 +68,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getAutoRenew(packageSubscriptionID: String, packageID: String, siteID: String, autoRenew: Boolean) {
-        val body = UpdateAutoRenewRequest(clientID(), siteID, packageSubscriptionID, packageID, autoRenew)
+        val body = UpdateAutoRenewRequest(packageSubscriptionID, packageID, siteID, autoRenew, clientID())
         request(ApiType.UpdateAutoRenew.ordinal, { postRepository.updateAutoRenew(body) }) {
             autorenewDetailedData.value = it
         }

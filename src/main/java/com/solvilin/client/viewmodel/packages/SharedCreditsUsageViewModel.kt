@@ -198,7 +198,7 @@ class SharedCreditsUsageViewModel(application: Application) : AndroidViewModel(a
                 PreferenceHelper.defaultPrefs(OFSApplication.context!!)
             val clientID = obj.get<String>("clientID") ?: ""
             viewModelScope.launch(exceptionHandler) {
-                val response: Response<NetworkResponse<MessageInfo?>> =
+                val response: Response<NetworkResponse<MessageInfo>> =
                     deleteRepo.removeSharedCreditsUser(siteId, clientID, packageSubscriptionID, sharedUserID)
                 if (response.isSuccessful) {
                     val responseBody = response.body()
@@ -233,7 +233,7 @@ class SharedCreditsUsageViewModel(application: Application) : AndroidViewModel(a
             val clientID: String = obj.get<String>("clientID") ?: ""
             val currentSiteId = obj.get<String>("recentSiteID") ?: ""
             viewModelScope.launch(exceptionHandler) {
-                val response: Response<NetworkResponse<MessageInfo?>> =
+                val response: Response<NetworkResponse<MessageInfo>> =
                         repository.acceptSharedCredits(AcceptSharedCreditsRequest(currentSiteId, clientID, packageOwnerID, packageOwnerSiteID, sharedPackageSubscriptionID))
                 if (response.isSuccessful) {
                     val responseBody = response.body()

@@ -79,7 +79,7 @@ class ValidCreditViewModel(application: Application) : AndroidViewModel(applicat
                 "recentSiteID") ?: ""
 
             viewModelScope.launch(exceptionHandler) {
-                val apiResponse: Response<NetworkResponseArray> = getRepository.verifyCredits(sessionID, clientID, sessionTypeID, sessionDate, siteID)
+                val apiResponse: Response<NetworkResponseArray<ValidCredit>> = getRepository.verifyCredits(sessionID, clientID, sessionTypeID, sessionDate, siteID)
                 if (apiResponse.isSuccessful) {
                     // A successful response with no body leaves the list unchanged; only the
                     // loading flag is cleared.
@@ -127,7 +127,7 @@ class ValidCreditViewModel(application: Application) : AndroidViewModel(applicat
                 "recentSiteID") ?: ""
 
             viewModelScope.launch(exceptionHandler) {
-                val apiResponse: Response<NetworkResponseArray> = getRepository.verifyCreditsPrivate(clientID, sessionTypeID, sessionDate, siteID)
+                val apiResponse: Response<NetworkResponseArray<ValidCredit>> = getRepository.verifyCreditsPrivate(clientID, sessionTypeID, sessionDate, siteID)
                 if (apiResponse.isSuccessful) {
                     apiResponse.body()?.let { response ->
                         if (response.success) {

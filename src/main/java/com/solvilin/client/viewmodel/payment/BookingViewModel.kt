@@ -383,6 +383,7 @@ class BookingViewModel(application: Application) : AndroidViewModel(application)
                     }
                     makePaymentRequest(request, paymentMethod)
                 }
+                else -> {}
             }
 
         } else {

@@ -31,6 +31,7 @@ import com.solvilin.client.view.activity.SignUpFieldType
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -600,13 +601,13 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
             // !!.
             val clientId = sharedPreference.get<String>("clientID")
 
-            val profileImageFileRequest = RequestBody.create(MediaType.parse("multipart/form-data"), profileImageFile)
+            val profileImageFileRequest = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), profileImageFile)
             // The server receives the file under the form field "imageURL", with the local file
             // name.
             val profileImageFileMultipart = MultipartBody.Part.createFormData("imageURL", profileImageFile.name, profileImageFileRequest)
 
             //Standard String Request Body to pass ClientId parameter
-            val requestBodyClientIdString = RequestBody.create(MediaType.parse("multipart/form-data"), clientId!!)
+            val requestBodyClientIdString = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), clientId!!)
 
             viewModelScope.launch(exceptionHandler) {
                 val response = repository.uploadProfileImage(profileImageFileMultipart, requestBodyClientIdString)
