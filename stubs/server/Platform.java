@@ -181,7 +181,7 @@ final class Platform {
             return p;
         });
         sv.route("POST", "v2/client/policy", true, r -> {
-            String ids = r.need("policyID", "policyIDs", "policies", "policyString");
+            String ids = r.need("policy", "policyID", "policyIDs", "policies", "policyString");
             for (String pid : ids.replaceAll("[\\[\\]\" ]", "").split(",")) {
                 find("policies", "policyID", pid);
                 if (where("policyAgreements", a -> s(a, "policyID").equals(pid) && s(a, "clientID").equals(r.clientID)).size() == 0)

@@ -667,6 +667,16 @@ public final class R {
     }
 
     public static final class id {
+        public static int nav_coach=0x7f0a010c;
+        public static int nav_recovery=0x7f0a010b;
+        public static int nav_game=0x7f0a010a;
+        public static int nav_more=0x7f0a0109;
+        public static int nav_my_bookings=0x7f0a0107;
+        public static int nav_home=0x7f0a0106;
+        public static int recyclerView=0x7f0a0105;
+        public static int btnLogin=0x7f0a0104;
+        public static int passwordEditText=0x7f0a0102;
+        public static int emailEditText=0x7f0a0101;
         public static int Cancel=0x7f0a000b;
         public static int CardView=0x7f0a000c;
         public static int Done=0x7f0a000f;
@@ -1974,6 +1984,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int list_screen=0x7f0d0283;
         public static int accuro_fit_taining_list_row=0x7f0d001c;
         public static int accurofit_training_list=0x7f0d001d;
         public static int activate_challenge_layout=0x7f0d001e;
@@ -2404,6 +2415,9 @@ public final class R {
     }
 
     public static final class string {
+        public static int linkedAccountsTitle=0x7f120716;
+        public static int myPackagesTitle=0x7f120715;
+        public static int enterPassword=0x7f120714;
         private string() {}
         public static int JWLicenseKey = 2131886081;
         public static int JWPlayerID = 2131886082;

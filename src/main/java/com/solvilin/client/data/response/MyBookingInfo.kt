@@ -1,6 +1,12 @@
 package com.solvilin.client.data.response
 
 /**
- * Reply of getMyBookings; no field of it is read.
+ * Element of getMyBookings: a booking as the My Bookings tab lists it.
  */
-class MyBookingInfo
+data class MyBookingInfo(
+    val bookingID: String = "",
+    val sessionName: String = "",
+    val sessionDate: String = "",
+    val startTime: String = "",
+    val status: String = ""
+)

@@ -1,6 +1,11 @@
 package com.solvilin.client.data.response
 
 /**
- * Element of getSessions; no field of it is read.
+ * Element of getSessions: a class session as the classes tab lists it.
  */
-class SessionInfo
+data class SessionInfo(
+    val sessionID: String = "",
+    val sessionName: String = "",
+    val sessionDate: String = "",
+    val startTime: String = ""
+)

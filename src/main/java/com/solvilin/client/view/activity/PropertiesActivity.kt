@@ -1,0 +1,118 @@
+package com.solvilin.client.view.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.InputType
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solvilin.client.R
+import com.solvilin.client.data.response.NetworkResponseErrorType
+import com.solvilin.client.data.response.PropertiesValue
+import com.solvilin.client.data.response.PropertiesValueFieldComponents
+import com.solvilin.client.databinding.ListScreenBinding
+import com.solvilin.client.helpers.IntentsConstants
+import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.helpers.PreferenceHelper.set
+import com.solvilin.client.viewmodel.MyViewModelFactory
+import com.solvilin.client.viewmodel.profile.PropertiesViewModel
+
+/**
+ * The member's properties as a form ("screenType": signUp and customProperty after sign-in, any
+ * other value the profile). An address field opens AddressActivity. Save sends the fields and,
+ * after sign-in, goes on to NavigateActivity.
+ */
+class PropertiesActivity : AppCompatActivity() {
+
+    private lateinit var binding: ListScreenBinding
+    private lateinit var viewModel: PropertiesViewModel
+    private var screenType = ""
+    private var properties = ArrayList<PropertiesValue>()
+    private var addressField: PropertiesValue? = null
+
+    private val addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data ?: return@registerForActivityResult
+        addressField?.let {
+            it.fieldValue = data.getStringExtra("selectAddressString")
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            it.fieldComponents = data.getSerializableExtra("fieldComponent") as ArrayList<PropertiesValueFieldComponents>?
+            binding.recyclerView.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ListScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        screenType = intent.getStringExtra(IntentsConstants.SCREEN_TYPE) ?: ""
+        binding.toolbarTitle.text = getString(R.string.profileTitle)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.btnContinue.setText(R.string.btnSave)
+        binding.btnContinue.visibility = View.VISIBLE
+        viewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(PropertiesViewModel::class.java)
+        viewModel.profileLiveData.observe(this) {
+            properties = it ?: ArrayList()
+            binding.recyclerView.adapter = FieldsAdapter()
+        }
+        viewModel.isViewLoading.observe(this) { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.onMessageError.observe(this) {
+            if (NetworkResponseErrorType.entries[it.errorType] == NetworkResponseErrorType.LogOut) MethodHelper.logoutDialog(this, it.errorDescription)
+            else MethodHelper.snackBarShortMessage(binding.root, it.errorDescription)
+        }
+        viewModel.updatePropertiesInfoLiveData.observe(this) {
+            val prefs = PreferenceHelper.defaultPrefs(this)
+            prefs["isSignUp"] = false
+            prefs["pendingProperties"] = false
+            if (screenType == "signUp" || screenType == "customProperty") startActivity(Intent(this, NavigateActivity::class.java))
+            finish()
+        }
+        binding.btnContinue.setOnClickListener { save() }
+        viewModel.getProperties(screenType)
+    }
+
+    private fun save() {
+        val postFields = HashMap<String, String>()
+        properties.forEach { field ->
+            field.fieldName?.let { postFields[it] = field.fieldValue ?: "" }
+            field.fieldComponents?.forEach { c -> c.name?.let { postFields[it] = c.value ?: "" } }
+        }
+        viewModel.updateProperties(screenType, postFields)
+    }
+
+    private inner class FieldsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+            EditText(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
+        ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val field = properties[position]
+            val editText = holder.itemView as EditText
+            editText.hint = field.fieldLabel
+            editText.setText(field.fieldValue)
+            if (field.fieldComponents.isNullOrEmpty()) {
+                editText.inputType = InputType.TYPE_CLASS_TEXT
+                editText.doAfterTextChanged { field.fieldValue = it.toString() }
+            } else {
+                editText.isFocusable = false
+                editText.setOnClickListener {
+                    addressField = field
+                    addressLauncher.launch(
+                        Intent(this@PropertiesActivity, AddressActivity::class.java)
+                            .putExtra("addressType", if (field.fieldName == "emergency_address") 1 else 0)
+                            .putExtra("userAddress", field.fieldValue)
+                            .putExtra("fieldComponent", field.fieldComponents)
+                    )
+                }
+            }
+        }
+
+        override fun getItemCount() = properties.size
+    }
+}

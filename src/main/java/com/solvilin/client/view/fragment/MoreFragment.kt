@@ -1,0 +1,90 @@
+package com.solvilin.client.view.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solvilin.client.R
+import com.solvilin.client.databinding.ListScreenBinding
+import com.solvilin.client.helpers.IntentsConstants
+import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.perftracking.view.activity.PerfTrackingActivity
+import com.solvilin.client.view.activity.BillingHistoryActivity
+import com.solvilin.client.view.activity.BillingInfoActivity
+import com.solvilin.client.view.activity.HelpActivity
+import com.solvilin.client.view.activity.LinkedAccountsActivity
+import com.solvilin.client.view.activity.MyPackagesActivity
+import com.solvilin.client.view.activity.PoliciesAndAgreementsActivity
+import com.solvilin.client.view.activity.PropertiesActivity
+import com.solvilin.client.view.activity.QRCodeScanActivity
+import com.solvilin.client.view.activity.VisitHistoryActivity
+import com.solvilin.client.view.adapters.InstructorBannerAdapter
+import com.solvilin.client.view.adapters.MoreBannerAdapter
+import com.solvilin.client.view.adapters.MoreBannerSmallCarouselRowAdapter
+import com.solvilin.client.view.adapters.TwoLineViewHolder
+import com.solvilin.client.viewmodel.MyViewModelFactory
+import com.solvilin.client.viewmodel.cms.CMSHomeViewModel
+
+/**
+ * The More tab: the content service's banners, then an entry for each screen that nothing else
+ * opens, and sign out.
+ */
+class MoreFragment : Fragment() {
+
+    private lateinit var binding: ListScreenBinding
+    private lateinit var cmsHomeViewModel: CMSHomeViewModel
+    private val entries = ConcatAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ListScreenBinding.inflate(inflater, container, false)
+        binding.toolbarTitle.text = getString(R.string.tabMore)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = entries
+        val activity = requireActivity()
+        cmsHomeViewModel = ViewModelProvider(this, MyViewModelFactory(activity.application)).get(CMSHomeViewModel::class.java)
+        cmsHomeViewModel.moreBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(0, MoreBannerAdapter(activity, it)) }
+        cmsHomeViewModel.smallBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(1, MoreBannerSmallCarouselRowAdapter(activity, it)) }
+        cmsHomeViewModel.cmsBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(2, InstructorBannerAdapter(activity, it)) }
+        entries.addAdapter(EntriesAdapter(menu()))
+        cmsHomeViewModel.getMoreBanners()
+        return binding.root
+    }
+
+    private fun open(cls: Class<*>, screenType: String? = null) =
+        startActivity(Intent(activity, cls).apply { screenType?.let { putExtra(IntentsConstants.SCREEN_TYPE, it) } })
+
+    private fun show(fragment: Fragment) = parentFragmentManager.beginTransaction()
+        .replace(R.id.fragmentContainer, fragment).addToBackStack(null).commit()
+
+    private fun menu(): List<Pair<Int, () -> Unit>> = listOf(
+        R.string.myPackagesTitle to { open(MyPackagesActivity::class.java) },
+        R.string.billingInformationTitle to { open(BillingInfoActivity::class.java) },
+        R.string.billingHistoryTitle to { open(BillingHistoryActivity::class.java) },
+        R.string.visitHistoryTitle to { open(VisitHistoryActivity::class.java) },
+        R.string.linkedAccountsTitle to { open(LinkedAccountsActivity::class.java) },
+        R.string.policiesAgreementTitle to { open(PoliciesAndAgreementsActivity::class.java) },
+        R.string.helpTitle to { open(HelpActivity::class.java) },
+        R.string.profileTitle to { open(PropertiesActivity::class.java, "profile") },
+        R.string.checkInTitle to {
+            startActivity(Intent(activity, QRCodeScanActivity::class.java).putExtra(IntentsConstants.CHECK_IN_TYPE, CheckInType.GeneralCheckin.value))
+        },
+        R.string.labelPerformanceTracking to { open(PerfTrackingActivity::class.java) },
+        R.string.newPrivateTitle to { show(PrivateSessionTypeFragment.newInstance(getString(R.string.newPrivateTitle))) },
+        R.string.buyAGiftCardTitle to { show(GiftCardTypeFragment.newInstance(getString(R.string.buyAGiftCardTitle))) },
+        R.string.notificationsTitle to { show(NotificationsFragment()) },
+        R.string.btnLogOut to { MethodHelper.logOutView(requireContext()) }
+    )
+
+    private inner class EntriesAdapter(private val items: List<Pair<Int, () -> Unit>>) : RecyclerView.Adapter<TwoLineViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TwoLineViewHolder(parent)
+        override fun onBindViewHolder(holder: TwoLineViewHolder, position: Int) =
+            holder.bind(getString(items[position].first), "", items[position].second)
+        override fun getItemCount() = items.size
+    }
+}
