@@ -667,6 +667,11 @@ public final class R {
     }
 
     public static final class id {
+        public static int instructorBannerCardViewLayout=0x7f0a0111;
+        public static int captionTitle=0x7f0a0110;
+        public static int captionLayout=0x7f0a010e;
+        public static int articleCover=0x7f0a010d;
+        public static int normalProgressBarLoader=0x7f0a0103;
         public static int nav_coach=0x7f0a010c;
         public static int nav_recovery=0x7f0a010b;
         public static int nav_game=0x7f0a010a;
