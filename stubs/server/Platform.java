@@ -812,6 +812,11 @@ final class Platform {
         u.addProperty("currencyCode", s(site, "currencyCode"));
         u.addProperty("currencySymbol", s(site, "siteCurrencySymbol"));
         u.add("pendingPolicies", pendingPolicies(s(m, "clientID"), s(m, "homeSiteID")));
+        JsonArray sites = new JsonArray();
+        sites.add(obj("siteID", s(site, "siteID"), "siteName", s(site, "siteName")));
+        for (JsonElement e : list("sites"))
+            if (!s(e.getAsJsonObject(), "siteID").equals(s(site, "siteID"))) sites.add(obj("siteID", s(e.getAsJsonObject(), "siteID"), "siteName", s(e.getAsJsonObject(), "siteName")));
+        u.add("sites", sites);
         return u;
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
 import com.solvilin.client.data.network.LoginRequest
 import com.solvilin.client.data.network.PostRepository
 import com.solvilin.client.data.providers.RepositoryProvider
@@ -65,12 +66,14 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    // Keys as in PrefConstants: accessToken, clientID, recentSiteID, siteName, siteCount.
+    // Keys as in PrefConstants: accessToken, clientID, recentSiteID, siteName, siteCount, pendingPolicies.
     private fun storeSession(userInfo: UserInfo) {
         val prefs = PreferenceHelper.defaultPrefs(getApplication())
         prefs["accessToken"] = userInfo.accessToken
         prefs["clientID"] = userInfo.clientID
         prefs["siteCount"] = userInfo.sites.size
+        // read by NavigateActivity.gotoDashboard, which opens PoliciesActivity for them
+        prefs["pendingPolicies"] = Gson().toJson(userInfo.pendingPolicies.orEmpty())
         userInfo.sites.firstOrNull()?.let { site ->
             prefs["recentSiteID"] = site.siteID
             prefs["siteName"] = site.siteName

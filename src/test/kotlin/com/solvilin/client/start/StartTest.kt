@@ -1,0 +1,160 @@
+package com.solvilin.client.start
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solvilin.client.OFSApplication
+import com.solvilin.client.R
+import com.solvilin.client.TestSupport
+import com.solvilin.client.extensions.ColorHelper
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.view.activity.BottomMenuTabsActivity
+import com.solvilin.client.view.activity.BuyPackageActivity
+import com.solvilin.client.view.activity.BuyPackageDetailActivity
+import com.solvilin.client.view.activity.LandingActivity
+import com.solvilin.client.view.activity.NavigateActivity
+import com.solvilin.client.view.activity.NotificationsDetailsActivity
+import com.solvilin.client.view.activity.ParseDeepLinkActivity
+import com.solvilin.client.view.activity.RedeemGiftCardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.server.StubServer
+
+/** Issue 7's jobs: the launcher, sign-in, the 401 log-out, a deep link and the dashboard's links. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private lateinit var server: StubServer
+    private val prefs get() = PreferenceHelper.defaultPrefs(OFSApplication.context)
+
+    @Before fun setUp() { server = TestSupport.startServer() }
+    @After fun tearDown() = server.stop()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
+
+    private fun next(activity: Activity): Intent {
+        var intent: Intent? = null
+        TestSupport.waitUntil { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    private fun signIn(password: String): LandingActivity {
+        val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        landing.findViewById<EditText>(R.id.emailEditText).setText(TestSupport.EMAIL)
+        landing.findViewById<EditText>(R.id.passwordEditText).setText(password)
+        landing.findViewById<View>(R.id.btnLogin).performClick()
+        return landing
+    }
+
+    private fun tabs(tab: Int) = Robolectric.buildActivity(
+        BottomMenuTabsActivity::class.java, Intent().putExtra("reload_screen", OFSApplication.getContext().getString(tab))
+    ).setup().get()
+
+    /** Clicks the row of the tab's list whose text contains [title]. */
+    private fun clickRow(activity: Activity, title: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView) ?: activity.findViewById(R.id.revRecentArticleList)
+        TestSupport.waitUntil {
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t.contains(title) } }?.performClick() != null
+        }
+    }
+
+    @Test fun launcherWithoutCachedSettingsFetchesThemAndOpensTheDashboard() {
+        val navigate = Robolectric.buildActivity(NavigateActivity::class.java).setup().get()
+        assertEquals(BottomMenuTabsActivity::class.java.name, next(navigate).component?.className)
+        assertEquals("#2E7D6B", ColorHelper.primaryColor)
+        assertTrue(prefs.getString("settingsResponse", null)!!.contains("#2E7D6B"))
+    }
+
+    @Test fun launcherWithCachedSettingsUsesTheirColours() {
+        prefs.edit().putString(
+            "settingsResponse",
+            """{"primaryColor":"#123456","primaryTextColor":"#000000","secondaryColor":"#654321","secondaryTextColor":"#FFFFFF","backgroundColor":"#FFFFFF"}"""
+        ).commit()
+        val navigate = Robolectric.buildActivity(NavigateActivity::class.java).setup().get()
+        assertEquals("#123456", ColorHelper.primaryColor)
+        assertEquals(BottomMenuTabsActivity::class.java.name, next(navigate).component?.className)
+    }
+
+    @Test fun aWrongPasswordIsRefusedWithThePlatformsMessage() {
+        val landing = signIn("wrong")
+        TestSupport.waitUntil { shows(landing, "The email or password is wrong") }
+        assertNull(prefs.getString("accessToken", null))
+    }
+
+    @Test fun anEmptyFieldIsRefusedBeforeAnythingIsSent() {
+        val landing = signIn("")
+        TestSupport.waitUntil { shows(landing, landing.getString(R.string.enterPassword)) }
+        assertNull(shadowOf(landing).nextStartedActivity)
+    }
+
+    @Test fun signInLeadsToTheDashboardWhoseCallsAreAuthorised() {
+        val navigateIntent = next(signIn(TestSupport.PASSWORD))
+        assertEquals(NavigateActivity::class.java.name, navigateIntent.component?.className)
+        val navigate = Robolectric.buildActivity(NavigateActivity::class.java, navigateIntent).setup().get()
+        assertEquals(BottomMenuTabsActivity::class.java.name, next(navigate).component?.className)
+        val dashboard = tabs(R.string.tabMyBookings)
+        TestSupport.waitUntil { (dashboard.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test fun aNotAuthorisedAnswerLandsOnSignIn() {
+        val dashboard = tabs(R.string.tabMyBookings)
+        TestSupport.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(LandingActivity::class.java.name, next(dashboard).component?.className)
+        assertTrue(prefs.getString("baseUrlHost", null) != null)
+    }
+
+    @Test fun aPackageLinkOpensThePackage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.app.link/package/pk-unlimited"))
+        val parse = Robolectric.buildActivity(ParseDeepLinkActivity::class.java, link).setup().get()
+        val opened = next(parse)
+        assertEquals(BuyPackageDetailActivity::class.java.name, opened.component?.className)
+        assertEquals("pk-unlimited", opened.getStringExtra("packageID"))
+        assertTrue(parse.isFinishing)
+    }
+
+    @Test fun aHeadlineOpensItsLink() {
+        val dashboard = tabs(R.string.tabHome)
+        clickRow(dashboard, "Rhythm Cycle")
+        assertEquals(BuyPackageActivity::class.java.name, next(dashboard).component?.className)
+    }
+
+    @Test fun aMoreBannerOpensItsLink() {
+        val dashboard = tabs(R.string.tabMore)
+        clickRow(dashboard, "Give a gift card")
+        assertEquals(RedeemGiftCardActivity::class.java.name, next(dashboard).component?.className)
+    }
+
+    @Test fun aNotificationOpensItsDetails() {
+        prefs.edit().putString("notifications", """[{"title":"Class moved","message":"Yoga starts at 7:30","pushType":""}]""").commit()
+        val dashboard = tabs(R.string.tabMore)
+        clickRow(dashboard, dashboard.getString(R.string.notificationsTitle))
+        clickRow(dashboard, "Class moved")
+        val opened = next(dashboard)
+        assertEquals(NotificationsDetailsActivity::class.java.name, opened.component?.className)
+        val details = Robolectric.buildActivity(NotificationsDetailsActivity::class.java, opened).setup().get()
+        clickRow(details, "Yoga starts at 7:30")
+    }
+}
