@@ -73,8 +73,8 @@ class StartTest {
 
     /** Clicks the row of the tab's list whose text contains [title]. */
     private fun clickRow(activity: Activity, title: String) {
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView) ?: activity.findViewById(R.id.revRecentArticleList)
         TestSupport.waitUntil {
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView) ?: activity.findViewById(R.id.revRecentArticleList)
             list.measure(0, 0); list.layout(0, 0, 1080, 4000)
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> t.contains(title) } }?.performClick() != null
         }
@@ -156,5 +156,25 @@ class StartTest {
         assertEquals(NotificationsDetailsActivity::class.java.name, opened.component?.className)
         val details = Robolectric.buildActivity(NotificationsDetailsActivity::class.java, opened).setup().get()
         clickRow(details, "Yoga starts at 7:30")
+    }
+    @Test fun everyTabAndMoreEntryOpensAfterSignIn() {
+        next(signIn(TestSupport.PASSWORD))
+        val dashboard = tabs(R.string.tabHome)
+        val nav = dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
+        for (item in listOf(R.id.nav_session, R.id.nav_my_bookings, R.id.nav_shop, R.id.nav_more, R.id.nav_home)) {
+            nav.selectedItemId = item
+            TestSupport.waitUntil { true }
+        }
+        val entries = listOf(
+            R.string.myPackagesTitle, R.string.billingInformationTitle, R.string.billingHistoryTitle, R.string.visitHistoryTitle,
+            R.string.linkedAccountsTitle, R.string.policiesAgreementTitle, R.string.helpTitle, R.string.profileTitle,
+            R.string.checkInTitle, R.string.labelPerformanceTracking, R.string.btnLogOut
+        )
+        for (entry in entries) {
+            nav.selectedItemId = R.id.nav_more
+            clickRow(dashboard, dashboard.getString(entry))
+            val opened = next(dashboard)
+            Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup()
+        }
     }
 }
