@@ -21,6 +21,7 @@ import com.solvilin.client.view.activity.LandingActivity
 import com.solvilin.client.view.activity.NavigateActivity
 import com.solvilin.client.view.activity.NotificationsDetailsActivity
 import com.solvilin.client.view.activity.ParseDeepLinkActivity
+import com.solvilin.client.view.activity.PoliciesActivity
 import com.solvilin.client.view.activity.RedeemGiftCardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,9 +60,9 @@ class StartTest {
         return intent!!
     }
 
-    private fun signIn(password: String): LandingActivity {
+    private fun signIn(password: String, email: String = TestSupport.EMAIL): LandingActivity {
         val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
-        landing.findViewById<EditText>(R.id.emailEditText).setText(TestSupport.EMAIL)
+        landing.findViewById<EditText>(R.id.emailEditText).setText(email)
         landing.findViewById<EditText>(R.id.passwordEditText).setText(password)
         landing.findViewById<View>(R.id.btnLogin).performClick()
         return landing
@@ -157,6 +158,18 @@ class StartTest {
         val details = Robolectric.buildActivity(NotificationsDetailsActivity::class.java, opened).setup().get()
         clickRow(details, "Yoga starts at 7:30")
     }
+    @Test fun pendingPoliciesAreAcceptedBeforeTheDashboard() {
+        val navigateIntent = next(signIn("Casey#2026", "casey@example.com"))
+        prefs.edit().putString("pendingPolicies", """[{"policyID":"po-1","policyName":"Club rules","siteID":"site-1"}]""").commit()
+        val gate = next(Robolectric.buildActivity(NavigateActivity::class.java, navigateIntent).setup().get())
+        assertEquals(PoliciesActivity::class.java.name, gate.component?.className)
+        val policies = Robolectric.buildActivity(PoliciesActivity::class.java, gate).setup().get()
+        assertTrue(shows(policies, "Club rules"))
+        policies.findViewById<View>(R.id.btnContinue).performClick()
+        assertEquals(NavigateActivity::class.java.name, next(policies).component?.className)
+        assertNull(prefs.getString("pendingPolicies", null))
+    }
+
     @Test fun everyTabAndMoreEntryOpensAfterSignIn() {
         next(signIn(TestSupport.PASSWORD))
         val dashboard = tabs(R.string.tabHome)

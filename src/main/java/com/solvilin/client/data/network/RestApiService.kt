@@ -1,6 +1,8 @@
 package com.solvilin.client.data.network
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import com.solvilin.client.data.response.AcceptBuddyAccountInfo
 import com.solvilin.client.data.response.AccountBalancePreferenceInfo
 import com.solvilin.client.data.response.AccuroFitMemberListInfo
@@ -913,9 +915,12 @@ interface RestApiService {
             // separate connection pool. The base URL has no path and ends in '/', as Retrofit
             // requires, so paths below with or without a leading slash both resolve from the host
             // root.
+            // Callbacks of enqueue() run on the main thread, as Retrofit does on a device (it
+            // can't tell a Robolectric host is Android).
             val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .baseUrl(Constants.hostUrl("https://app.booking-platform.example/"))
                     .build()
             return retrofit.create(RestApiService::class.java)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 class TwoLineViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false)
 ) {
-    fun bind(title: String, subtitle: String, onClick: () -> Unit) {
+    fun bind(title: String?, subtitle: String?, onClick: () -> Unit) {
         itemView.findViewById<TextView>(android.R.id.text1).text = title
         itemView.findViewById<TextView>(android.R.id.text2).text = subtitle
         itemView.setOnClickListener { onClick() }
