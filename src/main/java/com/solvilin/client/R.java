@@ -1960,6 +1960,8 @@ public final class R {
         public static int zxing_status_view = 0x7f0a0dfc;
 
         public static int zxing_viewfinder_view = 0x7f0a0dfd;
+        public static int recyclerViewLocations = 0x7f0a0e80;
+        public static int clearSignature = 0x7f0a0e81;
 
     }
 
@@ -2757,6 +2759,7 @@ public final class R {
         public static int labelAddToList = 2131886734;
         public static int labelAddaPaymentMethod = 2131886735;
         public static int labelAddaSignature = 2131886736;
+        public static int myPackagesTitle = 0x7f120780;
         public static int labelAdded = 2131886737;
         public static int labelAfternoon = 2131886738;
         public static int labelAgreedOn = 2131886739;

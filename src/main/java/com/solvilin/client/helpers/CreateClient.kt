@@ -17,6 +17,11 @@ class ContentClient(private val client: CDAClient) {
     fun fetchAll(contentType: String): List<CDAEntry> =
         client.fetch(CDAEntry::class.java).withContentType(contentType).where("limit", "1000").all()
             .entries().values.toList()
+
+    /** The entries with the given ids (comma-separated), or every entry when ids is empty; up to 1000. */
+    fun fetchByIds(ids: String): List<CDAEntry> =
+        client.fetch(CDAEntry::class.java).apply { if (ids.isNotEmpty()) where("sys.id[in]", ids) }
+            .where("limit", "1000").all().entries().values.toList()
 }
 
 /** Sandbox builds read the preview API with the preview token; others the delivery API. */

@@ -16,6 +16,7 @@ import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.BuyPackageActivity
 import com.solvilin.client.view.activity.BuyPackageDetailActivity
 import com.solvilin.client.view.activity.ContactLessCheckInActivity
+import com.solvilin.client.view.activity.MyPackageDetailActivity
 import com.solvilin.client.view.activity.RedeemGiftCardActivity
 
 /**
@@ -54,10 +55,10 @@ object DeepLinkManager {
             "performancemetrics" -> Intent(context, PerfTrackingActivity::class.java)
             "giftcard" -> Intent(context, RedeemGiftCardActivity::class.java)
             "sharePackage" -> {
-                // Read by the home tabs and MyPackageDetailActivity to accept the shared package
+                // Read by MyPackageDetailActivity, which asks the member to accept the shared package
                 PreferenceHelper.defaultPrefs(context)["acceptSharePkgHashMap"] =
                     Gson().toJson(uri.queryParameterNames.associateWith { uri.getQueryParameter(it) })
-                Intent(context, BottomMenuTabsActivity::class.java)
+                Intent(context, MyPackageDetailActivity::class.java).putExtra("acceptShareCredit", true)
             }
             else -> if (uri.host == linkHost(context)) Intent(context, BottomMenuTabsActivity::class.java)
             else Intent(Intent.ACTION_VIEW, uri)

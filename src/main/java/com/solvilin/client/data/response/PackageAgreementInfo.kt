@@ -1,6 +1,6 @@
 package com.solvilin.client.data.response
 
 /**
- * Reply of fetchPackageAgreement; no field of it is read.
+ * Reply of fetchPackageAgreement: the agreement text of a member's package.
  */
-class PackageAgreementInfo
+data class PackageAgreementInfo(val agreementText: String = "")

@@ -1,6 +1,11 @@
 package com.solvilin.client.data.response
 
 /**
- * A location a shared package can be used at; no field of it is read.
+ * A location a shared package can be used at (ViewLocationsAdapter shows its name and address).
  */
-class SharedSitesInfo
+data class SharedSitesInfo(
+    val siteID: String = "",
+    val siteName: String = "",
+    val address: String = "",
+    val city: String = ""
+)

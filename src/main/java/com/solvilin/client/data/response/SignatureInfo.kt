@@ -1,6 +1,6 @@
 package com.solvilin.client.data.response
 
 /**
- * Reply of postAgreement; no field of it is read.
+ * Reply of postAgreement: the signature to send with the purchase.
  */
-class SignatureInfo
+data class SignatureInfo(val signatureID: String = "")

@@ -63,16 +63,19 @@ import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.adapters.PackageStatusType
 import com.solvilin.client.view.adapters.PackageType
+import com.solvilin.client.view.callbacks.AcceptSharePkgRequestListener
 import com.solvilin.client.view.callbacks.OnItemSelectedListener
+import com.solvilin.client.view.fragment.AcceptSharePkgRequestBottomSheetsDialogFragment
 import com.solvilin.client.view.fragment.AddMemberBottomSheetDialogFragment
 import com.solvilin.client.view.fragment.SharePackageBottomSheetDialogFragment
 import com.solvilin.client.view.widgets.CustomTypefaceSpan
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.packages.PackageDetailViewModel
+import com.solvilin.client.viewmodel.packages.SharedCreditsUsageViewModel
 
 @SuppressLint("SetTextI18n")
-class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener {
+class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener, AcceptSharePkgRequestListener {
 
     private lateinit var binding: ActivityMypackagedetailScreenBinding
     private lateinit var noInternetNoDataLayoutBinding: NointernetAndNodataLayoutBinding
@@ -90,6 +93,7 @@ class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener {
      */
     private var autoRenewStatus = false
     private var acceptShareCredit = false
+    private var sharedPackageInfo = HashMap<String, String>()
 
     companion object {
         const val TAG = "MyPackageDetailActivity"
@@ -164,36 +168,52 @@ class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener {
         // intent's packageSubscriptionID. The entry is removed at once, so the snackbar and this
         // lookup happen only once; later reloads through setUpCall use the intent IDs.
         if (acceptSharePkgInfo.isNotEmpty()) {
-            // Missing keys fall back to "", so a partial map still shows the snackbar and requests
-            // the detail with empty IDs. It does not fail.
-            val siteId = acceptSharePkgInfo.get("invitedSite") ?: ""
-            val packageId = acceptSharePkgInfo.get("sharedPackageID") ?: ""
-            val invitedUser = acceptSharePkgInfo.get("invitedUser") ?: ""
-            var description =
-                invitedUser + " package was successfully shared with you."
-
-            MethodHelper.challengeSnackBarPopup(
-                binding.cl1,
-                layoutInflater,
-                this,
-                description,
-                R.color.green,
-                R.color.grey0
-            )
-
-            val editor = prefs.edit()
-            editor.remove("acceptSharePkgHashMap")
-            editor.apply()
-            // Content and error views are hidden until the detail or an error arrives, so no stale
-            // state shows while loading.
-            binding.nestedScrollView.visibility = View.GONE
-            binding.btnLayout.visibility = View.GONE
-            noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
-            viewModel.getPackageDetail(packageId, siteId)
+            // Opened from a share link: the member accepts the package in the sheet first, and
+            // the accepted package is then shown by showSharedPackage.
+            sharedPackageInfo = acceptSharePkgInfo
+            val sheet = AcceptSharePkgRequestBottomSheetsDialogFragment.newInstance(acceptSharePkgInfo, this)
+            sheet.show(supportFragmentManager, AcceptSharePkgRequestBottomSheetsDialogFragment.TAG)
         } else {
             setUpCall()
         }
         setClickEvents()
+    }
+
+    override fun acceptButtonClick(packageOwnerID: String, packageOwnerSiteID: String, sharedPackageSubscriptionID: String) {
+        val sharedCreditsViewModel = ViewModelProvider(this, MyViewModelFactory(application))[SharedCreditsUsageViewModel::class.java]
+        sharedCreditsViewModel.onAcceptSharedCreditsLiveData.observe(this) { showSharedPackage(sharedPackageInfo) }
+        sharedCreditsViewModel.onMessageError.observe(this) { MethodHelper.snackBarShortMessage(binding.root, it.errorDescription) }
+        sharedCreditsViewModel.acceptSharedCredits(packageOwnerID, packageOwnerSiteID, sharedPackageSubscriptionID)
+    }
+
+    private fun showSharedPackage(acceptSharePkgInfo: HashMap<String, String>) {
+        val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
+        // Missing keys fall back to "", so a partial map still shows the snackbar and requests
+        // the detail with empty IDs. It does not fail.
+        val siteId = acceptSharePkgInfo.get("invitedSite") ?: ""
+        val packageId = acceptSharePkgInfo.get("sharedPackageID") ?: ""
+        val invitedUser = acceptSharePkgInfo.get("invitedUser") ?: ""
+        var description =
+            invitedUser + " package was successfully shared with you."
+
+        MethodHelper.challengeSnackBarPopup(
+            binding.cl1,
+            layoutInflater,
+            this,
+            description,
+            R.color.green,
+            R.color.grey0
+        )
+
+        val editor = prefs.edit()
+        editor.remove("acceptSharePkgHashMap")
+        editor.apply()
+        // Content and error views are hidden until the detail or an error arrives, so no stale
+        // state shows while loading.
+        binding.nestedScrollView.visibility = View.GONE
+        binding.btnLayout.visibility = View.GONE
+        noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
+        viewModel.getPackageDetail(packageId, siteId)
     }
 
     /**

@@ -805,7 +805,7 @@ class SharedCreditsUsageActivity : AppCompatActivity(),OnItemRemoveListener,
         // removeSharedCreditsUser and its observer.
         viewModel.removeSharedCreditsUser(packageSubscriptionID,userList[position].clientID,siteID)
     }
-    private val renderRemoveSharedCreditUser = Observer<String> { userList ->
+    private val renderRemoveSharedCreditUser = Observer<String?> { userList ->
         LogEx.d("SharedCreditsUsageActivity", "Remove user: $userList")
         userList?.let {
             LogEx.d("SharedCreditsUsageActivity", "Remove user:$userList")

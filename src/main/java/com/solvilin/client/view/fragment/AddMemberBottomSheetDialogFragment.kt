@@ -239,7 +239,7 @@ class AddMemberBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
 
-    private val renderSearchUserData = Observer<ArrayList<UserInfoList>> {
+    private val renderSearchUserData = Observer<ArrayList<UserInfoList>?> {
         it?.let {
             LogEx.d("PtAuthBottomSheetsDialogFragment", "User List fetched successfully: $it")
             // The field list is cleared and refilled, so the adapter always gets this one instance

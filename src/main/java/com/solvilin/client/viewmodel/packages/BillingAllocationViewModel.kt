@@ -2,5 +2,60 @@ package com.solvilin.client.viewmodel.packages
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.solvilin.client.data.network.GetRepository
+import com.solvilin.client.data.providers.RepositoryProvider
+import com.solvilin.client.data.response.PackageMembershipDetailsInfo
+import com.solvilin.client.data.response.NetworkResponseErrorInfo
+import com.solvilin.client.data.response.getNetworkErrorInfo
+import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.helpers.PreferenceHelper.get
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
 
-class BillingAllocationViewModel(application: Application) : AndroidViewModel(application)
+/**
+ * A membership's upcoming billing and credit allocation, for the stored client.
+ */
+class BillingAllocationViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val membershipDetailsData = MutableLiveData<PackageMembershipDetailsInfo>()
+    val membershipDetailsLiveData: LiveData<PackageMembershipDetailsInfo> get() = membershipDetailsData
+
+    private val _isViewLoading = MutableLiveData<Boolean>()
+    val isViewLoading: LiveData<Boolean> get() = _isViewLoading
+
+    private val _onMessageError = MutableLiveData<NetworkResponseErrorInfo>()
+    val onMessageError: LiveData<NetworkResponseErrorInfo> get() = _onMessageError
+
+    private val repository: GetRepository = RepositoryProvider.provideGetRepository(application)
+
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        _onMessageError.value = getNetworkErrorInfo(message = throwable.toString())
+        _isViewLoading.postValue(false)
+    }
+
+    fun getMembershipDetails(packageSubscriptionID: String, siteID: String) {
+        if (MethodHelper.isConnectingToInternet()) {
+            _isViewLoading.postValue(true)
+            val clientID = PreferenceHelper.defaultPrefs(getApplication()).get<String>("clientID") ?: ""
+            viewModelScope.launch(exceptionHandler) {
+                val response = repository.getPackageMembershipDetails(clientID, siteID, packageSubscriptionID)
+                if (response.isSuccessful) {
+                    response.body()?.let {
+                        if (it.success) membershipDetailsData.value = it.data
+                        else _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString())
+                    }
+                } else {
+                    _onMessageError.value = getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
+                }
+                _isViewLoading.postValue(false)
+            }
+        } else {
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
+            _isViewLoading.postValue(false)
+        }
+    }
+}

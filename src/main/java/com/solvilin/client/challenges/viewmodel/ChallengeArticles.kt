@@ -1,0 +1,29 @@
+package com.solvilin.client.challenges.viewmodel
+
+import android.app.Activity
+import com.solvilin.client.data.response.NetworkContentErrorInfo
+import com.solvilin.client.data.response.NetworkErrorType
+import com.solvilin.client.helpers.createClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the content entries named in articlesIds (comma-separated; every entry when empty) and
+ * keeps, as articles, those whose slugs match one of the tags.
+ */
+internal suspend fun loadChallengeArticles(
+    context: Activity,
+    challengeArticleViewModel: ChallengeArticleViewModel,
+    tags: ArrayList<String>,
+    articlesIds: String
+) {
+    try {
+        val entries = withContext(Dispatchers.IO) { createClient(context).fetchByIds(articlesIds) }
+        challengeArticleViewModel._onDataSourceChallenge.value =
+            ArrayList(entries.mapNotNull { challengeArticleViewModel.createArticles(it, tags) })
+    } catch (e: Exception) {
+        challengeArticleViewModel._onMessageError.value =
+            NetworkContentErrorInfo(errorCode = NetworkErrorType.ServerError.ordinal, message = e.toString(), data = "")
+    }
+    challengeArticleViewModel._isViewLoading.value = false
+}
