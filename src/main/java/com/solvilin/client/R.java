@@ -1962,6 +1962,9 @@ public final class R {
         public static int zxing_viewfinder_view = 0x7f0a0dfd;
         public static int recyclerViewLocations = 0x7f0a0e80;
         public static int clearSignature = 0x7f0a0e81;
+        public static int creditsRemaining = 0x7f0a0e82;
+        public static int billingStatus = 0x7f0a0e83;
+        public static int creditsWithDates = 0x7f0a0e84;
 
     }
 

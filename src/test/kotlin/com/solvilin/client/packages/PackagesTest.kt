@@ -1,0 +1,248 @@
+package com.solvilin.client.packages
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.solvilin.client.R
+import com.solvilin.client.TestSupport
+import com.solvilin.client.challenges.view.activity.ChallengeDetailActivity
+import com.solvilin.client.data.response.BuyChallengesInfo
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.view.activity.BillingAllocationActivity
+import com.solvilin.client.view.activity.BuyPackageActivity
+import com.solvilin.client.view.activity.BuyPackageDetailActivity
+import com.solvilin.client.view.activity.MyPackageDetailActivity
+import com.solvilin.client.view.activity.MyPackagesActivity
+import com.solvilin.client.view.activity.NavigatePackageType
+import com.solvilin.client.view.activity.PackageAgreementMode
+import com.solvilin.client.view.activity.PaymentActivity
+import com.solvilin.client.view.activity.PkgAgreementActivity
+import com.solvilin.client.view.activity.SharedCreditsUsageActivity
+import com.solvilin.client.view.activity.ViewLocationsActivity
+import com.solvilin.client.view.adapters.StickyBuyPackagesAdapter
+import com.solvilin.client.viewmodel.start.LoginViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/** Issue 8: each package job from its screen, with the intent its caller builds, against the server. */
+@RunWith(RobolectricTestRunner::class)
+class PackagesTest {
+
+    private lateinit var server: StubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = PreferenceHelper.defaultPrefs(app)
+
+    @Before
+    fun setUp() {
+        server = TestSupport.startServer()
+        signIn(TestSupport.EMAIL, TestSupport.PASSWORD, "cl-1")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun signIn(email: String, password: String, clientID: String) {
+        LoginViewModel(app).postLogin(email, password)
+        TestSupport.waitUntil { prefs.getString("clientID", null) == clientID }
+    }
+
+    private fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A =
+        Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+
+    private fun count(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun next(activity: Activity): Intent {
+        TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** MyPackagesActivity's row intent. */
+    private fun myPackageDetail(subscriptionID: String, packageID: String) = start(
+        MyPackageDetailActivity::class.java, Intent().putExtra("packageSubscriptionID", subscriptionID)
+            .putExtra("packageID", packageID).putExtra("siteID", "site-1")
+    ).also { TestSupport.waitUntil { text(it, R.id.pkgName).isNotEmpty() } }
+
+    private fun sheet(activity: AppCompatActivity): DialogFragment {
+        TestSupport.waitUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
+        return activity.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
+    }
+
+    @Test
+    fun browsePackagesWithStickySectionsThatToggle() {
+        val store = start(BuyPackageActivity::class.java, Intent().putExtra("sessionTypeID", "st-class"))
+        TestSupport.waitUntil { count(store, R.id.recyclerViewIntroOffer) > 0 }
+        val adapter = store.findViewById<RecyclerView>(R.id.recyclerViewIntroOffer).adapter as StickyBuyPackagesAdapter
+        val all = adapter.itemCount
+        adapter.toggleSection(adapter.getSectionIndexForPosition(0))
+        assertTrue(adapter.itemCount < all)
+        adapter.toggleSection(adapter.getSectionIndexForPosition(0))
+        assertEquals(all, adapter.itemCount)
+    }
+
+    @Test
+    fun packageDetailShowsPriceAndItsLocations() {
+        val detail = start(
+            BuyPackageDetailActivity::class.java,
+            Intent().putExtra("packageID", "pk-unlimited").putExtra("siteID", "site-1")
+        )
+        TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
+        assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
+        assertTrue(text(detail, R.id.pkgPrice).contains("129.00"))
+        detail.findViewById<View>(R.id.btnViewLocations).performClick()
+        val locations = start(ViewLocationsActivity::class.java, next(detail))
+        TestSupport.waitUntil { count(locations, R.id.recyclerViewLocations) == 2 }
+    }
+
+    @Test
+    fun signedAgreementGoesOnToCheckout() {
+        // As BuyPackageDetailActivity leaves the text and builds the intent
+        prefs.edit().putString("packageAgreementText", "I agree to pay monthly.").apply()
+        val agreement = start(
+            PkgAgreementActivity::class.java, Intent().putExtra("packageID", "pk-unlimited")
+                .putExtra("CheckoutPrice", 129.0).putExtra("pkgScreenMode", PackageAgreementMode.Package.ordinal)
+                .putExtra("siteID", "site-1").putExtra("packageName", "Unlimited Monthly Membership")
+        )
+        assertEquals("I agree to pay monthly.", text(agreement, R.id.description))
+        val pad = agreement.findViewById<ViewGroup>(R.id.addASignatureLayout).getChildAt(0)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 40f, 0))
+        agreement.findViewById<View>(R.id.btnContinue).performClick()
+        val checkout = next(agreement)
+        assertEquals(PaymentActivity::class.java.name, checkout.component?.className)
+        assertEquals("pk-unlimited", checkout.getStringExtra("checkoutID"))
+        assertTrue(checkout.getStringExtra("packageSignatureID")!!.isNotEmpty())
+    }
+
+    @Test
+    fun freePackageIsActivatedInPlaceAndAppearsInMyPackages() {
+        prefs.edit().putInt("parentBuyPackage", NavigatePackageType.Home.ordinal).apply()
+        val detail = start(
+            BuyPackageDetailActivity::class.java, Intent().putExtra("packageID", "pk-trial").putExtra("siteID", "site-1")
+        )
+        TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
+        detail.findViewById<View>(R.id.btnSelectAndContinue).performClick()
+        val mine = start(MyPackagesActivity::class.java, next(detail))
+        TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 }
+    }
+
+    @Test
+    fun myPackagesOpenTheDetailAndItsBilling() {
+        val mine = start(MyPackagesActivity::class.java)
+        TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 2 }
+        val list = mine.findViewById<RecyclerView>(R.id.recyclerViewLocations)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = start(MyPackageDetailActivity::class.java, next(mine))
+        TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
+        assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
+        detail.findViewById<View>(R.id.viewAll).performClick()
+        val billing = start(BillingAllocationActivity::class.java, next(detail))
+        TestSupport.waitUntil { count(billing, R.id.recyclerViewLocations) > 0 }
+    }
+
+    @Test
+    fun autoRenewTurnedOffShowsOnTheNextLoad() {
+        val detail = myPackageDetail("ps-1", "pk-unlimited")
+        val toggle = detail.findViewById<CompoundButton>(R.id.autoRenewToggleButton)
+        assertTrue(toggle.isChecked)
+        toggle.isPressed = true
+        toggle.isChecked = false
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestSupport.waitUntil { detail.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        val again = myPackageDetail("ps-1", "pk-unlimited")
+        assertFalse(again.findViewById<CompoundButton>(R.id.autoRenewToggleButton).isChecked)
+    }
+
+    @Test
+    fun cancelledMembershipShowsOnTheNextLoad() {
+        val detail = myPackageDetail("ps-1", "pk-unlimited")
+        detail.findViewById<View>(R.id.btnSuspendMembership).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.textYes).performClick()
+        TestSupport.waitUntil { ShadowDialog.getLatestDialog() !== confirm }
+        val again = myPackageDetail("ps-1", "pk-unlimited")
+        assertEquals(View.GONE, again.findViewById<View>(R.id.btnSuspendMembership).visibility)
+    }
+
+    @Test
+    fun memberSearchIgnoresAnEmptyQueryAndFindsByEmail() {
+        val detail = myPackageDetail("ps-2", "pk-ten")
+        detail.findViewById<View>(R.id.sharePackageLayout).performClick()
+        val view = sheet(detail).requireView()
+        val search = view.findViewById<SearchView>(R.id.searchView)
+        search.setQuery("", true)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.resultsLayout).visibility)
+        search.setQuery("casey@example.com", true)
+        TestSupport.waitUntil { (view.findViewById<RecyclerView>(R.id.memberListRecyclerView).adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun sharedUserAppearsInUsageAndIsRemoved() {
+        val intent = Intent().putExtra("packageSubscriptionID", "ps-2").putExtra("packageID", "pk-ten").putExtra("siteID", "site-1")
+        val usage = start(SharedCreditsUsageActivity::class.java, intent)
+        TestSupport.waitUntil { count(usage, R.id.sharedCreditUsersRecycleView) == 1 }
+        val list = usage.findViewById<RecyclerView>(R.id.sharedCreditUsersRecycleView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDeleteUser).performClick()
+        sheet(usage).requireView().findViewById<View>(R.id.btnRemove).performClick()
+        TestSupport.waitUntil { usage.isFinishing }
+        assertTrue(shadowOf(usage).resultIntent.getBooleanExtra("isDeleteSharedPackage", false))
+        val again = start(SharedCreditsUsageActivity::class.java, intent)
+        TestSupport.waitUntil { again.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        assertEquals(0, count(again, R.id.sharedCreditUsersRecycleView))
+    }
+
+    @Test
+    fun sharedPackageLinkIsAccepted() {
+        signIn("casey@example.com", "Casey#2026", "cl-3")
+        // What DeepLinkManager stores from the share link and the intent it opens
+        val link = mapOf(
+            "invitedby" to "cl-1", "invitedSite" to "site-1", "invitedUser" to "Alex Morgan",
+            "userShareId" to "cl-3", "sharedPackageID" to "ps-2", "sharedPackageName" to "10 Class Pack"
+        )
+        prefs.edit().putString("acceptSharePkgHashMap", Gson().toJson(link)).apply()
+        val detail = start(MyPackageDetailActivity::class.java, Intent().putExtra("acceptShareCredit", true))
+        sheet(detail).requireView().findViewById<View>(R.id.btnAcceptRequest).performClick()
+        TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
+        assertEquals("10 Class Pack", text(detail, R.id.pkgName))
+        assertFalse(prefs.contains("acceptSharePkgHashMap"))
+    }
+
+    @Test
+    fun challengeRowLeadsToItsPackage() {
+        prefs.edit().putString("timezone", "America/Los_Angeles").apply()
+        val challenge = BuyChallengesInfo("ch-1", arrayListOf("10 Class Pack"), "site-1")
+        val activity = start(
+            ChallengeDetailActivity::class.java,
+            Intent().putExtra("challengeInfo", challenge).putExtra("isMoreClicked", false).putExtra("packageID", "pk-ten")
+        )
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewLocations)
+        TestSupport.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val buy = next(activity)
+        assertEquals(BuyPackageDetailActivity::class.java.name, buy.component?.className)
+        assertEquals("pk-ten", buy.getStringExtra("packageID"))
+    }
+}
