@@ -1,7 +1,6 @@
 package com.solvilin.client.packages
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.MotionEvent
@@ -9,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.server.StubServer
 
 /** Issue 8: each package job from its screen, with the intent its caller builds, against the server. */
@@ -74,6 +76,12 @@ class PackagesTest {
     private fun count(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** A tap, a second after the last one (the app's single-click listeners drop quicker ones). */
+    private fun click(view: View) {
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        view.performClick()
+    }
 
     private fun next(activity: Activity): Intent {
         TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -112,7 +120,7 @@ class PackagesTest {
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
         assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
         assertTrue(text(detail, R.id.pkgPrice).contains("129.00"))
-        detail.findViewById<View>(R.id.btnViewLocations).performClick()
+        click(detail.findViewById<View>(R.id.btnViewLocations))
         val locations = start(ViewLocationsActivity::class.java, next(detail))
         TestSupport.waitUntil { count(locations, R.id.recyclerViewLocations) == 2 }
     }
@@ -130,7 +138,7 @@ class PackagesTest {
         val pad = agreement.findViewById<ViewGroup>(R.id.addASignatureLayout).getChildAt(0)
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 40f, 0))
-        agreement.findViewById<View>(R.id.btnContinue).performClick()
+        click(agreement.findViewById<View>(R.id.btnContinue))
         val checkout = next(agreement)
         assertEquals(PaymentActivity::class.java.name, checkout.component?.className)
         assertEquals("pk-unlimited", checkout.getStringExtra("checkoutID"))
@@ -144,7 +152,7 @@ class PackagesTest {
             BuyPackageDetailActivity::class.java, Intent().putExtra("packageID", "pk-trial").putExtra("siteID", "site-1")
         )
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
-        detail.findViewById<View>(R.id.btnSelectAndContinue).performClick()
+        click(detail.findViewById<View>(R.id.btnSelectAndContinue))
         val mine = start(MyPackagesActivity::class.java, next(detail))
         TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 }
     }
@@ -154,11 +162,11 @@ class PackagesTest {
         val mine = start(MyPackagesActivity::class.java)
         TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 2 }
         val list = mine.findViewById<RecyclerView>(R.id.recyclerViewLocations)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val detail = start(MyPackageDetailActivity::class.java, next(mine))
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
         assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
-        detail.findViewById<View>(R.id.viewAll).performClick()
+        click(detail.findViewById<View>(R.id.viewAll))
         val billing = start(BillingAllocationActivity::class.java, next(detail))
         TestSupport.waitUntil { count(billing, R.id.recyclerViewLocations) > 0 }
     }
@@ -179,9 +187,9 @@ class PackagesTest {
     @Test
     fun cancelledMembershipShowsOnTheNextLoad() {
         val detail = myPackageDetail("ps-1", "pk-unlimited")
-        detail.findViewById<View>(R.id.btnSuspendMembership).performClick()
+        click(detail.findViewById<View>(R.id.btnSuspendMembership))
         val confirm = ShadowDialog.getLatestDialog()
-        confirm.findViewById<View>(R.id.textYes).performClick()
+        click(confirm.findViewById<View>(R.id.textYes))
         TestSupport.waitUntil { ShadowDialog.getLatestDialog() !== confirm }
         val again = myPackageDetail("ps-1", "pk-unlimited")
         assertEquals(View.GONE, again.findViewById<View>(R.id.btnSuspendMembership).visibility)
@@ -190,7 +198,7 @@ class PackagesTest {
     @Test
     fun memberSearchIgnoresAnEmptyQueryAndFindsByEmail() {
         val detail = myPackageDetail("ps-2", "pk-ten")
-        detail.findViewById<View>(R.id.sharePackageLayout).performClick()
+        click(detail.findViewById<View>(R.id.sharePackageLayout))
         val view = sheet(detail).requireView()
         val search = view.findViewById<SearchView>(R.id.searchView)
         search.setQuery("", true)
@@ -205,8 +213,8 @@ class PackagesTest {
         val usage = start(SharedCreditsUsageActivity::class.java, intent)
         TestSupport.waitUntil { count(usage, R.id.sharedCreditUsersRecycleView) == 1 }
         val list = usage.findViewById<RecyclerView>(R.id.sharedCreditUsersRecycleView)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDeleteUser).performClick()
-        sheet(usage).requireView().findViewById<View>(R.id.btnRemove).performClick()
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDeleteUser))
+        click(sheet(usage).requireView().findViewById<View>(R.id.btnRemove))
         TestSupport.waitUntil { usage.isFinishing }
         assertTrue(shadowOf(usage).resultIntent.getBooleanExtra("isDeleteSharedPackage", false))
         val again = start(SharedCreditsUsageActivity::class.java, intent)
@@ -224,7 +232,7 @@ class PackagesTest {
         )
         prefs.edit().putString("acceptSharePkgHashMap", Gson().toJson(link)).apply()
         val detail = start(MyPackageDetailActivity::class.java, Intent().putExtra("acceptShareCredit", true))
-        sheet(detail).requireView().findViewById<View>(R.id.btnAcceptRequest).performClick()
+        click(sheet(detail).requireView().findViewById<View>(R.id.btnAcceptRequest))
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
         assertEquals("10 Class Pack", text(detail, R.id.pkgName))
         assertFalse(prefs.contains("acceptSharePkgHashMap"))
@@ -240,7 +248,7 @@ class PackagesTest {
         )
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewLocations)
         TestSupport.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
         val buy = next(activity)
         assertEquals(BuyPackageDetailActivity::class.java.name, buy.component?.className)
         assertEquals("pk-ten", buy.getStringExtra("packageID"))
