@@ -7,10 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -60,6 +60,7 @@ class PackagesTest {
     fun setUp() {
         server = TestSupport.startServer()
         signIn(TestSupport.EMAIL, TestSupport.PASSWORD, "cl-1")
+        prefs.edit().putString("recentSiteID", "site-1").apply() // the member's site, as the dashboard keeps it
     }
 
     @After

@@ -75,7 +75,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getCancelMembership(packageSubscriptionID: String, packageID: String, siteID: String) {
-        val body = CancelMembershipRequest(clientID(), siteID, packageSubscriptionID, packageID)
+        val body = CancelMembershipRequest(packageSubscriptionID, packageID, siteID, clientID())
         request(ApiType.CancelMembership.ordinal, { getRepository.cancelMembership(body) }) {
             cancelMembershipData.value = it
         }
