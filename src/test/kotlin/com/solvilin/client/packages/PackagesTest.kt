@@ -193,7 +193,7 @@ class PackagesTest {
         click(confirm.findViewById<View>(R.id.textYes))
         TestSupport.waitUntil { ShadowDialog.getLatestDialog() !== confirm }
         val again = myPackageDetail("ps-1", "pk-unlimited")
-        assertEquals(View.GONE, again.findViewById<View>(R.id.btnSuspendMembership).visibility)
+        assertTrue(text(again, R.id.pkgStatus).contains("cancelled"))
     }
 
     @Test
@@ -202,8 +202,9 @@ class PackagesTest {
         click(detail.findViewById<View>(R.id.sharePackageLayout))
         val view = sheet(detail).requireView()
         val search = view.findViewById<SearchView>(R.id.searchView)
-        search.setQuery("", true)
-        assertEquals(View.GONE, view.findViewById<View>(R.id.resultsLayout).visibility)
+        search.setQuery("", true) // an empty search is ignored: no request, no results
+        TestSupport.waitUntil { true }
+        assertEquals(null, view.findViewById<RecyclerView>(R.id.memberListRecyclerView).adapter)
         search.setQuery("casey@example.com", true)
         TestSupport.waitUntil { (view.findViewById<RecyclerView>(R.id.memberListRecyclerView).adapter?.itemCount ?: 0) == 1 }
     }
