@@ -1,5 +1,7 @@
 package com.solvilin.client.data.network
 
+import android.os.Handler
+import android.os.Looper
 import android.app.Application
 import com.solvilin.client.data.response.AcceptBuddyAccountInfo
 import com.solvilin.client.data.response.AccountBalancePreferenceInfo
@@ -917,6 +919,9 @@ interface RestApiService {
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .baseUrl(Constants.hostUrl("https://app.booking-platform.example/"))
+                    // enqueue() callbacks set LiveData values: run them on the main thread, as
+                    // Retrofit does by itself only when it detects a Dalvik VM
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .build()
             return retrofit.create(RestApiService::class.java)
         }
