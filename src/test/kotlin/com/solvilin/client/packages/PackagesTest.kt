@@ -78,6 +78,12 @@ class PackagesTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** A tap, a second after the last one (the app's single-click listeners drop quicker ones). */
     private fun click(view: View) {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
@@ -199,6 +205,8 @@ class PackagesTest {
     @Test
     fun memberSearchIgnoresAnEmptyQueryAndFindsByEmail() {
         val detail = myPackageDetail("ps-2", "pk-ten")
+        // credits text: 3 of the 10 used
+        assertTrue(texts(detail.findViewById(R.id.creditsRemainingLayout)).any { it.startsWith("7/10 ") })
         click(detail.findViewById<View>(R.id.sharePackageLayout))
         val view = sheet(detail).requireView()
         val search = view.findViewById<SearchView>(R.id.searchView)
