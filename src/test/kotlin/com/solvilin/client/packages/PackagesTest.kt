@@ -203,7 +203,7 @@ class PackagesTest {
     }
 
     @Test
-    fun memberSearchIgnoresAnEmptyQueryAndFindsByEmail() {
+    fun memberSearchIgnoresAnEmptyQueryAndSharesALink() {
         val detail = myPackageDetail("ps-2", "pk-ten")
         // credits text: 3 of the 10 used
         assertTrue(texts(detail.findViewById(R.id.creditsRemainingLayout)).any { it.startsWith("7/10 ") })
@@ -214,7 +214,18 @@ class PackagesTest {
         TestSupport.waitUntil { true }
         assertEquals(null, view.findViewById<RecyclerView>(R.id.memberListRecyclerView).adapter)
         search.setQuery("casey@example.com", true)
-        TestSupport.waitUntil { (view.findViewById<RecyclerView>(R.id.memberListRecyclerView).adapter?.itemCount ?: 0) == 1 }
+        val members = view.findViewById<RecyclerView>(R.id.memberListRecyclerView)
+        TestSupport.waitUntil { members.findViewHolderForAdapterPosition(0) != null }
+        // the member picked, the share sheet builds the link from the member's stored name
+        prefs.edit().putString("firstName", "alex").putString("lastName", "morgan").apply()
+        click(members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.selectLinearLayout))
+        TestSupport.waitUntil { detail.supportFragmentManager.findFragmentByTag("SharePackageDialog") != null }
+        val share = detail.supportFragmentManager.findFragmentByTag("SharePackageDialog") as DialogFragment
+        TestSupport.waitUntil { share.view != null }
+        click(share.requireView().findViewById(R.id.btnSharePackage))
+        val chooser = next(detail).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val message = chooser.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(message.contains("/sharePackage?") && message.contains("sharedPackageID=ps-2") && message.contains("userShareId=cl-3"))
     }
 
     @Test
