@@ -1,5 +1,7 @@
 package com.solvilin.client.data.network
 
+import android.os.Handler
+import android.os.Looper
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
@@ -922,6 +924,9 @@ interface RestApiService {
                     .client(client)
                     .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .baseUrl(Constants.hostUrl("https://app.booking-platform.example/"))
+                    // enqueue() callbacks set LiveData values: run them on the main thread, as
+                    // Retrofit does by itself only when it detects a Dalvik VM
+                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .build()
             return retrofit.create(RestApiService::class.java)
         }
