@@ -675,7 +675,7 @@ final class Platform {
             JsonObject c = a.size() > 0 ? a.get(0).getAsJsonObject() : obj("clientID", r.clientID, "contentID", cid, "added", false, "viewed", false, "completed", false, "progress", 0);
             if (a.size() == 0) list("content").add(c);
             for (String k : new String[]{"contentName", "contentType", "contentImageUrl", "contentInfo"}) if (!r.get(k).isEmpty()) c.addProperty(k, r.get(k));
-            String action = r.get("action", "status", "type").toLowerCase();
+            String action = r.get("action", "status", "contentStatus", "type").toLowerCase();
             if (action.contains("remove")) c.addProperty("added", false);
             else if (action.contains("add")) c.addProperty("added", true);
             else if (action.contains("view")) c.addProperty("viewed", true);

@@ -1960,6 +1960,7 @@ public final class R {
         public static int zxing_status_view = 0x7f0a0dfc;
 
         public static int zxing_viewfinder_view = 0x7f0a0dfd;
+        public static int btnMarkComplete=0x7f0a0dfe;
 
     }
 
@@ -2384,6 +2385,7 @@ public final class R {
         public static int welcome_topheader_block=0x7f0d0280;
         public static int workshops_header=0x7f0d0281;
         public static int workshops_list_child=0x7f0d0282;
+        public static int my_list_row=0x7f0d0283;
 
         private layout() {}
     }
@@ -3079,6 +3081,7 @@ public final class R {
         public static int zipCodeErrorMsg=0x7f120711;
         public static int zipPostCodeString=0x7f120712;
         public static int success_card=0x7f120713;
+        public static int btnRemove=0x7f120714;
 
     }
 

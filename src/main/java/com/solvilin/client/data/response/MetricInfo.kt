@@ -34,11 +34,11 @@ class MetricInfo(
             this.entryID = entryID
             // A missing title, unit or type becomes an empty string. A present non-String value
             // throws ClassCastException.
-            this.title = if (article.getField("title") == null) {
+            this.title = if (article.getField<Any?>("title") == null) {
                 ""
             } else article.getField("title") as String
 
-            this.unit = if (article.getField("unit") == null) {
+            this.unit = if (article.getField<Any?>("unit") == null) {
                 ""
             } else article.getField("unit") as String
 
@@ -47,7 +47,7 @@ class MetricInfo(
             if (categories.isNotEmpty()){
                 this.categoryList = categories
             }
-            this.metricType = if (article.getField("type") == null) {
+            this.metricType = if (article.getField<Any?>("type") == null) {
                 ""
             } else article.getField("type") as String
 
@@ -68,7 +68,7 @@ class MetricInfo(
             val distinctVariable = listVariables.distinctBy { z -> z.title }
             this.metricVariables = listVariables
 
-            if (article.getField("active") == null) {
+            if (article.getField<Any?>("active") == null) {
                 this.active = false
             } else {
                 this.active = article.getField("active") as Boolean

@@ -47,7 +47,7 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
         contentStatus: String,
         contentImageUrl: String,
         contentProgress: Int,
-        contentInfo: Any?,
+        contentInfo: String,
         contentDuration: Int
     ) {
         if (MethodHelper.isConnectingToInternet()) {

@@ -754,7 +754,7 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
      * the scroll listener next checks them.
      */
     private val renderMetricsHistory =
-        Observer<Pair<MetricsData?, MetricPagination?>> {
+        Observer<Pair<MetricsData, MetricPagination?>?> {
             if (it != null) {
                 val pagination = it.second
 
@@ -795,21 +795,21 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
      * reflect the change.
      */
     private val renderSubmitMetricData =
-        Observer<String> {
+        Observer<String?> {
             if (it != null) {
                 setupCall()
             }
         }
 
     private val renderEditMetricData =
-        Observer<String> {
+        Observer<String?> {
             if (it != null) {
                 setupCall()
             }
         }
 
     private val renderDeleteMetricData =
-        Observer<String> {
+        Observer<String?> {
             if (it != null) {
                 setupCall()
             }

@@ -1,0 +1,58 @@
+package com.solvilin.client.view.adapters.cms
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.solvilin.client.R
+import com.solvilin.client.data.response.ContentAddedInfo
+import com.solvilin.client.view.callbacks.MyListRecyclerClick
+import com.solvilin.client.view.widgets.setOnSingleClickListener
+
+/**
+ * My List rows: each saved item that is not completed yet, with its image and name. Mark Complete
+ * and Remove hand the item to the host with the button's label as the click status.
+ */
+class CMSMyListAdapter(
+    val context: Context,
+    contentAddedList: ArrayList<ContentAddedInfo>,
+    contentCompletedList: ArrayList<ContentAddedInfo>,
+    contentProgressList: ArrayList<ContentAddedInfo>,
+    private val listener: MyListRecyclerClick,
+    selectedContentAddedObj: ContentAddedInfo?,
+    screenViewType: String,
+    launcher: ActivityResultLauncher<Intent>
+) : RecyclerView.Adapter<CMSMyListAdapter.ChildViewHolder>() {
+
+    private val items = contentAddedList.filter { added -> contentCompletedList.none { it.contentID == added.contentID } }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ChildViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.my_list_row, parent, false))
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: ChildViewHolder, position: Int) {
+        val obj = items[position]
+        holder.title.text = obj.contentName
+        Glide.with(context).load(obj.contentImageUrl).error(R.drawable.ic_no_image_groo).into(holder.image)
+        holder.btnMarkComplete.setOnSingleClickListener {
+            listener.myListRecyclerClick(obj, context.getString(R.string.labelMarkCompleteClickStatus))
+        }
+        holder.btnRemove.setOnSingleClickListener {
+            listener.myListRecyclerClick(obj, context.getString(R.string.btnRemove))
+        }
+    }
+
+    class ChildViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val image: ImageView = view.findViewById(R.id.imageView)
+        val title: TextView = view.findViewById(R.id.title)
+        val btnMarkComplete: View = view.findViewById(R.id.btnMarkComplete)
+        val btnRemove: View = view.findViewById(R.id.btnRemove)
+    }
+}
