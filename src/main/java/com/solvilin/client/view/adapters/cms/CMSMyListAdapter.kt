@@ -41,10 +41,10 @@ class CMSMyListAdapter(
         val obj = items[position]
         holder.title.text = obj.contentName
         Glide.with(context).load(obj.contentImageUrl).error(R.drawable.ic_no_image_groo).into(holder.image)
-        holder.btnMarkComplete.setOnSingleClickListener {
+        setOnSingleClickListener(holder.btnMarkComplete) {
             listener.myListRecyclerClick(obj, context.getString(R.string.labelMarkCompleteClickStatus))
         }
-        holder.btnRemove.setOnSingleClickListener {
+        setOnSingleClickListener(holder.btnRemove) {
             listener.myListRecyclerClick(obj, context.getString(R.string.btnRemove))
         }
     }

@@ -1,0 +1,72 @@
+package com.solvilin.client.content
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.solvilin.client.R
+import com.solvilin.client.TestSupport
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.view.activity.cms.CMSMyListActivity
+import com.solvilin.client.viewmodel.MyViewModelFactory
+import com.solvilin.client.viewmodel.start.LoginViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StubServer
+
+/** Signs the seeded member in through the app's login, as the login screen does. */
+internal fun signInMember() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    MyViewModelFactory(app).create(LoginViewModel::class.java).postLogin("member@example.com", "Member#2026")
+    TestSupport.waitUntil { PreferenceHelper.defaultPrefs(app).getString("accessToken", null) != null }
+}
+
+/** Lays a list out so that its rows exist, then clicks a view of one row. */
+internal fun clickInRow(rv: RecyclerView, position: Int, id: Int) {
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    rv.layout(0, 0, 1080, rv.measuredHeight)
+    rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MyListTest {
+    private lateinit var server: StubServer
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
+    @After fun tearDown() = server.stop()
+
+    private fun openMyList(): RecyclerView {
+        val activity = Robolectric.buildActivity(CMSMyListActivity::class.java, Intent(app, CMSMyListActivity::class.java)).setup().get()
+        val rv = activity.findViewById<RecyclerView>(R.id.rvMyList)
+        TestSupport.waitUntil { (rv.adapter?.itemCount ?: 0) == 1 }
+        val title = (rv.adapter!!.createViewHolder(rv, 0).also { rv.adapter!!.bindViewHolder(it, 0) }).itemView.findViewById<TextView>(R.id.title)
+        assertEquals("Five mobility drills for desk days", title.text.toString())
+        return rv
+    }
+
+    @Test fun markingDoneLeavesMyList() {
+        val rv = openMyList()
+        val before = rv.adapter
+        clickInRow(rv, 0, R.id.btnMarkComplete)
+        TestSupport.waitUntil { rv.adapter !== before }
+        assertEquals(0, rv.adapter!!.itemCount)
+    }
+
+    @Test fun removingLeavesMyList() {
+        val rv = openMyList()
+        clickInRow(rv, 0, R.id.btnRemove)
+        val root = rv.rootView
+        TestSupport.waitUntil { root.findViewById<View>(R.id.nestedScrollView).visibility == View.GONE }
+        assertEquals(app.getString(R.string.recordNotFound), root.findViewById<TextView>(R.id.noInternetTitle).text.toString())
+        assertSame(View.VISIBLE, root.findViewById<View>(R.id.noInternetAndNoDataErrorLayout).visibility)
+    }
+}

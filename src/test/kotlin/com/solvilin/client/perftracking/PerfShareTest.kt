@@ -1,0 +1,66 @@
+package com.solvilin.client.perftracking
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.solvilin.client.R
+import com.solvilin.client.TestSupport
+import com.solvilin.client.content.signInMember
+import com.solvilin.client.perftracking.view.activity.PerfTrackingShareActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
+import java.io.ByteArrayOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1400dp-xhdpi")
+class PerfShareTest {
+    private lateinit var server: StubServer
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
+    @After fun tearDown() = server.stop()
+
+    @Test fun shareCardIsSavedAsAnImageWithAReadableQrCode() {
+        val history = openHistory(app, "Row 500 m")
+        history.findViewById<View>(R.id.shareImageView).performClick()
+        val share = Robolectric.buildActivity(PerfTrackingShareActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        val link = share.findViewById<TextView>(R.id.tvLink)
+        TestSupport.waitUntil { link.text.isNotEmpty() }
+        assertEquals("108 sec", share.findViewById<TextView>(R.id.textViewUnit).text.toString())
+
+        // The first image the screen's resolver inserts into the gallery
+        val saved = ByteArrayOutputStream()
+        shadowOf(share.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
+        share.findViewById<View>(R.id.shareIcon).performClick()
+        val chooser = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1", sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+
+        val image = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        val pixels = IntArray(image.width * image.height)
+        image.getPixels(pixels, 0, image.width, 0, 0, image.width, image.height)
+        val qr = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels))))
+        assertEquals(link.text.toString(), qr.text)
+        assertEquals("/performancemetrics", Uri.parse(qr.text).path)
+    }
+}
