@@ -2385,7 +2385,6 @@ public final class R {
         public static int welcome_topheader_block=0x7f0d0280;
         public static int workshops_header=0x7f0d0281;
         public static int workshops_list_child=0x7f0d0282;
-        public static int my_list_row=0x7f0d0283;
 
         private layout() {}
     }
@@ -3081,7 +3080,6 @@ public final class R {
         public static int zipCodeErrorMsg=0x7f120711;
         public static int zipPostCodeString=0x7f120712;
         public static int success_card=0x7f120713;
-        public static int btnRemove=0x7f120714;
 
     }
 

@@ -33,7 +33,7 @@ class CMSMyListAdapter(
     private val items = contentAddedList.filter { added -> contentCompletedList.none { it.contentID == added.contentID } }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ChildViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.my_list_row, parent, false))
+        ChildViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.mylist_item_row, parent, false))
 
     override fun getItemCount() = items.size
 
