@@ -1962,6 +1962,7 @@ public final class R {
         public static int zxing_viewfinder_view = 0x7f0a0dfd;
         public static int btnMarkComplete=0x7f0a0dfe;
 
+        public static int textView=0x7f0a0dff;
     }
 
     public static final class integer {

@@ -33,11 +33,13 @@ object PreferenceHelper {
     inline operator fun <reified T> SharedPreferences.get(key: String, defaultValue: T? = null): T? =
         (all[key] as? T) ?: defaultValue
 
+    @JvmName("setValue")
     operator fun set(prefs: SharedPreferences, key: String, value: Any?) {
         prefs[key] = value
     }
 
     @Suppress("UNCHECKED_CAST")
+    @JvmName("getValue")
     operator fun <T> get(prefs: SharedPreferences, key: String, defaultValue: T?): T? =
         (prefs.all[key] as? T) ?: defaultValue
 

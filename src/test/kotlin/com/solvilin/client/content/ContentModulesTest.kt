@@ -2,7 +2,7 @@ package com.solvilin.client.content
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.solvilin.client.TestSupport
 import com.solvilin.client.challenges.viewmodel.ChallengeArticleViewModel
 import com.solvilin.client.helpers.PreferenceHelper
@@ -22,7 +22,7 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ContentModulesTest {
     private lateinit var server: StubServer
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: FragmentActivity
 
     @Before fun setUp() {

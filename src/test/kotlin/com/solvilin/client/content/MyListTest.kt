@@ -2,10 +2,11 @@ package com.solvilin.client.content
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.helpers.PreferenceHelper
@@ -20,26 +21,34 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.time.Duration
 
 /** Signs the seeded member in through the app's login, as the login screen does. */
 internal fun signInMember() {
-    val app = ApplicationProvider.getApplicationContext<Application>()
+    val app = RuntimeEnvironment.getApplication()
     MyViewModelFactory(app).create(LoginViewModel::class.java).postLogin("member@example.com", "Member#2026")
     TestSupport.waitUntil { PreferenceHelper.defaultPrefs(app).getString("accessToken", null) != null }
 }
 
-/** Lays a list out so that its rows exist, then clicks a view of one row. */
+/** A tap a second after the last one, as the screens ignore quicker repeats (the clock starts near 0). */
+internal fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    view.performClick()
+}
+
+/** Lays a list out so that its rows exist, then taps a view of one row. */
 internal fun clickInRow(rv: RecyclerView, position: Int, id: Int) {
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     rv.layout(0, 0, 1080, rv.measuredHeight)
-    rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+    tap(rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id))
 }
 
 @RunWith(RobolectricTestRunner::class)
 class MyListTest {
     private lateinit var server: StubServer
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
     @After fun tearDown() = server.stop()

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -15,6 +15,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.content.signInMember
+import com.solvilin.client.content.tap
 import com.solvilin.client.perftracking.view.activity.PerfTrackingShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,14 +35,14 @@ import java.io.ByteArrayOutputStream
 @Config(qualifiers = "w400dp-h1400dp-xhdpi")
 class PerfShareTest {
     private lateinit var server: StubServer
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
     @After fun tearDown() = server.stop()
 
     @Test fun shareCardIsSavedAsAnImageWithAReadableQrCode() {
         val history = openHistory(app, "Row 500 m")
-        history.findViewById<View>(R.id.shareImageView).performClick()
+        tap(history.findViewById(R.id.shareImageView))
         val share = Robolectric.buildActivity(PerfTrackingShareActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         val link = share.findViewById<TextView>(R.id.tvLink)
         TestSupport.waitUntil { link.text.isNotEmpty() }
@@ -50,7 +51,7 @@ class PerfShareTest {
         // The first image the screen's resolver inserts into the gallery
         val saved = ByteArrayOutputStream()
         shadowOf(share.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
-        share.findViewById<View>(R.id.shareIcon).performClick()
+        tap(share.findViewById(R.id.shareIcon))
         val chooser = shadowOf(share).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

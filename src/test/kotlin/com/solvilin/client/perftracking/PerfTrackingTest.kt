@@ -7,11 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.github.mikephil.charting.charts.LineChart
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.content.clickInRow
+import com.solvilin.client.content.tap
 import com.solvilin.client.content.signInMember
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.perftracking.utils.ConversionType
@@ -63,7 +64,7 @@ internal fun openHistory(app: Application, title: String): PerfMetricsHistoryAct
 @RunWith(RobolectricTestRunner::class)
 class PerfTrackingTest {
     private lateinit var server: StubServer
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
     @After fun tearDown() = server.stop()
@@ -89,12 +90,12 @@ class PerfTrackingTest {
 
     @Test fun unitPreferenceIsKept() {
         val (activity, _) = openPerfTracking(app)
-        activity.findViewById<View>(R.id.settingImageView).performClick()
-        sheet(activity).binding.rvImperialUnit.performClick()
-        sheet(activity).binding.btnSubmitMetric.performClick()
+        tap(activity.findViewById(R.id.settingImageView))
+        tap(sheet(activity).binding.rvImperialUnit)
+        tap(sheet(activity).binding.btnSubmitMetric)
         assertEquals("imperial", PreferenceHelper.defaultPrefs(app).getString("unitSystem", null))
         TestSupport.waitUntil { activity.supportFragmentManager.fragments.none { it is SelectMetricTypeBottomSheet } }
-        activity.findViewById<View>(R.id.settingImageView).performClick()
+        tap(activity.findViewById(R.id.settingImageView))
         assertTrue(sheet(activity).binding.imperialCheckBox.isChecked)
     }
 
@@ -118,11 +119,11 @@ class PerfTrackingTest {
         assertEquals("108 sec", best.text.toString())
         assertEquals(2, rows.adapter!!.itemCount)
         val points = chart.data.dataSets[0].values.size
-        history.findViewById<View>(R.id.btnSubmitResult).performClick()
+        tap(history.findViewById(R.id.btnSubmitResult))
         val submit = sheet(history)
         assertFalse(submit.binding.btnSubmitMetric.isEnabled)
         submit.binding.textInputEditText.setText("104")
-        submit.binding.btnSubmitMetric.performClick()
+        tap(submit.binding.btnSubmitMetric)
         TestSupport.waitUntil { rows.adapter!!.itemCount == 3 }
         assertEquals("104 sec", best.text.toString())
         assertEquals(points + 1, chart.data.dataSets[0].values.size)
@@ -134,10 +135,10 @@ class PerfTrackingTest {
         val best = history.findViewById<TextView>(R.id.textViewUnit)
         clickInRow(rows, 0, R.id.iconEdit)
         sheet(history).binding.textInputEditText.setText("100")
-        sheet(history).binding.btnSubmitMetric.performClick()
+        tap(sheet(history).binding.btnSubmitMetric)
         TestSupport.waitUntil { best.text.toString() == "100 sec" }
         clickInRow(rows, 0, R.id.iconDelete)
-        sheet(history).binding.btnSubmitMetric.performClick()
+        tap(sheet(history).binding.btnSubmitMetric)
         TestSupport.waitUntil { rows.adapter!!.itemCount == 1 }
         assertEquals("112 sec", best.text.toString())
     }
