@@ -727,7 +727,7 @@ final class Platform {
             try { Double.parseDouble(v); } catch (NumberFormatException e) { throw bad("metricValue must be a number"); }
             list("metricLog").add(obj("metricTrackingId", id("mt"), "clientId", r.need("clientId"), "metricId", r.need("metricId"), "metricName", r.get("metricName"),
                     "metricVariable", r.get("metricVariable"), "metricValue", Double.parseDouble(v), "metricUnit", r.get("metricUnit"), "metricNotes", r.get("metricNotes"),
-                    "siteId", r.get("siteId"), "metricTime", LocalDateTime.now().withNano(0) + "Z"));
+                    "siteId", r.get("siteId"), "metricTime", METRIC_TIME.format(LocalDateTime.now(java.time.ZoneOffset.UTC))));
             return message("Metric saved");
         });
         sv.route("PUT", "api/metrics/editMetricData", false, r -> {
@@ -1435,6 +1435,9 @@ final class Platform {
     }
 
     // metrics
+
+    /** The app reads metric times with milliseconds (DateFormat37, parseAndFormatDateTime). */
+    static final java.time.format.DateTimeFormatter METRIC_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
     void metricsAccess(Req r) {
         if (r.headers.getOrDefault("accessid", "").isEmpty()) throw new StubServer.Fail(401, 401, "The accessid header is missing");

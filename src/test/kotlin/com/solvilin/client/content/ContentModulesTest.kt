@@ -57,7 +57,8 @@ class ContentModulesTest {
             TestSupport.waitUntil { vm.onDataSourceLiveData.value != null }
             return vm.onDataSourceLiveData.value!!.first.map { it.id }
         }
-        assertEquals(listOf("art-2", "art-1"), feed("US West"))
-        assertEquals(emptyList<String>(), feed("US East"))
+        // The headline names no region, so it shows everywhere
+        assertEquals(listOf("head-1", "art-2", "art-1"), feed("US West"))
+        assertEquals(listOf("head-1"), feed("US East"))
     }
 }

@@ -34,7 +34,7 @@ class ArticleInfo(
     init {
         title = article.getField<String?>("title") ?: ""
         entryTitle = article.getField<String?>("entryTitle") ?: ""
-        category = article.getField<CDAEntry?>("category")?.let { CategoryInfo(it) }
+        category = (article.getField<Any?>("category") as? CDAEntry)?.let { CategoryInfo(it) }
         duration = (article.getField<Any?>("duration") as? Number)?.toDouble() ?: 0.0
         intensity = article.getField<String?>("intensity") ?: ""
         instructorSlug = article.getField<String?>("instructorSlug")
