@@ -350,7 +350,7 @@ class SelectMetricTypeBottomSheet : BottomSheetDialogFragment() {
             binding.imperialCheckBox.setColorChecked(Color.parseColor(secondaryColor))
             binding.metricCheckBox.setColorChecked(Color.parseColor(secondaryColor))
             // When no preference has been stored yet, Metric is treated as the selected system.
-            unitSystem = PreferenceHelper.get(
+            unitSystem = PreferenceHelper.get<String>(
                 sharedPref,
                 "unitSystem",
                 null
