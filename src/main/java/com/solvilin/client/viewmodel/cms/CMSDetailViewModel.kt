@@ -47,7 +47,7 @@ class CMSDetailViewModel(application: Application) : AndroidViewModel(applicatio
         contentStatus: String,
         contentImageUrl: String,
         contentProgress: Int,
-        contentInfo: String,
+        contentInfo: Any?,
         contentDuration: Int
     ) {
         if (MethodHelper.isConnectingToInternet()) {
