@@ -675,7 +675,7 @@ final class Platform {
             JsonObject c = a.size() > 0 ? a.get(0).getAsJsonObject() : obj("clientID", r.clientID, "contentID", cid, "added", false, "viewed", false, "completed", false, "progress", 0);
             if (a.size() == 0) list("content").add(c);
             for (String k : new String[]{"contentName", "contentType", "contentImageUrl", "contentInfo"}) if (!r.get(k).isEmpty()) c.addProperty(k, r.get(k));
-            String action = r.get("action", "status", "type").toLowerCase();
+            String action = r.get("action", "status", "contentStatus", "type").toLowerCase();
             if (action.contains("remove")) c.addProperty("added", false);
             else if (action.contains("add")) c.addProperty("added", true);
             else if (action.contains("view")) c.addProperty("viewed", true);
@@ -727,7 +727,7 @@ final class Platform {
             try { Double.parseDouble(v); } catch (NumberFormatException e) { throw bad("metricValue must be a number"); }
             list("metricLog").add(obj("metricTrackingId", id("mt"), "clientId", r.need("clientId"), "metricId", r.need("metricId"), "metricName", r.get("metricName"),
                     "metricVariable", r.get("metricVariable"), "metricValue", Double.parseDouble(v), "metricUnit", r.get("metricUnit"), "metricNotes", r.get("metricNotes"),
-                    "siteId", r.get("siteId"), "metricTime", LocalDateTime.now().withNano(0) + "Z"));
+                    "siteId", r.get("siteId"), "metricTime", METRIC_TIME.format(LocalDateTime.now(java.time.ZoneOffset.UTC))));
             return message("Metric saved");
         });
         sv.route("PUT", "api/metrics/editMetricData", false, r -> {
@@ -1440,6 +1440,9 @@ final class Platform {
     }
 
     // metrics
+
+    /** The app reads metric times with milliseconds (DateFormat37, parseAndFormatDateTime). */
+    static final java.time.format.DateTimeFormatter METRIC_TIME = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
     void metricsAccess(Req r) {
         if (r.headers.getOrDefault("accessid", "").isEmpty()) throw new StubServer.Fail(401, 401, "The accessid header is missing");

@@ -1980,7 +1980,9 @@ public final class R {
         public static int creditsRemaining = 0x7f0a0e82;
         public static int billingStatus = 0x7f0a0e83;
         public static int creditsWithDates = 0x7f0a0e84;
+        public static int btnMarkComplete=0x7f0a0dfe;
 
+        public static int textView=0x7f0a0dff;
     }
 
     public static final class integer {
