@@ -1,7 +1,5 @@
 package com.solvilin.client.data.network
 
-import android.os.Handler
-import android.os.Looper
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
@@ -917,12 +915,9 @@ interface RestApiService {
             // separate connection pool. The base URL has no path and ends in '/', as Retrofit
             // requires, so paths below with or without a leading slash both resolve from the host
             // root.
-            // Callbacks of enqueue() run on the main thread, as Retrofit does on a device (it
-            // can't tell a Robolectric host is Android).
             val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
-                    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                     .baseUrl(Constants.hostUrl("https://app.booking-platform.example/"))
                     // enqueue() callbacks set LiveData values: run them on the main thread, as
                     // Retrofit does by itself only when it detects a Dalvik VM
