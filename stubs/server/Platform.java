@@ -1306,7 +1306,9 @@ final class Platform {
             details.add(obj("key", "Coupon " + coupon.toUpperCase(), "value", -promo));
             total -= promo;
         }
-        double gift = r.get("giftCardAmount").isEmpty() ? 0 : Math.min(total, Double.parseDouble(r.get("giftCardAmount")));
+        // giftCardAmount is the price the app was given (its "CheckoutPrice" extra), not a redemption:
+        // a gift card is redeemed into account credit (redeemGiftCard) before it pays.
+        double gift = 0;
         if (gift > 0) { details.add(obj("key", "Gift card", "value", -gift)); total -= gift; }
         double credit = d(m, "accountCredit") - gift, used = 0;
         boolean apply = r.get("applyAccountCredits").matches("1|true");

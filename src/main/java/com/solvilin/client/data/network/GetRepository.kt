@@ -249,7 +249,7 @@ class GetRepository(val apiService: RestApiService) {
     ): Call<NetworkResponse<PaymentInfo>> {
         return apiService.showPaymentInfo(
             clientID, siteID, checkoutID,
-            paymentType, couponCode, applyAccountCredits, instructorID, sessionTime, sessionDate, giftCardAmount,
+            paymentType, applyAccountCredits, couponCode, instructorID, sessionTime, sessionDate, giftCardAmount,
             accountCreditsUsed
         )
     }

@@ -823,9 +823,10 @@ class BillingInfoActivity : AppCompatActivity(), MultiplePaymentMenuOptionListen
                         multipleViewAddPaymentBinding.imageViewEditCard.setOnSingleClickListener {
                             // Move to Generate Token Activity to edit the selected payment method
                             val generateTokenIntent = Intent(this, GenerateTokenActivity::class.java)
-                            // Editing passes the method's database ID instead of the siteID that
-                            // the add flows pass.
-                            generateTokenIntent.putExtra("paymentMethodID", paymentMethodList[i].dbPaymentMethodID)
+                            // Editing passes the method's database ID (under the key, trailing
+                            // space included, that GenerateTokenActivity reads) instead of the
+                            // siteID that the add flows pass.
+                            generateTokenIntent.putExtra("dbPaymentMethodID ", paymentMethodList[i].dbPaymentMethodID)
                             generateTokenIntent.putExtra("addEditCard", PaymentMethod.EditCard.value)
                             generateTokenIntent.putExtra("paymentModeType", 0)
                             billingInfoActivity.launch(generateTokenIntent)

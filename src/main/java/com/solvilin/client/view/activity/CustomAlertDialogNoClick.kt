@@ -3,6 +3,8 @@ package com.solvilin.client.view.activity
 import android.app.Dialog
 import android.view.View
 import com.solvilin.client.data.network.RefundRequest
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.helpers.PreferenceHelper.get
 
 /**
  * Cancel button of PaymentActivity's session-full dialog: closes it and asks for the refund of the
@@ -16,6 +18,9 @@ class CustomAlertDialogNoClick(
 
     override fun onClick(v: View) {
         dialog.dismiss()
-        activity.bookingViewModel.makeRefundRequest(RefundRequest(unConfirmedPaymentID = unConfirmID))
+        val prefs = PreferenceHelper.defaultPrefs(activity)
+        activity.bookingViewModel.makeRefundRequest(
+            RefundRequest(prefs.get<String>("recentSiteID") ?: "", prefs.get<String>("clientID") ?: "", bookingID = unConfirmID)
+        )
     }
 }

@@ -335,8 +335,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                                 paymentInfo.siteCurrencySymbol,
                                 paymentInfo.siteDecimalFormat
                             )
-                        ),
-                    R.color.green, R.color.grey0
+                        )
                 )
                 redeemGiftCardValue = ""
             }
@@ -1259,7 +1258,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
         // payType is used as an index into PaymentType.values(), so it must be a valid ordinal;
         // any value outside that range throws here. The default 0 selects the first constant.
         when (PaymentType.values()[payType]) {
-            PaymentType.SelfCheckout -> {
+            PaymentType.Packages, PaymentType.SelfCheckout -> {
                 binding.btnBuy.text = resources.getString(R.string.btnCheckoutText)
                 // The tag holds a BuyButtonType ordinal, so reordering that enum changes the
                 // stored values.
@@ -1318,7 +1317,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                     binding.btnBuy.tag = BuyButtonType.BuyPackage.ordinal
                 }
             }
-            PaymentType.BookNow -> {
+            PaymentType.Sessions, PaymentType.BookNow -> {
                 binding.btnBuy.text = resources.getString(R.string.btnBook)
                 binding.btnBuy.tag = BuyButtonType.Book.ordinal
                 // A free booking is sent as AccountCredits with the status reset. Any non-zero
@@ -1332,7 +1331,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 }
             }
 
-            PaymentType.PrivateBookNow -> {
+            PaymentType.RequestBooking, PaymentType.PrivateBookNow -> {
                 binding.btnBuy.text = resources.getString(R.string.btnBook)
                 binding.btnBuy.tag = BuyButtonType.BookPrivate.ordinal
                 if (paymentInfo.total == 0.0) {
@@ -1344,7 +1343,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 }
             }
 
-            PaymentType.AcceptFriendInvite -> {
+            PaymentType.Invites, PaymentType.AcceptFriendInvite -> {
                 binding.btnBuy.text = resources.getString(R.string.btnPay)
                 binding.btnBuy.tag = BuyButtonType.AcceptInvite.ordinal
                 if (paymentInfo.total == 0.0) {
@@ -1356,7 +1355,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 }
             }
 
-            PaymentType.PaySecurely -> {
+            PaymentType.RetryPayment, PaymentType.MasterOutstanding, PaymentType.PaySecurely -> {
                 binding.btnBuy.text = resources.getString(R.string.btnPaySecurely)
                 binding.btnBuy.tag = BuyButtonType.PaySecurely.ordinal
                 if (paymentInfo.total == 0.0) {
@@ -1370,7 +1369,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
 
             // Gift cards always go by card and leave accountCreditStatus unchanged, whatever the
             // total.
-            PaymentType.PayGiftCard -> {
+            PaymentType.GiftCard, PaymentType.PayGiftCard -> {
                 Log.d("", "Gift card checkout")
                 binding.btnBuy.text = resources.getString(R.string.btnBuy)
                 binding.btnBuy.tag = BuyButtonType.BuyGiftCard.ordinal
@@ -1393,7 +1392,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
         // payType is used as an ordinal index into PaymentType, so a value outside the enum's
         // range throws ArrayIndexOutOfBoundsException.
         when (PaymentType.values()[payType]) {
-            PaymentType.Package -> {
+            PaymentType.Packages, PaymentType.Package -> {
                 // INVISIBLE rather than GONE keeps the subtitle's space in the layout.
                 binding.paymentSubTitle.visibility = View.INVISIBLE
 
@@ -1419,7 +1418,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 }
             }
 
-            PaymentType.OnDemand -> {
+            PaymentType.Sessions, PaymentType.Invites, PaymentType.OnDemand -> {
                 if (paymentInfo.sessionName.isNullOrEmpty().not())
                     binding.paymentTitle.text = paymentInfo.sessionName
 
@@ -1485,7 +1484,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
             }
             // Events and classes use the same title, date and time layout as non-converted
             // on-demand sessions.
-            PaymentType.Event, PaymentType.Class -> {
+            PaymentType.RequestBooking, PaymentType.Event, PaymentType.Class -> {
                 if (paymentInfo.sessionName.isNullOrEmpty().not())
                     binding.paymentTitle.text = paymentInfo.sessionName
 
@@ -1507,7 +1506,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                     }
                 }
             }
-            PaymentType.Invoice -> {
+            PaymentType.RetryPayment, PaymentType.MasterOutstanding, PaymentType.Invoice -> {
                 if (paymentInfo.paymentName.isNullOrEmpty().not())
                     binding.paymentTitle.text = paymentInfo.paymentName
 
@@ -2533,7 +2532,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 MultiPaymentMenuBottomSheetDialogFragment.changeCardInstance(
                     MultiPaymentSheetType.ChangePaymentMethod.ordinal,
                     clientPaymentMethodInfo,
-                    dbPaymentMethodId,
+                    dbPaymentMethodId ?: "",
                     this,
                     paymentActivity,
                     it,
@@ -2770,7 +2769,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 // as the layout's defaults.
                 if (!amountInfo.key.isNullOrEmpty()) {
                     dynamicLayoutBinding.amountTitle.text =
-                            MethodHelper.stringConvertToOtherLanguage(context, amountInfo.key)
+                            MethodHelper.stringConvertToOtherLanguage(context, amountInfo.key.orEmpty())
                     // Credits and promo discounts are shown in green as negative amounts
                     if (amountInfo.key != "Account credit" && amountInfo.key != "Promo code") {
                         dynamicLayoutBinding.accountBalanceValue.setTextColor(

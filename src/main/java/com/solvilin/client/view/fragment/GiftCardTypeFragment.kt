@@ -427,3 +427,12 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
     }
 
 }
+
+/**
+ * The change-site click of the gift card screen: SiteChangeActivity through the fragment's result
+ * launcher, which reloads the gift cards on requestCode 2001.
+ */
+fun Activity.siteChangeBlockListener(fragment: GiftCardTypeFragment): (View) -> Unit = {
+    fragment.giftCardTypeFragment.launch(android.content.Intent(this, com.solvilin.client.view.activity.SiteChangeActivity::class.java))
+    overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
+}
