@@ -117,6 +117,7 @@ public final class R {
         public static int progress = 2130969578;
         public static int start_angle = 2130969683;
         public static int use_custom_radii = 2130969861;
+        public static int cv_dayViewResource = 2130969862;
 
         private attr() {
         }
@@ -1960,6 +1961,114 @@ public final class R {
         public static int zxing_status_view = 0x7f0a0dfc;
 
         public static int zxing_viewfinder_view = 0x7f0a0dfd;
+
+        public static int afterNoonSlotLayout=0x7f0a0ec0;
+
+        public static int afternoonSlotTitle=0x7f0a0ec1;
+
+        public static int anyAvailableCheckBox=0x7f0a0ec2;
+
+        public static int anyAvailableLayout=0x7f0a0ec3;
+
+        public static int anyInstructorName=0x7f0a0ec4;
+
+        public static int articleCover=0x7f0a0ec5;
+
+        public static int btNextButton=0x7f0a0ec6;
+
+        public static int btnConfirmAndBook=0x7f0a0ec7;
+
+        public static int btnNextButton=0x7f0a0ec8;
+
+        public static int btnSlots=0x7f0a0ec9;
+
+        public static int btnextButton=0x7f0a0eca;
+
+        public static int cancel=0x7f0a0ecb;
+
+        public static int captionLayout=0x7f0a0ecc;
+
+        public static int captionTitle=0x7f0a0ecd;
+
+        public static int casualLayout=0x7f0a0ece;
+
+        public static int casualValue=0x7f0a0ecf;
+
+        public static int circleLayout=0x7f0a0ed0;
+
+        public static int dateLayout=0x7f0a0ed1;
+
+        public static int eveningSlotLayout=0x7f0a0ed2;
+
+        public static int eveningSlotTitle=0x7f0a0ed3;
+
+        public static int exFourMonthYearText=0x7f0a0ed4;
+
+        public static int exFourNextMonthImage=0x7f0a0ed5;
+
+        public static int exFourPreviousMonthImage=0x7f0a0ed6;
+
+        public static int exSevenCalendar=0x7f0a0ed7;
+
+        public static int insProgressBar=0x7f0a0ed8;
+
+        public static int instructorBannerCardViewLayout=0x7f0a0ed9;
+
+        public static int instructorImage=0x7f0a0eda;
+
+        public static int instructorShortName=0x7f0a0edb;
+
+        public static int instructorTitle=0x7f0a0edc;
+
+        public static int morningSlotLayout=0x7f0a0edd;
+
+        public static int morningSlotTitle=0x7f0a0ede;
+
+        public static int name=0x7f0a0edf;
+
+        public static int noInternetLayout=0x7f0a0ee0;
+
+        public static int payCasualRate=0x7f0a0ee1;
+
+        public static int paymentImage=0x7f0a0ee2;
+
+        public static int pendingSessionPoliciesText=0x7f0a0ee3;
+
+        public static int policiesRecyclerView=0x7f0a0ee4;
+
+        public static int policyButtonAction=0x7f0a0ee5;
+
+        public static int policyCheckBox=0x7f0a0ee6;
+
+        public static int policyLayout=0x7f0a0ee7;
+
+        public static int policyText=0x7f0a0ee8;
+
+        public static int privateInstructorLayout=0x7f0a0ee9;
+
+        public static int privateNoTimeSlotLayout=0x7f0a0eea;
+
+        public static int privateProfileLayout=0x7f0a0eeb;
+
+        public static int recyclerViewReviewBooking=0x7f0a0eec;
+
+        public static int reviewBookingHeaderValue=0x7f0a0eed;
+
+        public static int reviewBookingSelectedDateValue=0x7f0a0eee;
+
+        public static int reviewBookingSlotDurationValue=0x7f0a0eef;
+
+        public static int rvPrivateInstructorList=0x7f0a0ef0;
+
+        public static int rvPrivateSessionsList=0x7f0a0ef1;
+
+        public static int sessionHeaderValue=0x7f0a0ef2;
+
+        public static int sessionName=0x7f0a0ef3;
+
+        public static int sessionTypeName=0x7f0a0ef4;
+
+        public static int slotsLayout=0x7f0a0ef5;
 
     }
 

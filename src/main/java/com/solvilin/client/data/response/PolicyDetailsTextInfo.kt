@@ -1,6 +1,9 @@
 package com.solvilin.client.data.response
 
 /**
- * Reply of getPolicyDetailsText; no field of it is read.
+ * Reply of getPolicyDetailsText: the policy's name and its HTML text (PolicyDetailsActivity).
  */
-class PolicyDetailsTextInfo
+class PolicyDetailsTextInfo(
+    val policyName: String? = null,
+    val policyText: String? = null
+)

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
@@ -615,6 +616,11 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
             privateInstructorsInfo.instructorID
         )
     }
+
+    override fun payWithCasualRate(fragment: Fragment) = payCasualRate()
+
+    override fun noCreditBookNowPayLater(classId: String, startTime: String, endTime: String, sessionDate: String, sessionType: Int) =
+        joinPayLater()
 
     override fun showBuddyList() {
         // ignored

@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -856,6 +857,18 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
 
     override fun joinPayLater() {
         LogEx.e("", "")
+    }
+
+    override fun payWithCasualRate(fragment: Fragment) = payCasualRate()
+
+    /** Books the class now; it is paid later at the club. */
+    override fun noCreditBookNowPayLater(classId: String, startTime: String, endTime: String, sessionDate: String, sessionType: Int) {
+        sessionDetailInfo?.let {
+            bookingViewModel.makePayment(
+                PaymentType.Sessions, it.sessionID, PaymentModeType.JoinPayLater.value, sessionDate,
+                siteID = defaultPrefs(OFSApplication.context).getString("recentSiteID", null) ?: ""
+            )
+        }
     }
 
     override fun payWithPackageCredits(packageData: ValidCredit) {

@@ -27,8 +27,8 @@ interface SessionCheckoutListener {
     fun showBuddyList()
     fun bookWithBuddyCredits(selectedPkgSubscriptionIDString: String, buddyID: String)
 
-    /** Casual rate for a private session; fragment is the session screen to open. No host overrides it yet. */
-    fun payWithCasualRate(fragment: Fragment) {}
-    /** Book now, pay later without credits. No host overrides it yet. */
-    fun noCreditBookNowPayLater(classId: String, startTime: String, endTime: String, sessionDate: String, sessionType: Int) {}
+    /** Casual rate for a private session; fragment is the session screen, its arguments the chosen session. */
+    fun payWithCasualRate(fragment: Fragment)
+    /** Book now, pay later without credits. */
+    fun noCreditBookNowPayLater(classId: String, startTime: String, endTime: String, sessionDate: String, sessionType: Int)
 }
