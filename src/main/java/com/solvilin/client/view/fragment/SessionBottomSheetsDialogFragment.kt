@@ -1089,7 +1089,7 @@ var selectedPackages =  ArrayList<ValidCredit>()
                         selectData.add(mContext.resources.getString(R.string.noCreditBuyPackageTitle))
                 }
 
-                if (privateSessionTypeInfo!!.casualRate > 0) {
+                if ((privateSessionTypeInfo!!.casualRate ?: 0.0) > 0) {
                     selectData.add(mContext.resources.getString(R.string.labelPayCasualRate))
                 }
 
