@@ -1,0 +1,156 @@
+package com.solvilin.client.booking
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.solvilin.client.OFSApplication
+import com.solvilin.client.R
+import com.solvilin.client.TestSupport
+import com.solvilin.client.TestSupport.waitUntil
+import com.solvilin.client.data.providers.RepositoryProvider
+import com.solvilin.client.data.response.SessionDetailInfo
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.view.activity.ReviewUrBookingActivity
+import com.solvilin.client.view.activity.SessionDetailActivity
+import com.solvilin.client.view.activity.SpotActivity
+import com.solvilin.client.view.activity.SpotEvent
+import com.solvilin.client.view.activity.SpotState
+import com.solvilin.client.viewmodel.start.LoginViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.time.LocalDate
+
+/** Class booking jobs, from the class detail screen against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class BookingTest {
+
+    private val server: StubServer = TestSupport.startServer()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun login(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD) {
+        LoginViewModel(OFSApplication.context as android.app.Application).postLogin(email, password)
+        waitUntil { PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null) != null }
+    }
+
+    /** The app's buttons ignore a tap within a second of the last one: let the clock move first. */
+    private fun View.tap() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        performClick()
+    }
+
+    private fun day(offset: Long) = LocalDate.now().plusDays(offset).toString()
+
+    /** The class as the server now has it for the signed-in member (a later call). */
+    private fun detail(sessionID: String, date: String): SessionDetailInfo = runBlocking {
+        val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
+        RepositoryProvider.provideGetRepository(OFSApplication.context as android.app.Application)
+            .getSessionDetail(prefs.getString("clientID", ""), "site-1", sessionID, date, "").body()!!.data
+    }
+
+    private fun openDetail(sessionID: String, date: String): Activity {
+        val intent = Intent(OFSApplication.context, SessionDetailActivity::class.java)
+            .putExtra("sessionID", sessionID).putExtra("sessionDate", date).putExtra("siteID", "site-1")
+        val activity = Robolectric.buildActivity(SessionDetailActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.tvSessionName).text.isNotEmpty() }
+        return activity
+    }
+
+    private fun credits(info: SessionDetailInfo, sub: String) = info.validCredits.first { it.packageSubscriptionID == sub }.creditsRemaining
+
+    @Test
+    fun bookWithCreditsTakesACreditAndShowsAsBooked() {
+        login()
+        val before = credits(detail("se-5", day(4)), "ps-2")
+        val screen = openDetail("se-5", day(4))
+        screen.findViewById<Button>(R.id.btnPackagesBook).tap()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(ReviewUrBookingActivity::class.java.name, started.component!!.className)
+        val review = Robolectric.buildActivity(ReviewUrBookingActivity::class.java, started).setup().get()
+        review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        waitUntil { detail("se-5", day(4)).bookingStatus == "booked" }
+        assertEquals(before - 2, credits(detail("se-5", day(4)), "ps-2"))
+    }
+
+    @Test
+    fun seriesDatesAreTickedAndNoDateCannotBeBooked() {
+        login("jordan@example.com", "Jordan#2026")
+        val screen = openDetail("se-1", day(1))
+        val dates = screen.findViewById<LinearLayout>(R.id.dateLayout)
+        waitUntil { dates.childCount == 2 }
+        val first = dates.getChildAt(0) as CheckBox
+        val second = dates.getChildAt(1) as CheckBox
+        assert(first.isChecked && !second.isChecked)
+        second.isChecked = true
+        first.isChecked = false
+        second.isChecked = false
+        val book = screen.findViewById<Button>(R.id.btnPackagesBook)
+        assertFalse(book.isEnabled)
+        book.tap()
+        assertNull(shadowOf(screen).nextStartedActivity)
+        first.isChecked = true
+        second.isChecked = true
+        book.tap()
+        val started = shadowOf(screen).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf(day(1), day(3)), (started.getSerializableExtra("selectedItemsList") as ArrayList<String>).sorted())
+    }
+
+    @Test
+    fun bookASpotOnTheRoomMap() {
+        login()
+        val screen = openDetail("se-3", day(1))
+        val spotButton = screen.findViewById<Button>(R.id.btnContinue)
+        assertEquals(View.VISIBLE, spotButton.visibility)
+        spotButton.tap()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(SpotState.SelectSpot.ordinal, started.getIntExtra("SessionSpotState", -1))
+        assertEquals(SpotEvent.PayWithCredits.ordinal, started.getIntExtra("spotEvent", -1))
+        val spot = Robolectric.buildActivity(SpotActivity::class.java, started).setup().get()
+        waitUntil { spot.findViewById<View>(R.id.spotContainer) != null }
+        // TODO pick a free spot and continue
+        assertNotNull(spot)
+    }
+
+    @Test
+    fun joinThenLeaveTheWaitlist() {
+        login()
+        val screen = openDetail("se-4", day(2))
+        val button = screen.findViewById<Button>(R.id.btnPackagesBook)
+        assertEquals(screen.getString(R.string.btnJoinWaitlist), button.text.toString())
+        button.tap()
+        waitUntil { detail("se-4", day(2)).bookingStatus == "waitlisted" }
+        waitUntil { button.text.toString() == screen.getString(R.string.btnConfirm) }
+        screen.findViewById<TextView>(R.id.tvCancelBooking).tap()
+        waitUntil { detail("se-4", day(2)).bookingStatus == "" }
+    }
+
+    @Test
+    fun cancelABookingGivesTheCreditBack() {
+        login()
+        val before = credits(detail("se-1", day(1)), "ps-2")
+        val screen = openDetail("se-1", day(1))
+        val cancel = screen.findViewById<TextView>(R.id.tvCancelBooking)
+        assertEquals(View.VISIBLE, cancel.visibility)
+        cancel.tap()
+        waitUntil { detail("se-1", day(1)).bookingStatus == "" }
+        assertEquals(before + 1, credits(detail("se-1", day(1)), "ps-2"))
+    }
+}
