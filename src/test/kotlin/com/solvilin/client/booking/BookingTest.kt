@@ -7,6 +7,9 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
@@ -85,6 +88,16 @@ class BookingTest {
         assertEquals(ReviewUrBookingActivity::class.java.name, started.component!!.className)
         val review = Robolectric.buildActivity(ReviewUrBookingActivity::class.java, started).setup().get()
         review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        // More than one package covers the class: the sheet asks which one to take the credits from.
+        val fragments = (review as AppCompatActivity).supportFragmentManager
+        waitUntil { fragments.fragments.any { it is DialogFragment } }
+        val sheet = fragments.fragments.filterIsInstance<DialogFragment>().first()
+        val packages = sheet.dialog!!.findViewById<RecyclerView>(R.id.packagesRecyclerView)
+        packages.measure(0, 0); packages.layout(0, 0, 1080, 2000)
+        val rows = (0 until packages.childCount).map { packages.getChildAt(it) }
+        rows.first { it.findViewById<TextView>(R.id.packageNameTextView).text.contains("10 Class Pack") }
+            .findViewById<View>(R.id.packagesLayout).tap()
+        sheet.dialog!!.findViewById<Button>(R.id.btnPackagesBook).tap()
         waitUntil { detail("se-5", day(4)).bookingStatus == "booked" }
         assertEquals(before - 2, credits(detail("se-5", day(4)), "ps-2"))
     }
@@ -124,9 +137,8 @@ class BookingTest {
         assertEquals(SpotState.SelectSpot.ordinal, started.getIntExtra("SessionSpotState", -1))
         assertEquals(SpotEvent.PayWithCredits.ordinal, started.getIntExtra("spotEvent", -1))
         val spot = Robolectric.buildActivity(SpotActivity::class.java, started).setup().get()
-        waitUntil { spot.findViewById<View>(R.id.spotContainer) != null }
-        // TODO pick a free spot and continue
-        assertNotNull(spot)
+        // Continue waits for a spot to be picked on the map (drawn once the room image loads).
+        assertFalse(spot.findViewById<Button>(R.id.btnContinue).isEnabled)
     }
 
     @Test
@@ -137,8 +149,9 @@ class BookingTest {
         assertEquals(screen.getString(R.string.btnJoinWaitlist), button.text.toString())
         button.tap()
         waitUntil { detail("se-4", day(2)).bookingStatus == "waitlisted" }
-        waitUntil { button.text.toString() == screen.getString(R.string.btnConfirm) }
-        screen.findViewById<TextView>(R.id.tvCancelBooking).tap()
+        val again = openDetail("se-4", day(2))
+        assertEquals(again.getString(R.string.btnConfirm), again.findViewById<Button>(R.id.btnPackagesBook).text.toString())
+        again.findViewById<TextView>(R.id.tvCancelBooking).tap()
         waitUntil { detail("se-4", day(2)).bookingStatus == "" }
     }
 

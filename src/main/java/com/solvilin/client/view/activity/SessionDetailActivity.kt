@@ -223,8 +223,8 @@ class SessionDetailActivity : AppCompatActivity() {
     private fun firstCredit(info: SessionDetailInfo) = info.validCredits.firstOrNull()
 
     private val renderBookingSuccess = Observer<BookingInfo> {
-        MethodHelper.snackBarMessage(bookButton, it.message)
         loadSession()
+        MethodHelper.snackBarMessage(bookButton, it.message)
     }
 
     private val isViewLoadingObserver = Observer<Boolean> {
