@@ -416,7 +416,7 @@ final class Platform {
         sv.route("POST", "v2/client/confirmWaitlist", true, r -> {
             JsonObject bk = find("bookings", "waitlistID", r.need("waitlistID"));
             if (!s(bk, "clientID").equals(r.clientID) || !s(bk, "status").equals("waitlisted")) throw bad("This waitlist place is not yours to confirm");
-            if (r.get("action").toLowerCase().matches("decline|reject|cancel|false|0")) {
+            if (r.get("action").toLowerCase().matches("decline|reject|cancel|bookingcancel|false|0")) {
                 bk.addProperty("status", "cancelled");
                 return message("Waitlist place declined");
             }
