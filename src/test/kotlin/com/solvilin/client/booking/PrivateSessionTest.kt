@@ -50,31 +50,40 @@ class PrivateSessionTest {
     @After
     fun stop() = server.stop()
 
+    /** The app's buttons ignore a tap within a second of the last one: let the clock move first. */
+    private fun android.view.View.tap() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2))
+        performClick()
+    }
+
     private fun RecyclerView.clickRow(position: Int) {
         waitUntil { (adapter?.itemCount ?: 0) > position }
         measure(0, 0); layout(0, 0, 1080, 2000)
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        findViewHolderForAdapterPosition(position)!!.itemView.tap()
     }
 
     @Test
     fun requestAPrivateSessionWithAnInstructorAndSlot() {
         LoginViewModel(OFSApplication.context as android.app.Application).postLogin(TestSupport.EMAIL, TestSupport.PASSWORD)
         waitUntil { PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null) != null }
+        // The chosen location, as the site picker stores it.
+        PreferenceHelper.defaultPrefs(OFSApplication.context).edit().putString("recentSiteID", "site-1").commit()
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.findViewById<RecyclerView>(R.id.rvPrivateSessionsList).clickRow(0)
-        host.findViewById<Button>(R.id.btnextButton).performClick()
+        host.findViewById<Button>(R.id.btnextButton).tap()
         waitUntil { host.findViewById<RecyclerView>(R.id.rvPrivateInstructorList) != null }
         host.findViewById<RecyclerView>(R.id.rvPrivateInstructorList).clickRow(1)
-        host.findViewById<Button>(R.id.btNextButton).performClick()
-        waitUntil { host.findViewById<LinearLayout>(R.id.morningSlotLayout)?.childCount ?: 0 > 0 }
-        (host.findViewById<LinearLayout>(R.id.morningSlotLayout).getChildAt(0) as android.view.ViewGroup)
-            .findViewById<Button>(R.id.btnSlots).performClick()
-        host.findViewById<Button>(R.id.btnNextButton).performClick()
+        host.findViewById<Button>(R.id.btNextButton).tap()
+        waitUntil { host.findViewById<LinearLayout>(R.id.eveningSlotLayout) != null }
+        val slots = listOf(R.id.morningSlotLayout, R.id.afterNoonSlotLayout, R.id.eveningSlotLayout).map { host.findViewById<LinearLayout>(it) }
+        waitUntil { slots.any { it.childCount > 0 } }
+        slots.first { it.childCount > 0 }.getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
+        host.findViewById<Button>(R.id.btnNextButton).tap()
         val started = shadowOf(host).nextStartedActivity
         assertEquals(PrivateReviewBookingActivity::class.java.name, started.component!!.className)
         val review = Robolectric.buildActivity(PrivateReviewBookingActivity::class.java, started).setup().get()
         ShadowLooper.idleMainLooper()
-        review.findViewById<Button>(R.id.btnConfirmAndBook).performClick()
+        review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
         waitUntil {
             runBlocking {
                 RepositoryProvider.provideGetRepository(OFSApplication.context as android.app.Application)
