@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
@@ -606,15 +607,20 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
             selectedDate,
             false,
             0,
-            null,
-            null,
+            "",
+            "",
             siteID,
-            null,
-            null,
+            "",
+            "",
             getSessionTime(),
             privateInstructorsInfo.instructorID
         )
     }
+
+    override fun payWithCasualRate(fragment: Fragment) = payCasualRate()
+
+    override fun noCreditBookNowPayLater(classId: String, startTime: String, endTime: String, sessionDate: String, sessionType: Int) =
+        joinPayLater()
 
     override fun showBuddyList() {
         // ignored
@@ -767,11 +773,11 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
             selectedDate,
             false,
             0,
-            null,
-            null,
+            "",
+            "",
             siteID,
-            null,
-            null,
+            "",
+            "",
             getSessionTime(),
             privateInstructorsInfo.instructorID
         )
@@ -788,9 +794,9 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
             siteID,
             pkgSubscriptionID,
             sharedPackageOwnerID,
-            null,
-            null,
-            null,
+            "",
+            "",
+            "",
             getSessionTime(),
             privateInstructorsInfo.instructorID,
         )
@@ -837,9 +843,9 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
             siteID,
             sessionPackage.packageSubscriptionID,
             sharedPackageOwnerID,
-            null,
-            null,
-            null,
+            "",
+            "",
+            "",
             getSessionTime(),
             privateInstructorsInfo.instructorID,
         )
