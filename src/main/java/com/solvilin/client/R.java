@@ -3079,6 +3079,12 @@ public final class R {
         public static int zipCodeErrorMsg=0x7f120711;
         public static int zipPostCodeString=0x7f120712;
         public static int success_card=0x7f120713;
+        public static int btnUnlinkBuddy=0x7f120b14;
+        public static int btnApprove=0x7f120b15;
+        public static int btnDecline=0x7f120b16;
+        public static int labelPtAuthMessage=0x7f120b17;
+        public static int labelCheckInSuccess=0x7f120b18;
+        public static int labelCheckInFailed=0x7f120b19;
 
     }
 

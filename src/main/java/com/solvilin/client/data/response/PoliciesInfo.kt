@@ -5,5 +5,6 @@ package com.solvilin.client.data.response
  */
 data class PoliciesInfo(
     val policyID: String,
+    val policyName: String,
     var policyChecked: Boolean
 )

@@ -48,7 +48,7 @@ class ContactLessCheckInActivity : AppCompatActivity() {
     private val apiVersion = "2.0"
     private lateinit var binding: ActivityContactLessCheckInBinding
     private lateinit var noInternetNoDataLayoutBinding: NointernetAndNodataLayoutBinding
-    private lateinit var postFields: HashMap<String, Any?>
+    private lateinit var postFields: HashMap<String, Any>
     private lateinit var contactlessFormArray: ArrayList<ContactLessFormInfo>
     private lateinit var contactlessPoliciesArray: ArrayList<PoliciesInfo>
     private lateinit var contactLessCheckInFromAdapter: ContactLessCheckInFormAdapter
@@ -368,7 +368,7 @@ class ContactLessCheckInActivity : AppCompatActivity() {
      * Both lists are cleared before refilling, so a retry does not duplicate rows. Every form
      * item's answer and isCheckIn are reset, so earlier answers never count toward validation.
      */
-    private val renderContactLessCheckInData = Observer<ContactLessCheckInInfo> {
+    private val renderContactLessCheckInData = Observer<ContactLessCheckInInfo?> {
         contactlessFormArray.clear()
         contactlessPoliciesArray.clear()
         it?.let {
@@ -465,7 +465,7 @@ class ContactLessCheckInActivity : AppCompatActivity() {
      * A successful post logs the event with its checkInType and opens the status screen in green.
      * Finishing removes this form from the back stack.
      */
-    private val renderContactLessCheckInPostData = Observer<ContactLessCheckInPostInfo> {
+    private val renderContactLessCheckInPostData = Observer<ContactLessCheckInPostInfo?> {
         it?.let {
             LogEx.d("TAG", " " + it)
             GTMLogger.logEvent(this, "Contactless", "checkin", checkInType)

@@ -99,7 +99,7 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
     }
 
     private val renderBuddyListInfo =
-        Observer<ArrayList<LinkedAccountsInfo>> { linkedBuddyAccountInfo ->
+        Observer<ArrayList<LinkedAccountsInfo>?> { linkedBuddyAccountInfo ->
             if (linkedBuddyAccountInfo != null) {
                 LogEx.d(TAG, linkedBuddyAccountInfo.toString())
                 noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
@@ -129,7 +129,7 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
     }
 
     private val renderUnlinkedBuddyAccountInfo =
-        Observer<UnLinkedBuddyAccountInfo> { unLinkedBuddyAccountInfo ->
+        Observer<UnLinkedBuddyAccountInfo?> { unLinkedBuddyAccountInfo ->
             if (unLinkedBuddyAccountInfo != null) {
                 LogEx.d(TAG, "$unLinkedBuddyAccountInfo.message")
                 MethodHelper.snackBarPopup(

@@ -51,8 +51,8 @@ class ContactLessCheckInViewModel(application: Application) : AndroidViewModel(a
     val isViewLoading: LiveData<Boolean> = _isViewLoading
 
     // Network returned error type and message
-    private val _onMessageError = MutableLiveData<NetworkErrorInfo?>()
-    val onMessageError: LiveData<NetworkErrorInfo?> = _onMessageError
+    private val _onMessageError = MutableLiveData<NetworkErrorInfo>()
+    val onMessageError: LiveData<NetworkErrorInfo> = _onMessageError
 
     //data response error
     private val _onMessageErrorNew = MutableLiveData<NetworkResponseErrorInfo?>()

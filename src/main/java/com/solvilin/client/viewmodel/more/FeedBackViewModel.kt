@@ -98,7 +98,7 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
             _isViewLoading.postValue(true)
             val clientID = PreferenceHelper.defaultPrefs(getApplication()).get<String>("clientID") ?: ""
             val request = PostFeedBackRequest(
-                clientID, visitHistoryInfo.siteID, visitHistoryInfo.sessionID, feedbackQuestionsHashMap, comments
+                visitHistoryInfo.siteID, clientID, visitHistoryInfo.sessionID, feedbackQuestionsHashMap, comments
             )
             viewModelScope.launch(exceptionHandler) {
                 val response = postRepository.postFeedBackQuestions(request).awaitResponse()
@@ -116,6 +116,16 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
             _onMessageError.value = NetworkErrorInfo(NetworkErrorType.NoInternetMessage.ordinal, "No Internet")
             _isViewLoading.postValue(false)
         }
+    }
+
+    /**
+     * The answers so far (question fieldID to answer) and the comments; Send is enabled only when
+     * every question has an answer.
+     */
+    fun feedBackAnswered(answers: HashMap<String, String>, comments: String) {
+        feedBackQuestionsPostData.value = answers
+        commentsPostData.value = comments
+        _validateButton.value = answers.values.none { it.isEmpty() }
     }
 
     // 4000 is a logic error, 4001 shows the no-data layout, any other code a no-data message.
