@@ -625,6 +625,9 @@ final class Platform {
                 if (b(f, "required") && answer.isEmpty()) throw bad(s(f, "fieldLabel") + " must be answered");
                 if (!s(f, "blockingAnswer").isEmpty() && answer.equalsIgnoreCase(s(f, "blockingAnswer"))) throw bad("Check-in is not possible: please see the front desk");
             }
+            for (String pid : r.get("policies").split(","))
+                if (!pid.isEmpty() && where("policyAgreements", a -> s(a, "policyID").equals(pid) && s(a, "clientID").equals(r.clientID)).size() == 0)
+                    list("policyAgreements").add(obj("clientID", r.clientID, "policyID", pid, "date", today()));
             visit(r.clientID, obj("sessionID", "", "siteID", s(site, "siteID"), "sessionName", "Gym visit", "startTime", LocalTime.now().withNano(0).toString(),
                     "instructorIDs", new JsonArray(), "roomName", "", "creditsRequired", 0, "casualRate", 0), "Contactless", "Checked in");
             return message("Welcome to " + s(site, "siteName"));
@@ -646,12 +649,21 @@ final class Platform {
             return v;
         });
         sv.route("POST", "v2/client/postFeedback", true, r -> {
-            JsonObject v = find("visits", "visitID", r.need("visitID", "attendanceID", "sessionID"));
+            // The app names the visit by its session (bookingID) and sends "feedback" (question fieldID
+            // to answer) and "comments"; the rating is its first 1-5 answer.
+            String bid = r.get("bookingID");
+            JsonArray mine = where("visits", x -> s(x, "clientID").equals(r.clientID) && !bid.isEmpty() && s(x, "sessionID").equals(bid));
+            if (!bid.isEmpty() && mine.size() == 0) throw notFound("You have no visit to session " + bid);
+            JsonObject v = bid.isEmpty() ? find("visits", "visitID", r.need("visitID", "attendanceID", "sessionID")) : mine.get(mine.size() - 1).getAsJsonObject();
             if (!s(v, "clientID").equals(r.clientID)) throw bad("This visit is not yours");
-            String rating = r.need("rating", "sessionRating");
+            JsonObject fb = r.body.get("feedback") != null && r.body.get("feedback").isJsonObject() ? r.body.getAsJsonObject("feedback") : new JsonObject();
+            String rating = r.get("rating", "sessionRating");
+            for (Map.Entry<String, JsonElement> e : fb.entrySet()) if (rating.isEmpty() && e.getValue().getAsString().matches("[1-5]")) rating = e.getValue().getAsString();
+            if (rating.isEmpty()) throw bad("rating is required");
             if (!rating.matches("[1-5](\\.0)?")) throw bad("The rating must be from 1 to 5");
             v.addProperty("sessionFeedback", rating);
-            v.add("feedbackAnswers", r.body.get("answers") == null ? new JsonArray() : r.body.get("answers"));
+            v.add("feedbackAnswers", r.body.get("answers") == null ? fb : r.body.get("answers"));
+            v.addProperty("feedbackComments", r.get("comments"));
             return message("Thank you for your feedback");
         });
 

@@ -109,7 +109,7 @@ class RateSessionActivity : AppCompatActivity() {
             this,
             MyViewModelFactory(
                 application,
-                arrayOf()
+                arrayOf<Any>()
             )
         ).get(FeedBackViewModel::class.java)
         viewModel?.feedBackQuestionsLiveData?.observe(this, renderFeedBackQuestionsData)

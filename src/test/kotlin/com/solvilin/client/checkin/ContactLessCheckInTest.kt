@@ -1,0 +1,159 @@
+package com.solvilin.client.checkin
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.integration.android.IntentIntegrator
+import com.solvilin.client.OFSApplication
+import com.solvilin.client.R
+import com.solvilin.client.TestSupport
+import com.solvilin.client.view.activity.ContactLessCheckInActivity
+import com.solvilin.client.view.activity.ContactLessCheckInStatusActivity
+import com.solvilin.client.view.activity.PoliciesAndAgreementsActivity
+import com.solvilin.client.view.activity.QRCodeScanActivity
+import com.solvilin.client.view.activity.VisitHistoryActivity
+import com.solvilin.client.view.fragment.CheckInType
+import com.solvilin.client.view.fragment.PtAuthBottomSheetsDialogFragment
+import com.solvilin.client.viewmodel.home.ContactLessCheckInViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ContactLessCheckInTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = TestSupport.startServer()
+        signIn()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Plays the camera scanner: hands QRCodeScanActivity the scanned text; returns the screen it opens. */
+    private fun scan(text: String, checkInType: String): Intent {
+        val scanner = Robolectric.buildActivity(
+            QRCodeScanActivity::class.java,
+            Intent(OFSApplication.context, QRCodeScanActivity::class.java).putExtra("checkInType", checkInType)
+        ).setup().get()
+        shadowOf(scanner).receiveResult(
+            shadowOf(scanner).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", text)
+        )
+        return shadowOf(scanner).nextStartedActivity
+    }
+
+    private fun checkInScreen(intent: Intent) = Robolectric.buildActivity(ContactLessCheckInActivity::class.java, intent).setup().get()
+
+    private fun RecyclerView.row(i: Int) = run { measure(0, 0); layout(0, 0, 1000, 4000); findViewHolderForAdapterPosition(i)!!.itemView }
+
+    private fun answer(screen: ContactLessCheckInActivity, question: Int, option: String) {
+        val group = (screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).row(question) as android.view.ViewGroup).getChildAt(1) as RadioGroup
+        (0 until group.childCount).map { group.getChildAt(it) as RadioButton }.first { it.text == option }.performClick()
+    }
+
+    private fun statusOf(screen: ContactLessCheckInActivity): Intent {
+        TestSupport.waitUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        return shadowOf(screen).nextStartedActivity
+    }
+
+    @Test
+    fun scanAnswerAndCheckInIsRecorded() {
+        val next = scan("site-1", CheckInType.GeneralCheckin.value)
+        assertEquals(ContactLessCheckInActivity::class.java.name, next.component!!.className)
+        val screen = checkInScreen(next)
+        TestSupport.waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter != null }
+        answer(screen, 0, "no")
+        answer(screen, 1, "yes")
+        val button = screen.findViewById<android.widget.Button>(R.id.btnCheckIn)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        val status = statusOf(screen)
+        assertEquals(ContactLessCheckInStatusActivity::class.java.name, status.component!!.className)
+        assertTrue(status.getBooleanExtra("checkInStatus", false))
+        // the platform recorded the visit: the visit history shows today's contactless check-in
+        val history = Robolectric.buildActivity(VisitHistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.memberListRecyclerView)
+        TestSupport.waitUntil { list.adapter != null }
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun reEntryChecksInAtOnceWithoutTheForm() {
+        val screen = checkInScreen(scan("site-2", CheckInType.ReEntry.value))
+        val status = statusOf(screen)
+        assertTrue(status.getBooleanExtra("checkInStatus", false))
+        assertEquals(null, screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter)
+    }
+
+    @Test
+    fun blockingAnswerLeadsToTheFailedStatusWithoutPosting() {
+        val screen = checkInScreen(scan("site-1", CheckInType.GeneralCheckin.value))
+        TestSupport.waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter != null }
+        val button = screen.findViewById<android.widget.Button>(R.id.btnCheckIn)
+        answer(screen, 0, "yes")
+        assertFalse(button.isEnabled) // the second question is still open
+        answer(screen, 1, "no")
+        assertEquals(screen.getString(R.string.btnCheckinContinue), button.text.toString())
+        button.performClick()
+        val status = shadowOf(screen).nextStartedActivity
+        assertFalse(status.getBooleanExtra("checkInStatus", true))
+        val history = Robolectric.buildActivity(VisitHistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.memberListRecyclerView)
+        TestSupport.waitUntil { list.adapter != null }
+        assertEquals(2, list.adapter!!.itemCount) // nothing was posted
+    }
+
+    @Test
+    fun policiesMustBeAcceptedAndAreThenSigned() {
+        // site-2 asks no questions but has a policy the member has not signed
+        val screen = checkInScreen(Intent(OFSApplication.context, ContactLessCheckInActivity::class.java)
+            .putExtra("siteID", "site-2").putExtra("checkInType", CheckInType.GeneralCheckin.value))
+        val policies = screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckinPolicies)
+        TestSupport.waitUntil { policies.adapter != null }
+        val button = screen.findViewById<android.widget.Button>(R.id.btnCheckIn)
+        assertFalse(button.isEnabled)
+        (policies.row(0) as CheckBox).performClick()
+        assertTrue(button.isEnabled)
+        button.performClick()
+        assertTrue(statusOf(screen).getBooleanExtra("checkInStatus", false))
+        val signed = Robolectric.buildActivity(PoliciesAndAgreementsActivity::class.java).setup().get()
+        val list = signed.findViewById<RecyclerView>(R.id.rvPoliciesAndAgreements)
+        TestSupport.waitUntil { list.adapter != null }
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun doorCheckInIsRecorded() {
+        val viewModel = ContactLessCheckInViewModel(OFSApplication.context as android.app.Application)
+        var message: String? = null
+        viewModel.onGeneralCheckInSuccess.observeForever { message = it }
+        viewModel.generalCheckinCall()
+        TestSupport.waitUntil { message != null }
+        assertTrue(message!!.startsWith("Door opened"))
+    }
+
+    @Test
+    fun ptSessionApprovalReachesThePlatform() {
+        val host = Robolectric.buildActivity(ContactLessCheckInStatusActivity::class.java).setup().get()
+        PtAuthBottomSheetsDialogFragment.newInstance("site-1", "bk-1").show(host.supportFragmentManager, "pt")
+        TestSupport.waitUntil { host.supportFragmentManager.findFragmentByTag("pt")?.view != null }
+        val sheet = host.supportFragmentManager.findFragmentByTag("pt")!!.requireView()
+        sheet.findViewById<android.view.View>(R.id.btnAcceptRequest).performClick()
+        val message = sheet.findViewById<android.widget.TextView>(R.id.message)
+        TestSupport.waitUntil { message.text.toString() == "Session approved" }
+    }
+}

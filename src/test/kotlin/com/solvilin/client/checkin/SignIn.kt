@@ -1,0 +1,13 @@
+package com.solvilin.client.checkin
+
+import com.solvilin.client.OFSApplication
+import com.solvilin.client.TestSupport
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.viewmodel.start.LoginViewModel
+
+/** Signs the seed member in through the app's login, as the sign-in screen does. */
+fun signIn(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD) {
+    val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
+    LoginViewModel(OFSApplication.context as android.app.Application).postLogin(email, password)
+    TestSupport.waitUntil { prefs.getString("accessToken", null) != null }
+}
