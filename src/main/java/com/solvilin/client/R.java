@@ -1960,6 +1960,49 @@ public final class R {
         public static int zxing_status_view = 0x7f0a0dfc;
 
         public static int zxing_viewfinder_view = 0x7f0a0dfd;
+        public static int addressTitle=0x7f0a0f10;
+        public static int blockBackButton=0x7f0a0f11;
+        public static int blockImageLoader=0x7f0a0f12;
+        public static int blockNoInternetLayout=0x7f0a0f13;
+        public static int btnCheckIn=0x7f0a0f14;
+        public static int btnNoQuestionNoPolicesCheckIn=0x7f0a0f15;
+        public static int btnSendFeedback=0x7f0a0f16;
+        public static int cityEditText=0x7f0a0f17;
+        public static int cityLine=0x7f0a0f18;
+        public static int cityTextInputLayout=0x7f0a0f19;
+        public static int countryEditText=0x7f0a0f1a;
+        public static int countryLine=0x7f0a0f1b;
+        public static int countryTextInputLayout=0x7f0a0f1c;
+        public static int doYouAgreeLayout=0x7f0a0f1d;
+        public static int grooDate=0x7f0a0f1e;
+        public static int grooSiteName=0x7f0a0f1f;
+        public static int grooStatus=0x7f0a0f20;
+        public static int grooTime=0x7f0a0f21;
+        public static int grooVisitDescription=0x7f0a0f22;
+        public static int noDataFound=0x7f0a0f23;
+        public static int noDataFoundLayout=0x7f0a0f24;
+        public static int noDataLayout=0x7f0a0f25;
+        public static int noDataLogo=0x7f0a0f26;
+        public static int noInternetLayout=0x7f0a0f27;
+        public static int oldLayout=0x7f0a0f28;
+        public static int postalCodeEditText=0x7f0a0f29;
+        public static int postalCodeLine=0x7f0a0f2a;
+        public static int postalCodeTextInputLayout=0x7f0a0f2b;
+        public static int profileLayout=0x7f0a0f2c;
+        public static int rateSessionRecyclerView=0x7f0a0f2d;
+        public static int recyclerViewContactlessCheckin=0x7f0a0f2e;
+        public static int recyclerViewContactlessCheckinPolicies=0x7f0a0f2f;
+        public static int recyclerViewLinkedAccounts=0x7f0a0f30;
+        public static int rvPoliciesAndAgreements=0x7f0a0f31;
+        public static int stateEditText=0x7f0a0f32;
+        public static int stateLine=0x7f0a0f33;
+        public static int stateTextInputLayout=0x7f0a0f34;
+        public static int streetAddressEditText=0x7f0a0f35;
+        public static int streetAddressLine=0x7f0a0f36;
+        public static int streetAddressTextInputLayout=0x7f0a0f37;
+        public static int streetNumberEditText=0x7f0a0f38;
+        public static int streetNumberLine=0x7f0a0f39;
+        public static int streetNumberTextInputLayout=0x7f0a0f3a;
 
     }
 
