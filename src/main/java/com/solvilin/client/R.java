@@ -2130,6 +2130,18 @@ public final class R {
         public static int streetNumberLine=0x7f0a0f39;
         public static int streetNumberTextInputLayout=0x7f0a0f3a;
 
+        public static int amountTitle=0x7f0a0f3b;
+        public static int btnApplyPromoCode=0x7f0a0f3c;
+        public static int cancelPromoCode=0x7f0a0f3d;
+        public static int promoCodeTextInputEditText=0x7f0a0f3e;
+        public static int btnApplyAccountCredit=0x7f0a0f3f;
+        public static int cancelAccountCredit=0x7f0a0f40;
+        public static int etAccountCredit=0x7f0a0f41;
+        public static int seekBar=0x7f0a0f42;
+        public static int btContinueButton=0x7f0a0f43;
+        public static int buttonLayout=0x7f0a0f44;
+        public static int privateSessionsLayout=0x7f0a0f45;
+        public static int recyclerViewGiftCard=0x7f0a0f46;
     }
 
     public static final class integer {
