@@ -3,6 +3,7 @@ package com.solvilin.client.checkin
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.TestSupport
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.viewmodel.sites.SiteDetailsViewModel
 import com.solvilin.client.viewmodel.start.LoginViewModel
 
 /** Signs the seed member in through the app's login, as the sign-in screen does. */
@@ -10,4 +11,7 @@ fun signIn(email: String = TestSupport.EMAIL, password: String = TestSupport.PAS
     val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
     LoginViewModel(OFSApplication.context as android.app.Application).postLogin(email, password)
     TestSupport.waitUntil { prefs.getString("accessToken", null) != null }
+    // then the site details, as NavigateActivity fetches them after a sign-in
+    SiteDetailsViewModel(OFSApplication.context as android.app.Application).getSiteDetails()
+    TestSupport.waitUntil { prefs.getString("siteDetailsResponse", null) != null }
 }

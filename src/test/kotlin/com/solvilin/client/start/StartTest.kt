@@ -171,7 +171,7 @@ class StartTest {
     }
 
     @Test fun everyTabAndMoreEntryOpensAfterSignIn() {
-        next(signIn(TestSupport.PASSWORD))
+        next(Robolectric.buildActivity(NavigateActivity::class.java, next(signIn(TestSupport.PASSWORD))).setup().get())
         val dashboard = tabs(R.string.tabHome)
         val nav = dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
         for (item in listOf(R.id.nav_session, R.id.nav_my_bookings, R.id.nav_shop, R.id.nav_more, R.id.nav_home)) {

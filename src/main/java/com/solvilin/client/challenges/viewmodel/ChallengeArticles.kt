@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Loads the content entries named in articlesIds (comma-separated; every entry when empty) and
- * keeps, as articles, those whose slugs match one of the tags.
+ * keeps, as articles in the order of the ids, those whose slugs match one of the tags.
  */
 internal suspend fun loadChallengeArticles(
     context: Activity,
@@ -18,7 +18,9 @@ internal suspend fun loadChallengeArticles(
     articlesIds: String
 ) {
     try {
+        val ids = articlesIds.split(",").map { it.trim() }
         val entries = withContext(Dispatchers.IO) { createClient(context).fetchByIds(articlesIds) }
+            .sortedBy { ids.indexOf(it.id()) }
         challengeArticleViewModel._onDataSourceChallenge.value =
             ArrayList(entries.mapNotNull { challengeArticleViewModel.createArticles(it, tags) })
     } catch (e: Exception) {
