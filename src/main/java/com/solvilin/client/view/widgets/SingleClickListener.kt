@@ -9,7 +9,7 @@ import cn.refactor.library.SmoothCheckBox
  * double tap does not start the same action twice.
  */
 fun View.setOnSingleClickListener(onClick: (View) -> Unit) {
-    var lastClick = 0L
+    var lastClick = -1000L // the first click always passes
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClick >= 1000L) {
