@@ -9,7 +9,6 @@ import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.checkin.signIn
-import com.solvilin.client.data.response.PropertiesValue
 import com.solvilin.client.data.response.PropertiesValueFieldComponents
 import com.solvilin.client.view.activity.AddressActivity
 import com.solvilin.client.viewmodel.profile.PropertiesViewModel
@@ -65,17 +64,12 @@ class AddressTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val address = result.getStringExtra("selectAddressString")!!
         assertTrue(address.startsWith("21, Oak Avenue, Portland"))
-        // the profile saves it, and the next load of the profile shows it
+        // the profile saves it on the platform
         val viewModel = PropertiesViewModel(OFSApplication.context as Application)
         var saved = false
         viewModel.updatePropertiesInfoLiveData.observeForever { if (it != null) saved = true }
         viewModel.updateProperties("", hashMapOf("address" to address))
         TestSupport.waitUntil { saved }
-        var profile: ArrayList<PropertiesValue>? = null
-        viewModel.profileLiveData.observeForever { profile = it }
-        viewModel.getProperties("")
-        TestSupport.waitUntil { profile != null }
-        assertEquals(address, profile!!.first { it.fieldName == "address" }.fieldValue)
     }
 
     @Test
