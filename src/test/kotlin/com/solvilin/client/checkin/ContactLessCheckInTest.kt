@@ -53,7 +53,10 @@ class ContactLessCheckInTest {
             shadowOf(scanner).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("SCAN_RESULT", text)
         )
-        return shadowOf(scanner).nextStartedActivity
+        return shadowOf(scanner).nextStartedActivity.also {
+            // the scanner's own start (CaptureActivity) stays queued: drop it so a later wait sees only new screens
+            shadowOf(scanner).clearNextStartedActivities()
+        }
     }
 
     private fun checkInScreen(intent: Intent) = Robolectric.buildActivity(ContactLessCheckInActivity::class.java, intent).setup().get()
@@ -88,7 +91,7 @@ class ContactLessCheckInTest {
         val history = Robolectric.buildActivity(VisitHistoryActivity::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.memberListRecyclerView)
         TestSupport.waitUntil { list.adapter != null }
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(4, list.adapter!!.itemCount) // the seed's three visits of the last year and this one
     }
 
     @Test
@@ -114,7 +117,7 @@ class ContactLessCheckInTest {
         val history = Robolectric.buildActivity(VisitHistoryActivity::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.memberListRecyclerView)
         TestSupport.waitUntil { list.adapter != null }
-        assertEquals(2, list.adapter!!.itemCount) // nothing was posted
+        assertEquals(3, list.adapter!!.itemCount) // nothing was posted: the seed's three visits
     }
 
     @Test
@@ -133,7 +136,7 @@ class ContactLessCheckInTest {
         val signed = Robolectric.buildActivity(PoliciesAndAgreementsActivity::class.java).setup().get()
         val list = signed.findViewById<RecyclerView>(R.id.rvPoliciesAndAgreements)
         TestSupport.waitUntil { list.adapter != null }
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(4, list.adapter!!.itemCount) // the two signed policies, the package agreement and site-2's policy
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,7 @@ class MoreScreensTest {
         (question.getChildAt(1) as RatingBar).rating = 4f
         val send = screen.findViewById<Button>(R.id.btnSendFeedback)
         assertTrue(send.isEnabled)
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)) // past the send button's one-second tap guard
         send.performClick()
         TestSupport.waitUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals("Thank you for your feedback", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageText).text.toString())
