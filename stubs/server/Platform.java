@@ -520,7 +520,7 @@ final class Platform {
             for (JsonElement e : t.getAsJsonArray("times")) {
                 String time = e.getAsString();
                 boolean taken = where("bookings", x -> s(x, "instructorID").equals(ins) && s(x, "sessionDate").equals(date) && s(x, "sessionTime").equals(time) && !s(x, "status").equals("cancelled")).size() > 0;
-                if (!taken && (date.compareTo(today()) > 0 || time.compareTo(LocalTime.now().toString()) > 0)) out.add(obj("sessionTime", time, "duration", s(t, "duration")));
+                if (!taken && (date.compareTo(today()) > 0 || time.compareTo(LocalTime.now().toString()) > 0)) out.add(obj("sessionTime", LocalTime.parse(time).format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US)), "duration", s(t, "duration")));
             }
             if (out.size() == 0) throw noData("No free times on " + date);
             return out;
@@ -1157,7 +1157,8 @@ final class Platform {
             if (i(sub, "totalCredits") > 0 && creditsLeft(sub) <= 0) continue;
             JsonObject owner = member(s(sub, "clientID"));
             JsonArray cd = new JsonArray();
-            cd.add(obj("startDate", s(sub, "packageStartDate"), "endDate", s(sub, "expirationDate"), "totalCreditsRemaining", creditsLeft(sub)));
+            // a package that never expires still gets an end date the app can parse
+            cd.add(obj("startDate", s(sub, "packageStartDate"), "endDate", s(sub, "expirationDate").isEmpty() ? "9999-12-31" : s(sub, "expirationDate"), "totalCreditsRemaining", creditsLeft(sub)));
             out.add(obj("packageName", s(p, "name"), "packageID", s(p, "packageID"), "packageSubscriptionID", s(sub, "packageSubscriptionID"), "packageType", s(p, "type"),
                     "creditsRemaining", creditsLeft(sub), "expiryDate", s(sub, "expirationDate"), "packageAgreementAccepted", !b(p, "packageAgreement") || b(sub, "packageAgreementAccepted"),
                     "packageStatus", status(sub), "packageStatusMsg", "", "cancellationDate", s(sub, "cancellationDate"), "suspensionPeriod", new JsonArray(),
@@ -1380,9 +1381,11 @@ final class Platform {
         } else if (type.contains("request") || type.contains("private")) {
             tmpl = find("privateTypes", "templateID", r.get("checkoutID"));
             JsonObject t = tmpl;
+            // the app sends the start as HH:mm; the times are kept as HH:mm:ss
+            String st = r.get("sessionTime").length() == 5 ? r.get("sessionTime") + ":00" : r.get("sessionTime");
             if (where("bookings", x -> s(x, "instructorID").equals(r.get("instructorID")) && s(x, "sessionDate").equals(r.get("sessionDate"))
-                    && s(x, "sessionTime").equals(r.get("sessionTime")) && !s(x, "status").equals("cancelled")).size() > 0) throw bad("This time has just been taken");
-            if (!t.getAsJsonArray("times").contains(new JsonPrimitive(r.get("sessionTime")))) throw bad("No " + s(t, "sessionName") + " at " + r.get("sessionTime"));
+                    && s(x, "sessionTime").equals(st) && !s(x, "status").equals("cancelled")).size() > 0) throw bad("This time has just been taken");
+            if (!t.getAsJsonArray("times").contains(new JsonPrimitive(st))) throw bad("No " + s(t, "sessionName") + " at " + r.get("sessionTime"));
         } else if (!type.contains("gift") && !type.contains("retry") && !type.contains("outstanding") && !type.contains("invoice")) {
             ses = find("sessions", "sessionID", r.get("checkoutID"));
             if (booked(ses) >= i(ses, "capacity")) throw new StubServer.Fail(400, 4008, s(ses, "sessionName") + " is full");
@@ -1434,7 +1437,7 @@ final class Platform {
                 takeCredits(subID, r.clientID, asSession);
             }
             list("bookings").add(obj("bookingID", id("bk"), "clientID", r.clientID, "templateID", s(tmpl, "templateID"), "instructorID", r.get("instructorID"),
-                    "sessionID", "", "sessionDate", r.get("sessionDate"), "sessionTime", r.get("sessionTime"), "status", "booked",
+                    "sessionID", "", "sessionDate", r.get("sessionDate"), "sessionTime", r.get("sessionTime").length() == 5 ? r.get("sessionTime") + ":00" : r.get("sessionTime"), "status", "booked",
                     "packageSubscriptionID", withCredits ? subID : "", "credits", withCredits ? i(tmpl, "creditsRequired") : 0, "paymentPending", payLater && total > 0));
             message = s(tmpl, "sessionName") + " booked on " + r.get("sessionDate") + " at " + r.get("sessionTime");
         } else if (type.contains("gift")) {
