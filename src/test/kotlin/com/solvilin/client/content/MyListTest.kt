@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
-import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.checkin.signIn
 import com.solvilin.client.view.activity.cms.CMSMyListActivity
-import com.solvilin.client.viewmodel.MyViewModelFactory
-import com.solvilin.client.viewmodel.start.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -24,13 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 import java.time.Duration
-
-/** Signs the seeded member in through the app's login, as the login screen does. */
-internal fun signInMember() {
-    val app = RuntimeEnvironment.getApplication()
-    MyViewModelFactory(app).create(LoginViewModel::class.java).postLogin("member@example.com", "Member#2026")
-    TestSupport.waitUntil { PreferenceHelper.defaultPrefs(app).getString("accessToken", null) != null }
-}
 
 /** A tap a second after the last one, as the screens ignore quicker repeats (the clock starts near 0). */
 internal fun tap(view: View) {
@@ -50,7 +41,7 @@ class MyListTest {
     private lateinit var server: StubServer
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
+    @Before fun setUp() { server = TestSupport.startServer(); signIn() }
     @After fun tearDown() = server.stop()
 
     private fun openMyList(): RecyclerView {

@@ -14,7 +14,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
-import com.solvilin.client.content.signInMember
+import com.solvilin.client.checkin.signIn
 import com.solvilin.client.content.tap
 import com.solvilin.client.perftracking.view.activity.PerfTrackingShareActivity
 import org.junit.After
@@ -37,7 +37,7 @@ class PerfShareTest {
     private lateinit var server: StubServer
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
+    @Before fun setUp() { server = TestSupport.startServer(); signIn() }
     @After fun tearDown() = server.stop()
 
     @Test fun shareCardIsSavedAsAnImageWithAReadableQrCode() {

@@ -13,7 +13,7 @@ import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.content.clickInRow
 import com.solvilin.client.content.tap
-import com.solvilin.client.content.signInMember
+import com.solvilin.client.checkin.signIn
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.perftracking.utils.ConversionType
 import com.solvilin.client.perftracking.utils.UnitConvertor
@@ -66,7 +66,7 @@ class PerfTrackingTest {
     private lateinit var server: StubServer
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer(); signInMember() }
+    @Before fun setUp() { server = TestSupport.startServer(); signIn() }
     @After fun tearDown() = server.stop()
 
     @Test fun browseByCategoryAndSearch() {
