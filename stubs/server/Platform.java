@@ -1306,7 +1306,8 @@ final class Platform {
             amount = d(row, "amount"); name = s(row, "description");
             info.addProperty("invoiceID", id); info.addProperty("invoiceName", name); info.addProperty("invoiceDate", s(row, "paymentDate"));
         } else {
-            JsonObject ses = find("sessions", "sessionID", id);
+            // an invite is paid by its booking (SpotActivity passes the bookingID as checkoutID)
+            JsonObject ses = find("sessions", "sessionID", type.contains("invite") ? s(find("bookings", "bookingID", id), "sessionID") : id);
             amount = d(ses, "casualRate"); name = s(ses, "sessionName");
             info.addProperty("sessionID", id); info.addProperty("sessionName", name); info.addProperty("sessionDate", s(ses, "sessionDate"));
             info.addProperty("startTime", s(ses, "startTime")); info.addProperty("endTime", s(ses, "endTime"));
@@ -1371,7 +1372,7 @@ final class Platform {
         String type = r.get("paymentType").toLowerCase(), siteID = r.get("siteID"), subID = r.get("packageSubscriptionID");
         JsonObject m = member(r.clientID);
         boolean payLater = r.get("paymentMethod").toLowerCase().contains("later");
-        JsonObject ses = null, pkg = null, tmpl = null;
+        JsonObject ses = null, pkg = null, tmpl = null, inv = null;
         if (type.contains("package")) {
             pkg = find("packages", "packageID", r.get("checkoutID"));
             String sig = r.get("signatureID");
@@ -1387,7 +1388,8 @@ final class Platform {
                     && s(x, "sessionTime").equals(st) && !s(x, "status").equals("cancelled")).size() > 0) throw bad("This time has just been taken");
             if (!t.getAsJsonArray("times").contains(new JsonPrimitive(st))) throw bad("No " + s(t, "sessionName") + " at " + r.get("sessionTime"));
         } else if (!type.contains("gift") && !type.contains("retry") && !type.contains("outstanding") && !type.contains("invoice")) {
-            ses = find("sessions", "sessionID", r.get("checkoutID"));
+            if (type.contains("invite")) inv = find("bookings", "bookingID", r.get("checkoutID"));
+            ses = find("sessions", "sessionID", inv == null ? r.get("checkoutID") : s(inv, "sessionID"));
             if (booked(ses) >= i(ses, "capacity")) throw new StubServer.Fail(400, 4008, s(ses, "sessionName") + " is full");
         }
         // credits pay for a session when a package subscription is chosen; otherwise the card pays the total
@@ -1423,12 +1425,14 @@ final class Platform {
         } else if (ses != null) {
             String forID = r.get("clientID").isEmpty() ? r.clientID : r.get("clientID");
             if (!forID.equals(r.clientID) && !m.getAsJsonArray("buddyIDs").contains(new JsonPrimitive(forID))) throw bad("You can book only for yourself and linked accounts");
-            if (myBooking(forID, s(ses, "sessionID")) != null) throw bad(fullName(member(forID)) + " is already booked on " + s(ses, "sessionName"));
+            if (inv != null && !(s(inv, "status").equals("invited") && s(inv, "clientID").equals(forID))) throw bad("This invitation is not open");
+            if (inv == null && myBooking(forID, s(ses, "sessionID")) != null) throw bad(fullName(member(forID)) + " is already booked on " + s(ses, "sessionName"));
             if (withCredits) takeCredits(subID, r.clientID, ses);
             JsonObject bk = obj("bookingID", id("bk"), "clientID", forID, "sessionID", s(ses, "sessionID"), "sessionDate", s(ses, "sessionDate"), "status", "booked",
                     "packageSubscriptionID", withCredits ? subID : "", "credits", withCredits ? i(ses, "creditsRequired") : 0, "spotID", "", "waitlistID", "",
                     "bookedBy", forID.equals(r.clientID) ? "" : r.clientID, "paymentPending", payLater && total > 0);
             setSpot(ses, bk, r.get("spotID"));
+            if (inv != null) inv.addProperty("status", "accepted");
             list("bookings").add(bk);
             message = "Booked " + s(ses, "sessionName") + " on " + s(ses, "sessionDate");
         } else if (tmpl != null) {

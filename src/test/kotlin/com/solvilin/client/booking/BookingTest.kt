@@ -138,7 +138,15 @@ class BookingTest {
         assertEquals(SpotEvent.PayWithCredits.ordinal, started.getIntExtra("spotEvent", -1))
         val spot = Robolectric.buildActivity(SpotActivity::class.java, started).setup().get()
         // Continue waits for a spot to be picked on the map (drawn once the room image loads).
-        assertFalse(spot.findViewById<Button>(R.id.btnContinue).isEnabled)
+        val go = spot.findViewById<Button>(R.id.btnContinue)
+        assertFalse(go.isEnabled)
+        val map = spot.findViewById<View>(R.id.layoutImage).parent as android.view.ViewGroup
+        waitUntil { map.childCount > 1 }
+        val bikes = (0 until map.childCount).mapNotNull { map.getChildAt(it) as? Button }.associateBy { it.text.toString() }
+        assertFalse(bikes.getValue("2").isEnabled) // another member's bike
+        bikes.getValue("1").tap()
+        go.tap()
+        waitUntil { detail("se-3", day(1)).resourceMap!!.spots!!.first { it.spotID == "bike-1" }.status == "enrolled" }
     }
 
     @Test
