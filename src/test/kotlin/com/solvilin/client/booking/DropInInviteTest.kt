@@ -2,10 +2,14 @@ package com.solvilin.client.booking
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
@@ -19,6 +23,7 @@ import com.solvilin.client.view.activity.PaymentType
 import com.solvilin.client.view.activity.SessionDetailActivity
 import com.solvilin.client.view.activity.SpotActivity
 import com.solvilin.client.view.activity.SpotEvent
+import com.solvilin.client.view.fragment.MyBookingsFragment
 import com.solvilin.client.viewmodel.start.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,8 +40,8 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * A drop-in paid at the casual rate, and an invite accepted or declined, from the class detail
- * (the Reformer class se-9, which no package covers) against the replacement server.
+ * A drop-in paid at the casual rate, and an invite (found in My Bookings) accepted or declined, on
+ * the Reformer class se-9, which no package covers, against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 class DropInInviteTest {
@@ -72,8 +77,8 @@ class DropInInviteTest {
         return activity
     }
 
-    /** Picks the spot on the room map, then Continue: returns the payment screen it opens. */
-    private fun pickSpotAndPay(spotIntent: Intent, label: String, payType: PaymentType, button: BuyButtonType): Activity {
+    /** Picks the spot on the room map, Continue, then pays on the payment screen it opens. */
+    private fun pickSpotAndPay(spotIntent: Intent, label: String, payType: PaymentType, button: BuyButtonType) {
         val spot = Robolectric.buildActivity(SpotActivity::class.java, spotIntent).setup().get()
         val map = spot.findViewById<View>(R.id.layoutImage).parent as ViewGroup
         waitUntil { map.childCount > 1 }
@@ -85,7 +90,6 @@ class DropInInviteTest {
         val pay = payment.findViewById<Button>(R.id.btnBuy)
         waitUntil { pay.tag == button.ordinal }
         pay.tap()
-        return payment
     }
 
     @Test
@@ -107,10 +111,27 @@ class DropInInviteTest {
         }
     }
 
+    /** Stands in for the tab host that shows My Bookings. */
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.fragmentContainer })
+            supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, MyBookingsFragment()).commitNow()
+        }
+    }
+
     @Test
-    fun acceptAnInviteAtTheCasualRate() {
+    fun acceptAnInviteFromMyBookingsAtTheCasualRate() {
         login("jordan@example.com", "Jordan#2026")
-        val screen = openDetail()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val list = host.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(android.R.id.text1).text == "Reformer Pilates" }.tap()
+        val screen = Robolectric.buildActivity(SessionDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitUntil { screen.findViewById<TextView>(R.id.tvSessionName).text.isNotEmpty() }
         val confirm = screen.findViewById<Button>(R.id.btnPackagesBook)
         assertEquals(screen.getString(R.string.btnConfirm), confirm.text.toString())
         confirm.tap()

@@ -5,8 +5,9 @@ package com.solvilin.client.data.response
  */
 data class MyBookingInfo(
     val bookingID: String = "",
+    val sessionID: String = "",
     val sessionName: String = "",
     val sessionDate: String = "",
     val startTime: String = "",
-    val status: String = ""
+    val bookingStatus: String = ""
 )

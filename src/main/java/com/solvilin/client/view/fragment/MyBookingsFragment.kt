@@ -1,5 +1,6 @@
 package com.solvilin.client.view.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
 import com.solvilin.client.data.response.MyBookingInfo
 import com.solvilin.client.databinding.ListScreenBinding
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
+import com.solvilin.client.view.activity.SessionDetailActivity
 import com.solvilin.client.view.adapters.TwoLineViewHolder
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.classes.MyBookingsViewModel
@@ -38,7 +41,10 @@ class MyBookingsFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TwoLineViewHolder(parent)
         override fun onBindViewHolder(holder: TwoLineViewHolder, position: Int) {
             val item = items[position]
-            holder.bind(item.sessionName, "${item.sessionDate.take(10)} ${item.startTime.take(5)} ${item.status}") {}
+            holder.bind(item.sessionName, "${item.sessionDate.take(10)} ${item.startTime.take(5)} ${item.bookingStatus}") {
+                holder.itemView.context.startActivity(Intent(holder.itemView.context, SessionDetailActivity::class.java)
+                    .putExtra(IntentsConstants.SESSION_ID, item.sessionID).putExtra(IntentsConstants.SESSION_DATE, item.sessionDate))
+            }
         }
         override fun getItemCount() = items.size
     }
