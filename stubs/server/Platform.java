@@ -1304,7 +1304,7 @@ final class Platform {
             JsonObject row = find("billing", "paymentID", id);
             if (!s(row, "status").matches("Outstanding|Failed")) throw bad("This payment is not due");
             amount = d(row, "amount"); name = s(row, "description");
-            info.addProperty("invoiceID", id); info.addProperty("invoiceName", name); info.addProperty("invoiceDate", s(row, "paymentDate"));
+            info.addProperty("invoiceID", id); info.addProperty("invoiceName", name); info.addProperty("paymentName", name); info.addProperty("invoiceDate", s(row, "paymentDate"));
         } else {
             JsonObject ses = find("sessions", "sessionID", id);
             amount = d(ses, "casualRate"); name = s(ses, "sessionName");
@@ -1401,8 +1401,9 @@ final class Platform {
                 if (card == null) throw bad("Add a card to pay " + total);
             } else card = card(cid, r.clientID);
             String exp = s(card, "paymentMethodExpiry");
+            // the app reads a checkout's error code from a 200 reply only; 4008 asks the member to update the card
             if (exp.matches("\\d\\d/\\d\\d") && LocalDate.of(2000 + Integer.parseInt(exp.substring(3)), Integer.parseInt(exp.substring(0, 2)), 1).plusMonths(1).isBefore(LocalDate.now().plusDays(1)))
-                throw new StubServer.Fail(400, 4009, "The card ending " + s(card, "paymentMethodLast4") + " has expired");
+                throw new StubServer.Fail(200, 4008, "The card ending " + s(card, "paymentMethodLast4") + " has expired");
         }
         if (!withCredits) {
             m.addProperty("accountCredit", money(d(m, "accountCredit") - d(info, "accountCreditsUsed") - d(info, "giftCardAmount")));
