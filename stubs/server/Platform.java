@@ -1317,9 +1317,9 @@ final class Platform {
         double total = amount + setup;
         String coupon = r.get("couponCode");
         double promo = 0;
-        if (!coupon.isEmpty()) {
-            JsonArray cp = where("coupons", "code", coupon.toUpperCase());
-            if (cp.size() == 0) throw bad("The coupon " + coupon + " is not valid");
+        JsonArray cp = where("coupons", "code", coupon.toUpperCase());
+        // an unknown code is quoted with no discount (promoCodeValue 0), which the app reports as invalid
+        if (!coupon.isEmpty() && cp.size() > 0) {
             promo = money(total * d(cp.get(0).getAsJsonObject(), "percentOff") / 100);
             details.add(obj("key", "Coupon " + coupon.toUpperCase(), "value", -promo));
             total -= promo;

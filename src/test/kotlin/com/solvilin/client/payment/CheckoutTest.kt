@@ -38,6 +38,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -296,7 +297,7 @@ class CheckoutTest {
         val pay = packageCheckout()
         click(pay.findViewById(R.id.btnBuy))
         snackShown(pay.window.decorView, app.getString(R.string.LabelPleaseAddPaymentMethod))
-        assertFalse(shadowOf(pay).peekNextStartedActivity() != null)
+        assertNull(shadowOf(pay).peekNextStartedActivity())
         // a free package is activated without a card
         val free = packageCheckout("pk-trial", 0.0)
         assertEquals(BuyButtonType.Activate.ordinal, free.findViewById<View>(R.id.btnBuy).tag)
@@ -323,7 +324,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun anEmptyPromoCodeCannotBeApplied() {
+    fun anEmptyPromoCodeCannotBeAppliedAndAnUnknownOneIsReported() {
         val pay = packageCheckout()
         click(pay.findViewById(R.id.promoCodeLayout))
         val view = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
@@ -334,6 +335,10 @@ class CheckoutTest {
         assertTrue(apply.isEnabled)
         field.setText("")
         assertFalse(apply.isEnabled)
+        // an unknown code is quoted without a discount and reported as invalid
+        field.setText("NOPE")
+        click(apply)
+        snackShown(pay.window.decorView, app.getString(R.string.placeHolderInvalidPromoCode))
         assertEquals("$ 180.00", text(pay, R.id.totalAmountValue))
     }
 }
