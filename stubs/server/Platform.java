@@ -1304,7 +1304,7 @@ final class Platform {
             JsonObject row = find("billing", "paymentID", id);
             if (!s(row, "status").matches("Outstanding|Failed")) throw bad("This payment is not due");
             amount = d(row, "amount"); name = s(row, "description");
-            info.addProperty("invoiceID", id); info.addProperty("invoiceName", name); info.addProperty("invoiceDate", s(row, "paymentDate"));
+            info.addProperty("invoiceID", id); info.addProperty("invoiceName", name); info.addProperty("paymentName", name); info.addProperty("invoiceDate", s(row, "paymentDate"));
         } else {
             // an invite is paid by its booking (SpotActivity passes the bookingID as checkoutID)
             JsonObject ses = find("sessions", "sessionID", type.contains("invite") ? s(find("bookings", "bookingID", id), "sessionID") : id);
@@ -1318,9 +1318,9 @@ final class Platform {
         double total = amount + setup;
         String coupon = r.get("couponCode");
         double promo = 0;
-        if (!coupon.isEmpty()) {
-            JsonArray cp = where("coupons", "code", coupon.toUpperCase());
-            if (cp.size() == 0) throw bad("The coupon " + coupon + " is not valid");
+        JsonArray cp = where("coupons", "code", coupon.toUpperCase());
+        // an unknown code is quoted with no discount (promoCodeValue 0), which the app reports as invalid
+        if (!coupon.isEmpty() && cp.size() > 0) {
             promo = money(total * d(cp.get(0).getAsJsonObject(), "percentOff") / 100);
             details.add(obj("key", "Coupon " + coupon.toUpperCase(), "value", -promo));
             total -= promo;
@@ -1403,8 +1403,9 @@ final class Platform {
                 if (card == null) throw bad("Add a card to pay " + total);
             } else card = card(cid, r.clientID);
             String exp = s(card, "paymentMethodExpiry");
+            // the app reads a checkout's error code from a 200 reply only; 4008 asks the member to update the card
             if (exp.matches("\\d\\d/\\d\\d") && LocalDate.of(2000 + Integer.parseInt(exp.substring(3)), Integer.parseInt(exp.substring(0, 2)), 1).plusMonths(1).isBefore(LocalDate.now().plusDays(1)))
-                throw new StubServer.Fail(400, 4009, "The card ending " + s(card, "paymentMethodLast4") + " has expired");
+                throw new StubServer.Fail(200, 4008, "The card ending " + s(card, "paymentMethodLast4") + " has expired");
         }
         if (!withCredits) {
             m.addProperty("accountCredit", money(d(m, "accountCredit") - d(info, "accountCreditsUsed") - d(info, "giftCardAmount")));
