@@ -15,6 +15,7 @@ import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.TestSupport.waitUntil
 import com.solvilin.client.checkin.signIn
+import com.solvilin.client.extensions.getPriceText
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.BillingHistoryActivity
 import com.solvilin.client.view.activity.BillingInfoActivity
@@ -206,13 +207,13 @@ class BillingTest {
     @Test
     fun redeemedGiftCardRaisesTheAccountCredit() {
         val b = billing()
-        assertTrue(b.findViewById<TextView>(R.id.accountBalanceValue).text.contains("15.00"))
+        assertEquals(getPriceText(15.0), b.findViewById<TextView>(R.id.accountBalanceValue).text.toString())
         val redeem = redeem(b, "GIFT-2026-ABCD")
         val back = next(redeem)
         assertEquals(BillingInfoActivity::class.java.name, back.component?.className)
         val again = start(BillingInfoActivity::class.java, back)
-        waitUntil { again.findViewById<TextView>(R.id.accountBalanceValue).text.contains("40.00") }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("25.00") })
+        waitUntil { again.findViewById<TextView>(R.id.accountBalanceValue).text.toString() == getPriceText(40.0) }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains(getPriceText(25.0)) })
     }
 
     @Test
@@ -231,8 +232,8 @@ class BillingTest {
         val entry = (0 until more.adapter!!.itemCount).mapNotNull { more.findViewHolderForAdapterPosition(it)?.itemView }
             .first { texts(it).contains(app.getString(R.string.buyAGiftCardTitle)) }
         click(entry)
+        waitUntil { (tabs.findViewById<RecyclerView>(R.id.recyclerViewGiftCard)?.adapter?.itemCount ?: 0) == 2 }
         val cards = tabs.findViewById<RecyclerView>(R.id.recyclerViewGiftCard)
-        waitUntil { (cards?.adapter?.itemCount ?: 0) == 2 }
         cards.measure(0, 0); cards.layout(0, 0, 1080, 2000)
         click(cards.findViewHolderForAdapterPosition(0)!!.itemView)
         click(tabs.findViewById(R.id.btContinueButton))

@@ -44,7 +44,7 @@ class RedeemGiftCardViewModel(application: Application) : AndroidViewModel(appli
             _isViewLoading.postValue(true)
             val clientID = PreferenceHelper.defaultPrefs(getApplication()).get<String>("clientID") ?: ""
             viewModelScope.launch(exceptionHandler) {
-                val response = repository.redeemGiftCard(RedeemGiftCardRequest(clientID, siteID, giftCardValue))
+                val response = repository.redeemGiftCard(RedeemGiftCardRequest(giftCardValue, siteID, clientID))
                 if (response.isSuccessful) {
                     response.body()?.let {
                         if (it.success) redeemGiftCardData.value = it.data
