@@ -106,6 +106,7 @@ class BillingTest {
     private fun returnTo(b: BillingInfoActivity, request: Intent, done: Activity) {
         waitUntil { done.isFinishing }
         shadowOf(b).receiveResult(request, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        waitUntil { true } // the reload's progress shows
         waitUntil { b.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
     }
 
@@ -143,9 +144,9 @@ class BillingTest {
         val b = billing()
         click(card(b, "4444").findViewById(R.id.imageViewDots))
         click(sheet(b).requireView().findViewById(R.id.defaultRelativeLayout))
-        val again = billing()
-        waitUntil { card(again, "4444").findViewById<View>(R.id.tvDefault).visibility == View.VISIBLE }
-        assertEquals(View.INVISIBLE, card(again, "4242").findViewById<View>(R.id.tvDefault).visibility)
+        // the screen reloads from the server once the change is made
+        waitUntil { card(b, "4444").findViewById<View>(R.id.tvDefault).visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, card(b, "4242").findViewById<View>(R.id.tvDefault).visibility)
     }
 
     @Test
@@ -235,7 +236,7 @@ class BillingTest {
         waitUntil { (tabs.findViewById<RecyclerView>(R.id.recyclerViewGiftCard)?.adapter?.itemCount ?: 0) == 2 }
         val cards = tabs.findViewById<RecyclerView>(R.id.recyclerViewGiftCard)
         cards.measure(0, 0); cards.layout(0, 0, 1080, 2000)
-        click(cards.findViewHolderForAdapterPosition(0)!!.itemView)
+        click(cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.payCasualRate))
         click(tabs.findViewById(R.id.btContinueButton))
         waitUntil { tabs.findViewById<View>(R.id.addRecipientInfoExpendRecipientNameEditText) != null }
         tabs.findViewById<EditText>(R.id.addRecipientInfoExpendRecipientNameEditText).setText("Sam Morgan")
@@ -254,14 +255,18 @@ class BillingTest {
         assertEquals(5, list.adapter!!.itemCount)
     }
 
-    @Test
-    fun addedCardShowsInBillingInformation() {
-        val b = billing()
+    private fun addCard(b: BillingInfoActivity, number: String) {
         click(b.findViewById(R.id.addNewPaymentMethodTextView))
         val request = forResult(b)
         val token = start(GenerateTokenActivity::class.java, request)
-        submitCard(token, "4111111111111111")
+        submitCard(token, number)
         returnTo(b, request, token)
+    }
+
+    @Test
+    fun addedCardShowsInBillingInformation() {
+        val b = billing()
+        addCard(b, "4111111111111111")
         assertEquals(listOf("4242", "4444", "1111"), last4s(b))
     }
 
@@ -277,13 +282,29 @@ class BillingTest {
     }
 
     @Test
-    fun rejectedCardFormStaysOnTheFormWithItsMessage() {
+    fun rejectedCardStaysOnTheFormAndCancelReloadsIt() {
         val b = billing()
         click(b.findViewById(R.id.addNewPaymentMethodTextView))
         val token = start(GenerateTokenActivity::class.java, forResult(b))
-        submitCard(token, "4111111111111112")
+        val web = token.findViewById<WebView>(R.id.webContainer)
+        val form = shadowOf(web).lastLoadedUrl
+        submitCard(token, "4111111111111112") // fails the card-number check
         waitUntil { shows(token, "Problem in Updating Card") }
         assertFalse(token.isFinishing)
+        @Suppress("DEPRECATION")
+        web.webViewClient.shouldOverrideUrlLoading(web, server.baseUrl() + "v2/client/addPaymentMethod/result?cancel=true")
+        assertEquals(form, shadowOf(web).lastLoadedUrl)
+        assertFalse(token.isFinishing)
         assertEquals(listOf("4242", "4444"), last4s(billing()))
+    }
+
+    @Test
+    fun fifthCardIsTheLastThatCanBeAdded() {
+        val b = billing()
+        listOf("4111111111111111", "5105105105105100", "4012888888881881").forEach { addCard(b, it) }
+        assertEquals(5, cards(b).size)
+        click(b.findViewById(R.id.addNewPaymentMethodTextView))
+        waitUntil { shows(b, app.getString(R.string.labelErrorCardMethod)) }
+        assertEquals(null, shadowOf(b).peekNextStartedActivityForResult())
     }
 }
