@@ -25,6 +25,7 @@ import com.solvilin.client.view.activity.PaymentActivity
 import com.solvilin.client.view.activity.RedeemGiftCardActivity
 import com.solvilin.client.view.activity.SiteChangeActivity
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -114,16 +115,16 @@ class BillingTest {
      * Plays the WebView's part: reads the card form the screen loaded, posts it with the card's
      * fields, and gives the redirect to the screen's WebViewClient.
      */
-    private fun submitCard(token: GenerateTokenActivity, number: String, expiry: String = "12/30") {
+    private fun submitCard(token: GenerateTokenActivity, number: String) {
         val web = token.findViewById<WebView>(R.id.webContainer)
         val page = shadowOf(web).lastLoadedUrl
         val http = OkHttpClient.Builder().followRedirects(false).build()
         val html = http.newCall(Request.Builder().url(page).build()).execute().body!!.string()
         val form = FormBody.Builder()
         Regex("name='(\\w+)' value='([^']*)'").findAll(html).forEach { form.add(it.groupValues[1], it.groupValues[2]) }
-        form.add("cardNumber", number).add("expiry", expiry).add("cvc", "123")
+        form.add("cardNumber", number).add("expiry", "12/30").add("cvc", "123")
         val action = Regex("action='([^']*)'").find(html)!!.groupValues[1]
-        val post = http.newCall(Request.Builder().url(server.baseUrl().trimEnd('/') + action).post(form.build()).build()).execute()
+        val post = http.newCall(Request.Builder().url(page.toHttpUrl().resolve(action)!!).post(form.build()).build()).execute()
         val redirect = post.request.url.resolve(post.header("Location")!!).toString()
         @Suppress("DEPRECATION")
         web.webViewClient.shouldOverrideUrlLoading(web, redirect)
@@ -250,6 +251,7 @@ class BillingTest {
         assertEquals(BillingHistoryActivity::class.java.name, done.component?.className)
         assertTrue(done.getStringExtra("apiMessage")!!.startsWith("Gift card code "))
         val history = start(BillingHistoryActivity::class.java, done)
+        waitUntil { shows(history, done.getStringExtra("apiMessage")!!) }
         val list = history.findViewById<RecyclerView>(R.id.recyclerViewLocations)
         waitUntil { list.adapter != null }
         assertEquals(5, list.adapter!!.itemCount)
