@@ -1390,7 +1390,8 @@ final class Platform {
         } else if (!type.contains("gift") && !type.contains("retry") && !type.contains("outstanding") && !type.contains("invoice")) {
             if (type.contains("invite")) inv = find("bookings", "bookingID", r.get("checkoutID"));
             ses = find("sessions", "sessionID", inv == null ? r.get("checkoutID") : s(inv, "sessionID"));
-            if (booked(ses) >= i(ses, "capacity")) throw new StubServer.Fail(400, 4008, s(ses, "sessionName") + " is full");
+            // a 200 reply with 4007 is the app's "session full" result (4008 would ask for a new card)
+            if (booked(ses) >= i(ses, "capacity")) throw new StubServer.Fail(200, 4007, s(ses, "sessionName") + " is full");
         }
         // credits pay for a session when a package subscription is chosen; otherwise the card pays the total
         boolean withCredits = !subID.isEmpty() && (ses != null || tmpl != null);
