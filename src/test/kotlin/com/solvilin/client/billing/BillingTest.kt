@@ -191,8 +191,8 @@ class BillingTest {
 
     @Test
     fun billingHistoryOfAMemberWithNoPaymentsShowsNoRecords() {
-        signIn("jordan@example.com", "Jordan#2026")
-        waitUntil { PreferenceHelper.defaultPrefs(app).getString("clientID", null) == "cl-2" }
+        signIn("casey@example.com", "Casey#2026")
+        waitUntil { PreferenceHelper.defaultPrefs(app).getString("clientID", null) == "cl-3" }
         val history = start(BillingHistoryActivity::class.java)
         waitUntil { history.findViewById<View>(R.id.noInternetAndNoDataErrorLayout).visibility == View.VISIBLE }
         assertTrue(shows(history, app.getString(R.string.recordNotFound)))
