@@ -41,8 +41,9 @@ class MyBookingsFragment : Fragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TwoLineViewHolder(parent)
         override fun onBindViewHolder(holder: TwoLineViewHolder, position: Int) {
             val item = items[position]
+            // a private booking has no class to open
             holder.bind(item.sessionName, "${item.sessionDate.take(10)} ${item.startTime.take(5)} ${item.bookingStatus}") {
-                holder.itemView.context.startActivity(Intent(holder.itemView.context, SessionDetailActivity::class.java)
+                if (item.sessionID.isNotEmpty()) holder.itemView.context.startActivity(Intent(holder.itemView.context, SessionDetailActivity::class.java)
                     .putExtra(IntentsConstants.SESSION_ID, item.sessionID).putExtra(IntentsConstants.SESSION_DATE, item.sessionDate))
             }
         }
