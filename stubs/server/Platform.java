@@ -398,7 +398,8 @@ final class Platform {
         sv.route("GET", "v2/client/validcredits", true, r -> validCredits(r.clientID, x -> s(x, "sessionTypeName").equalsIgnoreCase(r.get("sessionTypeName")), r.get("sessionDate"), true));
         sv.route("GET", "v2/client/verifycredits", true, r -> {
             JsonArray v = validCredits(r.clientID, x -> s(x, "sessionTypeID").equals(r.need("sessionTypeID")), r.get("sessionDate"), !r.get("isSharedPackage").equals("false"));
-            if (v.size() == 0) throw noData("You have no package with credits for this session");
+            // "nothing usable" is a 200 reply with success false: ValidCreditViewModel turns it into an empty list
+            if (v.size() == 0) throw new StubServer.Fail(200, 4001, "You have no package with credits for this session");
             return v;
         });
         sv.route("POST", "v2/client/bookWaitlist", true, r -> {

@@ -48,9 +48,9 @@ class BookingTest {
     @After
     fun stop() = server.stop()
 
-    private fun login(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD) {
+    private fun login(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD, clientID: String? = null) {
         LoginViewModel(OFSApplication.context as android.app.Application).postLogin(email, password)
-        waitUntil { PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null) != null }
+        waitUntil { PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null).let { it != null && (clientID == null || it == clientID) } }
     }
 
     /** The app's buttons ignore a tap within a second of the last one: let the clock move first. */
@@ -173,5 +173,62 @@ class BookingTest {
         cancel.tap()
         waitUntil { detail("se-1", day(1)).bookingStatus == "" }
         assertEquals(before + 1, credits(detail("se-1", day(1)), "ps-2"))
+    }
+
+    @Test
+    fun confirmAWaitlistPlaceThatOpened() {
+        login()
+        // The seed has the member waitlisted on Pilates Mat, where a place has since opened.
+        val screen = openDetail("se-7", day(2))
+        val confirm = screen.findViewById<Button>(R.id.btnPackagesBook)
+        assertEquals(screen.getString(R.string.btnConfirm), confirm.text.toString())
+        confirm.tap()
+        waitUntil { detail("se-7", day(2)).bookingStatus == "booked" }
+    }
+
+    @Test
+    fun changeTheSpotOfABooking() {
+        login("jordan@example.com", "Jordan#2026")
+        val screen = openDetail("se-3", day(1)) // Jordan rides bike 2
+        val spotButton = screen.findViewById<Button>(R.id.btnContinue)
+        assertEquals(screen.getString(R.string.labelEditYourSpot), spotButton.text.toString())
+        spotButton.tap()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(SpotState.EditSpot.ordinal, started.getIntExtra("SessionSpotState", -1))
+        val spot = Robolectric.buildActivity(SpotActivity::class.java, started).setup().get()
+        val map = spot.findViewById<View>(R.id.layoutImage).parent as android.view.ViewGroup
+        waitUntil { map.childCount > 1 }
+        (0 until map.childCount).mapNotNull { map.getChildAt(it) as? Button }.first { it.text == "3" }.tap()
+        spot.findViewById<Button>(R.id.btnContinue).tap()
+        val spots = { detail("se-3", day(1)).resourceMap!!.spots!!.associate { it.spotID to it.status } }
+        waitUntil { spots()["bike-3"] == "enrolled" }
+        assertEquals("available", spots()["bike-2"])
+    }
+
+    /** Verified credits decide: one package books at once, none opens the sheet that offers to buy one. */
+    @Test
+    fun creditVerificationBooksWithTheOnePackageOrOffersToBuyOne() {
+        login("jordan@example.com", "Jordan#2026")
+        val before = credits(detail("se-5", day(4)), "ps-2") // the member's pack, shared with Jordan
+        review("se-5", day(4)).findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        waitUntil { detail("se-5", day(4)).bookingStatus == "booked" }
+        assertEquals(before - 2, credits(detail("se-5", day(4)), "ps-2"))
+        // Casey holds no package for a cycle class.
+        login("casey@example.com", "Casey#2026", "cl-3")
+        val review = review("se-3", day(1)) as AppCompatActivity
+        review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        waitUntil { review.supportFragmentManager.fragments.any { it is DialogFragment } }
+        val rows = review.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().first()
+            .dialog!!.findViewById<RecyclerView>(R.id.selectPaymentMethodRecyclerView)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        assertEquals(listOf(review.getString(R.string.noCreditBuyPackageTitle)),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+    }
+
+    /** The class's Book button, then the review screen it opens. */
+    private fun review(sessionID: String, date: String): Activity {
+        val screen = openDetail(sessionID, date)
+        screen.findViewById<Button>(R.id.btnPackagesBook).tap()
+        return Robolectric.buildActivity(ReviewUrBookingActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
     }
 }

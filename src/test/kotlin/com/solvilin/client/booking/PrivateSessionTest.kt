@@ -1,10 +1,18 @@
 package com.solvilin.client.booking
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
+import com.kizitonwose.calendarview.CalendarView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
@@ -15,10 +23,12 @@ import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.PrivateReviewBookingActivity
 import com.solvilin.client.view.callbacks.IsProgressLoadingListener
 import com.solvilin.client.view.fragment.PrivateSessionTypeFragment
+import com.solvilin.client.view.fragment.PrivateTimeSlotFragment
 import com.solvilin.client.viewmodel.start.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.temporal.ChronoUnit
 
 /** The private-session steps (type, instructor, date and slot, confirm) against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +105,125 @@ class PrivateSessionTest {
             }
         }
         assertTrue(true)
+    }
+
+    /** Hosts the date-and-slot step with the arguments PrivateInstructorFragment gives it (this intent's extras). */
+    class SlotHost : AppCompatActivity(), IsProgressLoadingListener {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.fragmentContainer })
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, PrivateTimeSlotFragment().apply { arguments = intent.extras }).commitNow()
+        }
+
+        override fun isProgressLoading(isLoading: Boolean) {}
+    }
+
+    private val app get() = OFSApplication.context as android.app.Application
+    private val repository get() = RepositoryProvider.provideGetRepository(app)
+    private val date = LocalDate.now().plusDays(2).toString()
+
+    private fun login(email: String, password: String) {
+        LoginViewModel(app).postLogin(email, password)
+        waitUntil { PreferenceHelper.defaultPrefs(app).getString("clientID", null) != null }
+    }
+
+    /** The type and instructor in-3 as the earlier steps pass them on. */
+    private fun choice(templateID: String): Intent = runBlocking {
+        val type = repository.getPrivateSessionTypeList("site-1", "").body()!!.data.first { it.templateID == templateID }
+        val instructor = repository.getPrivateInstructorsList(templateID).body()!!.data.first { it.instructorID == "in-3" }
+        Intent().putExtra("privateSessionTypeInfo", Gson().toJson(type)).putExtra("instructorInfoData", Gson().toJson(instructor))
+            .putExtra("anyAvailableInstructor", "false")
+    }
+
+    /** The review screen as PrivateTimeSlotFragment's Next opens it, once its policies have loaded. */
+    private fun review(templateID: String, slot: String): AppCompatActivity {
+        val intent = choice(templateID).setClass(app, PrivateReviewBookingActivity::class.java).putExtra("selectedDate", date).putExtra("slotDuration", slot)
+        val review = Robolectric.buildActivity(PrivateReviewBookingActivity::class.java, intent).setup().get()
+        waitUntil { review.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        return review
+    }
+
+    private fun sheetList(activity: AppCompatActivity, id: Int): RecyclerView {
+        waitUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.findViewById<View>(id) != null } }
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.findViewById<RecyclerView>(id)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        return list
+    }
+
+    private fun myBookings() = runBlocking {
+        repository.getMyBookings(PreferenceHelper.defaultPrefs(app).getString("clientID", "")).body()!!.data
+    }
+
+    @Test
+    fun confirmAPrivateSessionWithCreditsThenPayLater() {
+        login("jordan@example.com", "Jordan#2026")
+        // Jordan's PT pack has one credit left: the 60-minute session takes it, no sheet asked.
+        review("pt-60", "05:00 PM - 6:00 pm").findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        waitUntil { myBookings().any { it.sessionName == "Personal Training 60 min" && it.sessionDate == date && it.startTime == "17:00:00" } }
+        // None left for the 30-minute check, which needs no payment up front.
+        val second = review("pt-30", "09:00 AM - 9:30 am")
+        second.findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        val rows = sheetList(second, R.id.selectPaymentMethodRecyclerView)
+        val offers = listOf(R.string.noCreditBuyPackageTitle, R.string.labelPayCasualRate, R.string.labelBookNowPayLater).map { app.getString(it) }
+        assertEquals(offers, (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() })
+        rows.getChildAt(2).findViewById<View>(R.id.payCasualRate).tap()
+        waitUntil { myBookings().any { it.sessionName == "Technique Check 30 min" && it.startTime == "09:00:00" } }
+        val owed = runBlocking { repository.getBillingHistory(PreferenceHelper.defaultPrefs(app).getString("clientID", ""), "2000-01-01", date).body()!!.data }
+            .single { it.description == "Technique Check 30 min" }
+        assertEquals("Outstanding", owed.status)
+    }
+
+    @Test
+    fun theSitesPoliciesAreAcceptedBeforeAPrivateSessionIsBooked() {
+        login("casey@example.com", "Casey#2026") // has signed none of Riverside's policies
+        PreferenceHelper.defaultPrefs(app).edit().putString("recentSiteID", "site-1").commit()
+        val review = review("pt-60", "05:00 PM - 6:00 pm")
+        review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        val policies = sheetList(review, R.id.policiesRecyclerView)
+        val accept = review.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.findViewById<Button>(R.id.policyButtonAction)
+        val boxes = (0 until policies.childCount).map { policies.getChildAt(it).findViewById<CheckBox>(R.id.policyCheckBox) }
+        assertEquals(2, boxes.size)
+        boxes[0].isChecked = true
+        assertFalse(accept.isEnabled)
+        boxes[1].isChecked = true
+        accept.tap()
+        // then the credits are checked: Casey has none for it, so the payment sheet opens
+        sheetList(review, R.id.selectPaymentMethodRecyclerView)
+        assertTrue(repository.getPrivatePolicies("cl-3", "site-1").execute().body()!!.data.isEmpty())
+    }
+
+    /** The calendar's cell for a day (months are items; the first one's rows start on the Sunday before the 1st). */
+    private fun CalendarView.cell(day: LocalDate): View? {
+        val month = maxOf(0, ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.from(day)).toInt())
+        val first = YearMonth.now().plusMonths(month.toLong()).atDay(1)
+        val index = ChronoUnit.DAYS.between(if (month == 0) first.minusDays((first.dayOfWeek.value % 7).toLong()) else first, day).toInt()
+        val weeks = findViewHolderForAdapterPosition(month)?.itemView as? ViewGroup ?: return null
+        return if (index < 0) null else (weeks.getChildAt(index / 7) as? ViewGroup)?.getChildAt(index % 7)
+    }
+
+    @Test
+    fun slotsFallIntoTheirPartOfDayAndOnlyDaysFromTodayCanBePicked() {
+        login(TestSupport.EMAIL, TestSupport.PASSWORD)
+        val host = Robolectric.buildActivity(SlotHost::class.java, choice("pt-60").setClass(app, SlotHost::class.java)).setup().get()
+        waitUntil { host.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        val calendar = host.findViewById<CalendarView>(R.id.exSevenCalendar)
+        calendar.measure(0, 0); calendar.layout(0, 0, 1080, 1600)
+        val tomorrow = LocalDate.now().plusDays(1)
+        calendar.cell(tomorrow)!!.tap()
+        val parts = listOf(R.id.morningSlotLayout, R.id.afterNoonSlotLayout, R.id.eveningSlotLayout).map { host.findViewById<LinearLayout>(it) }
+        // 7:00 and 8:00 am, 12:00 pm, then 5:00 pm (the evening starts there) and 6:00 pm
+        waitUntil { parts.map { it.childCount } == listOf(2, 1, 2) }
+        val next = host.findViewById<Button>(R.id.btnNextButton)
+        assertFalse(next.isEnabled)
+        parts[2].getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
+        assertTrue(next.isEnabled)
+        calendar.cell(LocalDate.now().minusDays(1))?.tap() // a past day: ignored, the choice stays
+        assertTrue(next.isEnabled)
+        next.tap()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(tomorrow.toString(), started.getStringExtra("selectedDate"))
+        assertEquals("05:00 PM - 6:00 pm", started.getStringExtra("slotDuration"))
     }
 }

@@ -66,12 +66,14 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    // Keys as in PrefConstants: accessToken, clientID, recentSiteID, siteName, siteCount, pendingPolicies.
+    // Keys as in PrefConstants: accessToken, clientID, recentSiteID, siteName, siteCount, timezone, pendingPolicies.
     private fun storeSession(userInfo: UserInfo) {
         val prefs = PreferenceHelper.defaultPrefs(getApplication())
         prefs["accessToken"] = userInfo.accessToken
         prefs["clientID"] = userInfo.clientID
         prefs["siteCount"] = userInfo.sites.size
+        // read by the booking and payment screens (PrefConstants.TIME_ZONE)
+        prefs["timezone"] = userInfo.timezone ?: ""
         // read by NavigateActivity.gotoDashboard, which opens PoliciesActivity for them
         prefs["pendingPolicies"] = Gson().toJson(userInfo.pendingPolicies.orEmpty())
         userInfo.sites.firstOrNull()?.let { site ->
