@@ -205,7 +205,7 @@ class BookingTest {
         assertEquals("available", spots()["bike-2"])
     }
 
-    /** Verified credits decide: one package books at once, none opens the sheet that offers to buy one. */
+    /** One package books at once; none opens the sheet that offers to buy one. */
     @Test
     fun creditVerificationBooksWithTheOnePackageOrOffersToBuyOne() {
         login("jordan@example.com", "Jordan#2026")

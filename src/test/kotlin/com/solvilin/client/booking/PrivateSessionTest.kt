@@ -107,7 +107,7 @@ class PrivateSessionTest {
         assertTrue(true)
     }
 
-    /** Hosts the date-and-slot step with the arguments PrivateInstructorFragment gives it (this intent's extras). */
+    /** Hosts the date-and-slot step; the intent's extras are its arguments. */
     class SlotHost : AppCompatActivity(), IsProgressLoadingListener {
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(R.style.AppTheme)
@@ -159,7 +159,7 @@ class PrivateSessionTest {
     @Test
     fun confirmAPrivateSessionWithCreditsThenPayLater() {
         login("jordan@example.com", "Jordan#2026")
-        // Jordan's PT pack has one credit left: the 60-minute session takes it, no sheet asked.
+        // Jordan's PT pack has one credit left: the 60-minute session takes it, no sheet.
         review("pt-60", "05:00 PM - 6:00 pm").findViewById<Button>(R.id.btnConfirmAndBook).tap()
         waitUntil { myBookings().any { it.sessionName == "Personal Training 60 min" && it.sessionDate == date && it.startTime == "17:00:00" } }
         // None left for the 30-minute check, which needs no payment up front.
@@ -194,7 +194,7 @@ class PrivateSessionTest {
         assertTrue(repository.getPrivatePolicies("cl-3", "site-1").execute().body()!!.data.isEmpty())
     }
 
-    /** The calendar's cell for a day (months are items; the first one's rows start on the Sunday before the 1st). */
+    /** A day's cell: months are items, the first one's rows start on the Sunday before the 1st. */
     private fun CalendarView.cell(day: LocalDate): View? {
         val month = maxOf(0, ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.from(day)).toInt())
         val first = YearMonth.now().plusMonths(month.toLong()).atDay(1)
@@ -213,7 +213,7 @@ class PrivateSessionTest {
         val tomorrow = LocalDate.now().plusDays(1)
         calendar.cell(tomorrow)!!.tap()
         val parts = listOf(R.id.morningSlotLayout, R.id.afterNoonSlotLayout, R.id.eveningSlotLayout).map { host.findViewById<LinearLayout>(it) }
-        // 7:00 and 8:00 am, 12:00 pm, then 5:00 pm (the evening starts there) and 6:00 pm
+        // 7 and 8 am | 12 pm | 5 pm (the evening starts there) and 6 pm
         waitUntil { parts.map { it.childCount } == listOf(2, 1, 2) }
         val next = host.findViewById<Button>(R.id.btnNextButton)
         assertFalse(next.isEnabled)
