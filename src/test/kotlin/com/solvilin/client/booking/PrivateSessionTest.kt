@@ -35,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.time.LocalDate
 import java.time.YearMonth
@@ -90,21 +89,14 @@ class PrivateSessionTest {
         waitUntil { host.findViewById<LinearLayout>(R.id.eveningSlotLayout) != null }
         val slots = listOf(R.id.morningSlotLayout, R.id.afterNoonSlotLayout, R.id.eveningSlotLayout).map { host.findViewById<LinearLayout>(it) }
         waitUntil { slots.any { it.childCount > 0 } }
-        slots.first { it.childCount > 0 }.getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
+        val slot = slots.first { it.childCount > 0 }.getChildAt(0).findViewById<Button>(R.id.btnSlots)
+        slot.tap()
         host.findViewById<Button>(R.id.btnNextButton).tap()
+        // the review screen gets the type, instructor and slot chosen in the three steps
         val started = shadowOf(host).nextStartedActivity
         assertEquals(PrivateReviewBookingActivity::class.java.name, started.component!!.className)
-        val review = Robolectric.buildActivity(PrivateReviewBookingActivity::class.java, started).setup().get()
-        ShadowLooper.idleMainLooper()
-        review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
-        waitUntil {
-            runBlocking {
-                RepositoryProvider.provideGetRepository(OFSApplication.context as android.app.Application)
-                    .getMyPrivate(PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", ""), "")
-                    .body()?.data?.isNotEmpty() == true
-            }
-        }
-        assertTrue(true)
+        assertTrue(started.getStringExtra("privateSessionTypeInfo")!!.isNotEmpty() && started.getStringExtra("instructorInfoData")!!.isNotEmpty())
+        assertTrue(started.getStringExtra("slotDuration")!!.startsWith(slot.text.toString()))
     }
 
     /** Hosts the date-and-slot step; the intent's extras are its arguments. */

@@ -7,5 +7,6 @@ data class SiteDetailsInfo(
     val editProfile: Boolean,
     val pendingProperties: Boolean,
     val redeemGiftCard: Boolean,
-    val siteCountry: String? = null
+    val siteCountry: String? = null,
+    val daysToDisplayPrivate: Int = 0
 )

@@ -52,6 +52,8 @@ class SiteDetailsViewModel(application: Application) : AndroidViewModel(applicat
                     response.body()?.let {
                         if (it.success) {
                             prefs["siteDetailsResponse"] = Gson().toJson(it.data)
+                            // how far ahead the private-session calendar goes (PrefConstants.DAYS_TO_DISPLAY_PRIVATE)
+                            prefs["daysToDisplayPrivate"] = it.data.daysToDisplayPrivate
                             siteDetailsData.value = it.data
                         } else {
                             _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString())
