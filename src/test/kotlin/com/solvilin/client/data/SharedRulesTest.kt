@@ -1,10 +1,18 @@
 package com.solvilin.client.data
 
+import com.solvilin.client.OFSApplication
+import com.solvilin.client.TestSupport
+import com.solvilin.client.checkin.signIn
+import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.NetworkResponseErrorType
 import com.solvilin.client.data.response.getNetworkErrorInfo
 import com.solvilin.client.extensions.daySuffix
 import com.solvilin.client.extensions.getPriceText
+import com.solvilin.client.helpers.PreferenceHelper
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +37,27 @@ class SharedRulesTest {
         assertEquals("$ 1,234", getPriceText(1234.0, "$"))
         assertEquals("12th", "2026-12-12".daySuffix("yyyy-MM-dd", "d"))
         assertEquals("22nd", "2026-12-22".daySuffix("yyyy-MM-dd", "d"))
+    }
+
+    @Test
+    fun anExpiredTokenIsRenewedOnceAndTheCallGoesThrough() {
+        val server = TestSupport.startServer()
+        try {
+            signIn()
+            val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
+            val old = prefs.getString("accessToken", null)
+            // the server's tokens grow old: each was issued long ago
+            val platform = server.javaClass.getDeclaredField("platform").apply { isAccessible = true }.get(server)
+            @Suppress("UNCHECKED_CAST")
+            (platform.javaClass.getDeclaredField("issuedAt").apply { isAccessible = true }.get(platform) as MutableMap<String, Long>)
+                .replaceAll { _, _ -> 0L }
+            val reply = runBlocking {
+                RepositoryProvider.provideGetRepository(OFSApplication.context as android.app.Application).getMyBookings(prefs.getString("clientID", ""))
+            }
+            assertTrue(reply.isSuccessful)
+            assertNotEquals(old, prefs.getString("accessToken", null))
+        } finally {
+            server.stop()
+        }
     }
 }
