@@ -1,17 +1,18 @@
 package com.solvilin.client.profile
 
-import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.checkin.signIn
 import com.solvilin.client.data.response.PropertiesValueFieldComponents
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.view.activity.AddressActivity
-import com.solvilin.client.viewmodel.profile.PropertiesViewModel
+import com.solvilin.client.view.activity.PropertiesActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,24 +53,38 @@ class AddressTest {
 
     private fun AddressActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
+    /** The profile as the More menu opens it, once its fields have loaded. */
+    private fun profile(): PropertiesActivity {
+        val intent = Intent(OFSApplication.context, PropertiesActivity::class.java).putExtra(IntentsConstants.SCREEN_TYPE, "profile")
+        val activity = Robolectric.buildActivity(PropertiesActivity::class.java, intent).setup().get()
+        TestSupport.waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView).adapter != null }
+        return activity
+    }
+
+    private fun PropertiesActivity.addressRow(): EditText {
+        val list = findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) as EditText }.first { it.hint == "Address" }
+    }
+
     @Test
     fun savedAddressShowsOnTheProfile() {
-        val screen = addressScreen()
+        val profile = profile()
+        profile.addressRow().performClick()
+        val started = shadowOf(profile).nextStartedActivity
+        assertEquals(AddressActivity::class.java.name, started.component?.className)
+        val screen = Robolectric.buildActivity(AddressActivity::class.java, started).setup().get()
+        assertEquals(screen.getString(R.string.primaryAddressTitle), screen.findViewById<TextView>(R.id.addressTitle).text.toString())
         screen.type(R.id.streetNumberEditText, "21")
         screen.type(R.id.streetAddressEditText, "Oak Avenue")
         screen.type(R.id.cityEditText, "Portland")
         screen.type(R.id.postalCodeEditText, "97201")
         screen.findViewById<Button>(R.id.btnContinue).performClick()
-        val result = shadowOf(screen).resultIntent
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        val address = result.getStringExtra("selectAddressString")!!
-        assertTrue(address.startsWith("21, Oak Avenue, Portland"))
-        // the profile saves it on the platform
-        val viewModel = PropertiesViewModel(OFSApplication.context as Application)
-        var saved = false
-        viewModel.updatePropertiesInfoLiveData.observeForever { if (it != null) saved = true }
-        viewModel.updateProperties("", hashMapOf("address" to address))
-        TestSupport.waitUntil { saved }
+        shadowOf(profile).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        profile.findViewById<Button>(R.id.btnContinue).performClick()
+        TestSupport.waitUntil { profile.isFinishing }
+        // a fresh profile loads the saved address from the platform
+        assertTrue(profile().addressRow().text.toString().startsWith("21, Oak Avenue, Portland"))
     }
 
     @Test

@@ -105,7 +105,7 @@ class PropertiesActivity : AppCompatActivity() {
                     addressField = field
                     addressLauncher.launch(
                         Intent(this@PropertiesActivity, AddressActivity::class.java)
-                            .putExtra("addressType", if (field.fieldName == "emergency_address") 1 else 0)
+                            .putExtra("addressType", if (field.fieldName == "emergency_address") 1 else 1000)
                             .putExtra("userAddress", field.fieldValue)
                             .putExtra("fieldComponent", field.fieldComponents)
                     )

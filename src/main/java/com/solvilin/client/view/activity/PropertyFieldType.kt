@@ -6,6 +6,7 @@ package com.solvilin.client.view.activity
 enum class PropertyFieldType(val value: String) {
     Checkbox("checkbox"),
     CheckboxGroup("checkboxGroup"),
+    Address("address"),
     DatePicker("datePicker"),
     Toggle("toggle")
 }
