@@ -883,6 +883,7 @@ final class Platform {
             String section = s(f, "section");
             f.remove("section");
             f.addProperty("fieldValue", s(props, s(f, "fieldName")));
+            for (JsonElement c : f.getAsJsonArray("fieldComponents")) c.getAsJsonObject().addProperty("value", s(props, s(c.getAsJsonObject(), "name")));
             if (!out.has(section)) out.add(section, new JsonArray());
             out.getAsJsonArray(section).add(f);
         }
