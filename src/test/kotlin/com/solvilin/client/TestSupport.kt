@@ -1,10 +1,20 @@
 package com.solvilin.client
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import com.solvilin.client.helpers.PrefConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import stubs.server.StubServer
 
 /**
@@ -34,4 +44,33 @@ object TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** A tap, a second after the last one (the app's single-click listeners drop quicker ones). */
+fun View.tap() {
+    ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+    performClick()
+}
+
+/** Every text under [view], depth first. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Starts [type] with the intent its caller builds. */
+fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A =
+    Robolectric.buildActivity(type, intent.setClass(OFSApplication.context, type)).setup().get()
+
+/** The next screen that [activity] starts, once it has started one. */
+fun next(activity: Activity): Intent {
+    TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+    return shadowOf(activity).nextStartedActivity
+}
+
+/** The [T] sheet that [activity] shows, once its view is there. */
+inline fun <reified T : DialogFragment> sheet(activity: AppCompatActivity): T {
+    TestSupport.waitUntil { activity.supportFragmentManager.fragments.any { it is T && it.isAdded && it.view != null } }
+    return activity.supportFragmentManager.fragments.last { it is T } as T
 }

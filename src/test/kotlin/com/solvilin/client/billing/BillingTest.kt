@@ -8,15 +8,19 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.TestSupport.waitUntil
+import com.solvilin.client.checkin.login
 import com.solvilin.client.checkin.signIn
 import com.solvilin.client.extensions.getPriceText
-import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.next
+import com.solvilin.client.sheet
+import com.solvilin.client.start
+import com.solvilin.client.tap
+import com.solvilin.client.texts
 import com.solvilin.client.view.activity.BillingHistoryActivity
 import com.solvilin.client.view.activity.BillingInfoActivity
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
@@ -35,13 +39,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import stubs.server.StubServer
 
 /** Issue 9, billing: each job from the screen its caller opens, against the replacement server. */
@@ -60,21 +61,6 @@ class BillingTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A =
-        Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
-
-    /** A tap, a second after the last one (the app's single-click listeners drop quicker ones). */
-    private fun click(view: View) {
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
-        view.performClick()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
 
     /** The More tab's intent; waits for the card rows. */
@@ -88,19 +74,9 @@ class BillingTest {
 
     private fun last4s(b: Activity) = cards(b).map { texts(it).first { t -> t.startsWith("\u2022") }.takeLast(4) }
 
-    private fun sheet(activity: AppCompatActivity): DialogFragment {
-        waitUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.view != null } }
-        return activity.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
-    }
-
     private fun forResult(activity: Activity): Intent {
         waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         return shadowOf(activity).nextStartedActivityForResult.intent
-    }
-
-    private fun next(activity: Activity): Intent {
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
     }
 
     /** Hands a finished screen's result back to the screen that launched it, then waits for the reload. */
@@ -134,8 +110,8 @@ class BillingTest {
     fun deletedCardIsGoneFromBillingInformation() {
         val b = billing()
         assertEquals(listOf("4242", "4444"), last4s(b))
-        click(card(b, "4444").findViewById(R.id.imageViewDots))
-        click(sheet(b).requireView().findViewById(R.id.deleteRelativeLayout))
+        card(b, "4444").findViewById<View>(R.id.imageViewDots).tap()
+        sheet<DialogFragment>(b).requireView().findViewById<View>(R.id.deleteRelativeLayout).tap()
         waitUntil { cards(b).size == 1 }
         assertEquals(listOf("4242"), last4s(billing()))
     }
@@ -143,8 +119,8 @@ class BillingTest {
     @Test
     fun defaultCardChanges() {
         val b = billing()
-        click(card(b, "4444").findViewById(R.id.imageViewDots))
-        click(sheet(b).requireView().findViewById(R.id.defaultRelativeLayout))
+        card(b, "4444").findViewById<View>(R.id.imageViewDots).tap()
+        sheet<DialogFragment>(b).requireView().findViewById<View>(R.id.defaultRelativeLayout).tap()
         // the screen reloads from the server once the change is made
         waitUntil { card(b, "4444").findViewById<View>(R.id.tvDefault).visibility == View.VISIBLE }
         assertEquals(View.INVISIBLE, card(b, "4242").findViewById<View>(R.id.tvDefault).visibility)
@@ -155,7 +131,7 @@ class BillingTest {
         val b = billing()
         val box = b.findViewById<CheckBox>(R.id.acRecurringCheckBox)
         assertFalse(box.isChecked)
-        click(box)
+        box.tap()
         waitUntil { shows(b, "Account credit will pay recurring fees") }
         assertTrue(billing().findViewById<CheckBox>(R.id.acRecurringCheckBox).isChecked)
     }
@@ -164,14 +140,14 @@ class BillingTest {
     fun siteChosenInSiteChangeIsTheOneBillingShows() {
         val b = billing()
         assertEquals("Solvilin Riverside", b.findViewById<TextView>(R.id.locationName).text.toString())
-        click(b.findViewById(R.id.change))
+        b.findViewById<View>(R.id.change).tap()
         val request = forResult(b)
         val sites = start(SiteChangeActivity::class.java, request)
         val list = sites.findViewById<RecyclerView>(R.id.recyclerViewLocations)
         waitUntil { (list.adapter?.itemCount ?: 0) == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         val row = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("Solvilin Pearl District") }
-        click(row)
+        row.tap()
         returnTo(b, request, sites)
         assertEquals("Solvilin Pearl District", b.findViewById<TextView>(R.id.locationName).text.toString())
         // site-2 keeps one card and no gift cards: the single card layout, no redeem row
@@ -191,18 +167,17 @@ class BillingTest {
 
     @Test
     fun billingHistoryOfAMemberWithNoPaymentsShowsNoRecords() {
-        signIn("casey@example.com", "Casey#2026")
-        waitUntil { PreferenceHelper.defaultPrefs(app).getString("clientID", null) == "cl-3" }
+        login("casey@example.com", "Casey#2026", "cl-3")
         val history = start(BillingHistoryActivity::class.java)
         waitUntil { history.findViewById<View>(R.id.noInternetAndNoDataErrorLayout).visibility == View.VISIBLE }
         assertTrue(shows(history, app.getString(R.string.recordNotFound)))
     }
 
     private fun redeem(b: BillingInfoActivity, code: String): RedeemGiftCardActivity {
-        click(b.findViewById(R.id.giftCardLayout))
+        b.findViewById<View>(R.id.giftCardLayout).tap()
         val redeem = start(RedeemGiftCardActivity::class.java, next(b))
         redeem.findViewById<EditText>(R.id.redeemGiftCardTextInputEditText).setText(code)
-        click(redeem.findViewById(R.id.btnApplyGiftCard))
+        redeem.findViewById<View>(R.id.btnApplyGiftCard).tap()
         return redeem
     }
 
@@ -233,20 +208,20 @@ class BillingTest {
         more.measure(0, 0); more.layout(0, 0, 1080, 6000)
         val entry = (0 until more.adapter!!.itemCount).mapNotNull { more.findViewHolderForAdapterPosition(it)?.itemView }
             .first { texts(it).contains(app.getString(R.string.buyAGiftCardTitle)) }
-        click(entry)
+        entry.tap()
         waitUntil { (tabs.findViewById<RecyclerView>(R.id.recyclerViewGiftCard)?.adapter?.itemCount ?: 0) == 2 }
         val cards = tabs.findViewById<RecyclerView>(R.id.recyclerViewGiftCard)
         cards.measure(0, 0); cards.layout(0, 0, 1080, 2000)
-        click(cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.payCasualRate))
-        click(tabs.findViewById(R.id.btContinueButton))
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.payCasualRate).tap()
+        tabs.findViewById<View>(R.id.btContinueButton).tap()
         waitUntil { tabs.findViewById<View>(R.id.addRecipientInfoExpendRecipientNameEditText) != null }
         tabs.findViewById<EditText>(R.id.addRecipientInfoExpendRecipientNameEditText).setText("Sam Morgan")
-        click(tabs.findViewById(R.id.btnContinue))
+        tabs.findViewById<View>(R.id.btnContinue).tap()
         val checkout = next(tabs)
         assertTrue(checkout.getStringExtra("giftParams")!!.contains("Sam Morgan"))
         val pay = start(PaymentActivity::class.java, checkout)
         waitUntil { pay.findViewById<View>(R.id.btnBuy).visibility == View.VISIBLE }
-        click(pay.findViewById(R.id.btnBuy))
+        pay.findViewById<View>(R.id.btnBuy).tap()
         val done = next(pay)
         assertEquals(BillingHistoryActivity::class.java.name, done.component?.className)
         assertTrue(done.getStringExtra("apiMessage")!!.startsWith("Gift card code "))
@@ -258,7 +233,7 @@ class BillingTest {
     }
 
     private fun addCard(b: BillingInfoActivity, number: String) {
-        click(b.findViewById(R.id.addNewPaymentMethodTextView))
+        b.findViewById<View>(R.id.addNewPaymentMethodTextView).tap()
         val request = forResult(b)
         val token = start(GenerateTokenActivity::class.java, request)
         submitCard(token, number)
@@ -275,7 +250,7 @@ class BillingTest {
     @Test
     fun editedCardShowsItsNewNumber() {
         val b = billing()
-        click(card(b, "4444").findViewById(R.id.imageViewEditCard))
+        card(b, "4444").findViewById<View>(R.id.imageViewEditCard).tap()
         val request = forResult(b)
         val token = start(GenerateTokenActivity::class.java, request)
         submitCard(token, "5105105105105100")
@@ -286,7 +261,7 @@ class BillingTest {
     @Test
     fun rejectedCardStaysOnTheFormAndCancelReloadsIt() {
         val b = billing()
-        click(b.findViewById(R.id.addNewPaymentMethodTextView))
+        b.findViewById<View>(R.id.addNewPaymentMethodTextView).tap()
         val token = start(GenerateTokenActivity::class.java, forResult(b))
         val web = token.findViewById<WebView>(R.id.webContainer)
         val form = shadowOf(web).lastLoadedUrl
@@ -305,7 +280,7 @@ class BillingTest {
         val b = billing()
         listOf("4111111111111111", "5105105105105100", "4012888888881881").forEach { addCard(b, it) }
         assertEquals(5, cards(b).size)
-        click(b.findViewById(R.id.addNewPaymentMethodTextView))
+        b.findViewById<View>(R.id.addNewPaymentMethodTextView).tap()
         waitUntil { shows(b, app.getString(R.string.labelErrorCardMethod)) }
         assertEquals(null, shadowOf(b).peekNextStartedActivityForResult())
     }

@@ -14,20 +14,21 @@ import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.TestSupport.waitUntil
+import com.solvilin.client.checkin.login
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.SessionDetailInfo
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.tap
 import com.solvilin.client.view.activity.ReviewUrBookingActivity
 import com.solvilin.client.view.activity.SessionDetailActivity
 import com.solvilin.client.view.activity.SpotActivity
 import com.solvilin.client.view.activity.SpotEvent
 import com.solvilin.client.view.activity.SpotState
-import com.solvilin.client.viewmodel.start.LoginViewModel
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
-import java.time.LocalDate
 
 /** Class booking jobs, from the class detail screen against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +45,6 @@ class BookingTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun login(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD, clientID: String? = null) {
-        LoginViewModel(OFSApplication.context as android.app.Application).postLogin(email, password)
-        waitUntil { PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null).let { it != null && (clientID == null || it == clientID) } }
-    }
-
-    /** The app's buttons ignore a tap within a second of the last one: let the clock move first. */
-    private fun View.tap() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        performClick()
-    }
 
     private fun day(offset: Long) = LocalDate.now().plusDays(offset).toString()
 

@@ -14,9 +14,11 @@ import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.TestSupport.waitUntil
+import com.solvilin.client.checkin.login
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.SessionDetailInfo
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.tap
 import com.solvilin.client.view.activity.BuyButtonType
 import com.solvilin.client.view.activity.PaymentActivity
 import com.solvilin.client.view.activity.PaymentType
@@ -24,7 +26,7 @@ import com.solvilin.client.view.activity.SessionDetailActivity
 import com.solvilin.client.view.activity.SpotActivity
 import com.solvilin.client.view.activity.SpotEvent
 import com.solvilin.client.view.fragment.MyBookingsFragment
-import com.solvilin.client.viewmodel.start.LoginViewModel
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,10 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import stubs.server.StubServer
-import java.time.Duration
-import java.time.LocalDate
 
 /**
  * A drop-in paid at the casual rate, and an invite (found in My Bookings) accepted or declined, on
@@ -54,16 +53,6 @@ class DropInInviteTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun login(email: String, password: String) {
-        LoginViewModel(app).postLogin(email, password)
-        waitUntil { PreferenceHelper.defaultPrefs(app).getString("recentSiteID", null) != null }
-    }
-
-    private fun View.tap() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        performClick()
-    }
 
     private fun detail(): SessionDetailInfo = runBlocking {
         repository.getSessionDetail(clientID, "site-1", "se-9", date, "").body()!!.data

@@ -6,25 +6,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.TextView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.kizitonwose.calendarview.CalendarView
-import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.TestSupport.waitUntil
+import com.solvilin.client.checkin.login
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.tap
 import com.solvilin.client.view.activity.PrivateReviewBookingActivity
 import com.solvilin.client.view.callbacks.IsProgressLoadingListener
 import com.solvilin.client.view.fragment.PrivateSessionTypeFragment
 import com.solvilin.client.view.fragment.PrivateTimeSlotFragment
-import com.solvilin.client.viewmodel.start.LoginViewModel
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,9 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
-import java.time.LocalDate
-import java.time.YearMonth
-import java.time.temporal.ChronoUnit
 
 /** The private-session steps (type, instructor, date and slot, confirm) against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,12 +63,6 @@ class PrivateSessionTest {
     @After
     fun stop() = server.stop()
 
-    /** The app's buttons ignore a tap within a second of the last one: let the clock move first. */
-    private fun android.view.View.tap() {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2))
-        performClick()
-    }
-
     private fun RecyclerView.clickRow(position: Int) {
         waitUntil { (adapter?.itemCount ?: 0) > position }
         measure(0, 0); layout(0, 0, 1080, 2000)
@@ -76,8 +71,7 @@ class PrivateSessionTest {
 
     @Test
     fun requestAPrivateSessionWithAnInstructorAndSlot() {
-        LoginViewModel(OFSApplication.context as android.app.Application).postLogin(TestSupport.EMAIL, TestSupport.PASSWORD)
-        waitUntil { PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null) != null }
+        login()
         // The chosen location, as the site picker stores it.
         PreferenceHelper.defaultPrefs(OFSApplication.context).edit().putString("recentSiteID", "site-1").commit()
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -115,11 +109,6 @@ class PrivateSessionTest {
     private val app get() = OFSApplication.context as android.app.Application
     private val repository get() = RepositoryProvider.provideGetRepository(app)
     private val date = LocalDate.now().plusDays(2).toString()
-
-    private fun login(email: String, password: String) {
-        LoginViewModel(app).postLogin(email, password)
-        waitUntil { PreferenceHelper.defaultPrefs(app).getString("clientID", null) != null }
-    }
 
     /** The type and instructor in-3 as the earlier steps pass them on. */
     private fun choice(templateID: String): Intent = runBlocking {

@@ -9,9 +9,16 @@ import com.solvilin.client.viewmodel.start.LoginViewModel
 /** Signs the seed member in through the app's login, as the sign-in screen does. */
 fun signIn(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD) {
     val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
-    LoginViewModel(OFSApplication.context as android.app.Application).postLogin(email, password)
-    TestSupport.waitUntil { prefs.getString("accessToken", null) != null }
+    login(email, password)
     // then the site details, as NavigateActivity fetches them after a sign-in
     SiteDetailsViewModel(OFSApplication.context as android.app.Application).getSiteDetails()
     TestSupport.waitUntil { prefs.getString("siteDetailsResponse", null) != null }
+}
+
+/** The app's login alone; with [clientID], it waits for that member (another may be signed in already). */
+fun login(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD, clientID: String? = null) {
+    LoginViewModel(OFSApplication.context as android.app.Application).postLogin(email, password)
+    TestSupport.waitUntil {
+        PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null).let { it != null && (clientID == null || it == clientID) }
+    }
 }

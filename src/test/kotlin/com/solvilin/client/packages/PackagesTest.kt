@@ -10,15 +10,20 @@ import android.widget.CompoundButton
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.challenges.view.activity.ChallengeDetailActivity
+import com.solvilin.client.checkin.login
 import com.solvilin.client.data.response.BuyChallengesInfo
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.next
+import com.solvilin.client.sheet
+import com.solvilin.client.start
+import com.solvilin.client.tap
+import com.solvilin.client.texts
 import com.solvilin.client.view.activity.BillingAllocationActivity
 import com.solvilin.client.view.activity.BuyPackageActivity
 import com.solvilin.client.view.activity.BuyPackageDetailActivity
@@ -31,7 +36,6 @@ import com.solvilin.client.view.activity.PkgAgreementActivity
 import com.solvilin.client.view.activity.SharedCreditsUsageActivity
 import com.solvilin.client.view.activity.ViewLocationsActivity
 import com.solvilin.client.view.adapters.StickyBuyPackagesAdapter
-import com.solvilin.client.viewmodel.start.LoginViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,13 +43,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import stubs.server.StubServer
 
 /** Issue 8: each package job from its screen, with the intent its caller builds, against the server. */
@@ -59,52 +60,22 @@ class PackagesTest {
     @Before
     fun setUp() {
         server = TestSupport.startServer()
-        signIn(TestSupport.EMAIL, TestSupport.PASSWORD, "cl-1")
+        login(TestSupport.EMAIL, TestSupport.PASSWORD, "cl-1")
         prefs.edit().putString("recentSiteID", "site-1").apply() // the member's site, as the dashboard keeps it
     }
 
     @After
     fun tearDown() = server.stop()
 
-    private fun signIn(email: String, password: String, clientID: String) {
-        LoginViewModel(app).postLogin(email, password)
-        TestSupport.waitUntil { prefs.getString("clientID", null) == clientID }
-    }
-
-    private fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A =
-        Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
-
     private fun count(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter?.itemCount ?: 0
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** A tap, a second after the last one (the app's single-click listeners drop quicker ones). */
-    private fun click(view: View) {
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
-        view.performClick()
-    }
-
-    private fun next(activity: Activity): Intent {
-        TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
 
     /** MyPackagesActivity's row intent. */
     private fun myPackageDetail(subscriptionID: String, packageID: String) = start(
         MyPackageDetailActivity::class.java, Intent().putExtra("packageSubscriptionID", subscriptionID)
             .putExtra("packageID", packageID).putExtra("siteID", "site-1")
     ).also { TestSupport.waitUntil { text(it, R.id.pkgName).isNotEmpty() } }
-
-    private fun sheet(activity: AppCompatActivity): DialogFragment {
-        TestSupport.waitUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment } }
-        return activity.supportFragmentManager.fragments.first { it is DialogFragment } as DialogFragment
-    }
 
     @Test
     fun browsePackagesWithStickySectionsThatToggle() {
@@ -127,7 +98,7 @@ class PackagesTest {
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
         assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
         assertTrue(text(detail, R.id.pkgPrice).contains("129.00"))
-        click(detail.findViewById<View>(R.id.btnViewLocations))
+        detail.findViewById<View>(R.id.btnViewLocations).tap()
         val locations = start(ViewLocationsActivity::class.java, next(detail))
         TestSupport.waitUntil { count(locations, R.id.recyclerViewLocations) == 2 }
     }
@@ -145,7 +116,7 @@ class PackagesTest {
         val pad = agreement.findViewById<ViewGroup>(R.id.addASignatureLayout).getChildAt(0)
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 40f, 0))
-        click(agreement.findViewById<View>(R.id.btnContinue))
+        agreement.findViewById<View>(R.id.btnContinue).tap()
         val checkout = next(agreement)
         assertEquals(PaymentActivity::class.java.name, checkout.component?.className)
         assertEquals("pk-unlimited", checkout.getStringExtra("checkoutID"))
@@ -159,7 +130,7 @@ class PackagesTest {
             BuyPackageDetailActivity::class.java, Intent().putExtra("packageID", "pk-trial").putExtra("siteID", "site-1")
         )
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
-        click(detail.findViewById<View>(R.id.btnSelectAndContinue))
+        detail.findViewById<View>(R.id.btnSelectAndContinue).tap()
         val mine = start(MyPackagesActivity::class.java, next(detail))
         TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 }
     }
@@ -169,11 +140,11 @@ class PackagesTest {
         val mine = start(MyPackagesActivity::class.java)
         TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 2 }
         val list = mine.findViewById<RecyclerView>(R.id.recyclerViewLocations)
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val detail = start(MyPackageDetailActivity::class.java, next(mine))
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
         assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
-        click(detail.findViewById<View>(R.id.viewAll))
+        detail.findViewById<View>(R.id.viewAll).tap()
         val billing = start(BillingAllocationActivity::class.java, next(detail))
         TestSupport.waitUntil { count(billing, R.id.recyclerViewLocations) > 0 }
     }
@@ -194,9 +165,9 @@ class PackagesTest {
     @Test
     fun cancelledMembershipShowsOnTheNextLoad() {
         val detail = myPackageDetail("ps-1", "pk-unlimited")
-        click(detail.findViewById<View>(R.id.btnSuspendMembership))
+        detail.findViewById<View>(R.id.btnSuspendMembership).tap()
         val confirm = ShadowDialog.getLatestDialog()
-        click(confirm.findViewById<View>(R.id.textYes))
+        confirm.findViewById<View>(R.id.textYes).tap()
         TestSupport.waitUntil { ShadowDialog.getLatestDialog() !== confirm }
         val again = myPackageDetail("ps-1", "pk-unlimited")
         assertTrue(text(again, R.id.pkgStatus).contains("cancelled"))
@@ -207,8 +178,8 @@ class PackagesTest {
         val detail = myPackageDetail("ps-2", "pk-ten")
         // credits text: 3 of the 10 used
         assertTrue(texts(detail.findViewById(R.id.creditsRemainingLayout)).any { it.startsWith("7/10 ") })
-        click(detail.findViewById<View>(R.id.sharePackageLayout))
-        val view = sheet(detail).requireView()
+        detail.findViewById<View>(R.id.sharePackageLayout).tap()
+        val view = sheet<DialogFragment>(detail).requireView()
         val search = view.findViewById<SearchView>(R.id.searchView)
         search.setQuery("", true) // an empty search is ignored: no request, no results
         TestSupport.waitUntil { true }
@@ -218,11 +189,11 @@ class PackagesTest {
         TestSupport.waitUntil { members.findViewHolderForAdapterPosition(0) != null }
         // the member picked, the share sheet builds the link from the member's stored name
         prefs.edit().putString("firstName", "alex").putString("lastName", "morgan").apply()
-        click(members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.selectLinearLayout))
+        members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.selectLinearLayout).tap()
         TestSupport.waitUntil { detail.supportFragmentManager.findFragmentByTag("SharePackageDialog") != null }
         val share = detail.supportFragmentManager.findFragmentByTag("SharePackageDialog") as DialogFragment
         TestSupport.waitUntil { share.view != null }
-        click(share.requireView().findViewById(R.id.btnSharePackage))
+        share.requireView().findViewById<View>(R.id.btnSharePackage).tap()
         val chooser = next(detail).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val message = chooser.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(message.contains("/sharePackage?") && message.contains("sharedPackageID=ps-2") && message.contains("userShareId=cl-3"))
@@ -234,8 +205,8 @@ class PackagesTest {
         val usage = start(SharedCreditsUsageActivity::class.java, intent)
         TestSupport.waitUntil { count(usage, R.id.sharedCreditUsersRecycleView) == 1 }
         val list = usage.findViewById<RecyclerView>(R.id.sharedCreditUsersRecycleView)
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDeleteUser))
-        click(sheet(usage).requireView().findViewById<View>(R.id.btnRemove))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDeleteUser).tap()
+        sheet<DialogFragment>(usage).requireView().findViewById<View>(R.id.btnRemove).tap()
         TestSupport.waitUntil { usage.isFinishing }
         assertTrue(shadowOf(usage).resultIntent.getBooleanExtra("isDeleteSharedPackage", false))
         val again = start(SharedCreditsUsageActivity::class.java, intent)
@@ -245,7 +216,7 @@ class PackagesTest {
 
     @Test
     fun sharedPackageLinkIsAccepted() {
-        signIn("casey@example.com", "Casey#2026", "cl-3")
+        login("casey@example.com", "Casey#2026", "cl-3")
         // What DeepLinkManager stores from the share link and the intent it opens
         val link = mapOf(
             "invitedby" to "cl-1", "invitedSite" to "site-1", "invitedUser" to "Alex Morgan",
@@ -253,7 +224,7 @@ class PackagesTest {
         )
         prefs.edit().putString("acceptSharePkgHashMap", Gson().toJson(link)).apply()
         val detail = start(MyPackageDetailActivity::class.java, Intent().putExtra("acceptShareCredit", true))
-        click(sheet(detail).requireView().findViewById<View>(R.id.btnAcceptRequest))
+        sheet<DialogFragment>(detail).requireView().findViewById<View>(R.id.btnAcceptRequest).tap()
         TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
         assertEquals("10 Class Pack", text(detail, R.id.pkgName))
         assertFalse(prefs.contains("acceptSharePkgHashMap"))
@@ -269,7 +240,7 @@ class PackagesTest {
         )
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewLocations)
         TestSupport.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         val buy = next(activity)
         assertEquals(BuyPackageDetailActivity::class.java.name, buy.component?.className)
         assertEquals("pk-ten", buy.getStringExtra("packageID"))

@@ -9,19 +9,24 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.TestSupport.waitUntil
+import com.solvilin.client.checkin.login
 import com.solvilin.client.checkin.signIn
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.AutoRenewInfo
 import com.solvilin.client.data.response.BillingHistoryInfo
 import com.solvilin.client.data.response.BillingInfo
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.next
+import com.solvilin.client.sheet
+import com.solvilin.client.start
+import com.solvilin.client.tap
+import com.solvilin.client.texts
 import com.solvilin.client.view.activity.BuyButtonType
 import com.solvilin.client.view.activity.MyPackagesActivity
 import com.solvilin.client.view.activity.NavigatePackageType
@@ -33,7 +38,7 @@ import com.solvilin.client.view.fragment.MultiPaymentMenuBottomSheetDialogFragme
 import com.solvilin.client.view.fragment.PaymentBottomSheetsDialogFragment
 import com.solvilin.client.viewmodel.billing.BillingHistoryViewModel
 import com.solvilin.client.viewmodel.billing.BillingInfoViewModel
-import com.solvilin.client.viewmodel.start.LoginViewModel
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,14 +48,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLooper
-import java.time.LocalDate
-import java.util.concurrent.TimeUnit
 import stubs.server.StubServer
 
 /** Issue 9: the checkout (PaymentActivity and its sheets) with the intents its callers build, against the server. */
@@ -72,32 +73,7 @@ class CheckoutTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun <A : Activity> start(type: Class<A>, intent: Intent): A =
-        Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
-    /** A tap, a second after the last one (the app's single-click listeners drop quicker ones). */
-    private fun click(view: View) {
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
-        view.performClick()
-    }
-
-    private fun next(activity: Activity): Intent {
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
-    private inline fun <reified T : DialogFragment> sheet(activity: AppCompatActivity): T {
-        waitUntil { activity.supportFragmentManager.fragments.any { it is T && it.isAdded && it.view != null } }
-        return activity.supportFragmentManager.fragments.last { it is T } as T
-    }
 
     private fun snackShown(root: View, message: String) = waitUntil { texts(root).contains(message) }
 
@@ -107,12 +83,6 @@ class CheckoutTest {
         call()
         waitUntil { value != null }
         return value!!
-    }
-
-    /** Another member signs in (SignIn.kt's helper waits for the first token only). */
-    private fun switchTo(email: String, password: String, clientID: String) {
-        LoginViewModel(app).postLogin(email, password)
-        waitUntil { prefs.getString("clientID", null) == clientID }
     }
 
     private fun privates() =
@@ -147,16 +117,16 @@ class CheckoutTest {
         val pad = agreement.findViewById<ViewGroup>(R.id.addASignatureLayout).getChildAt(0)
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 40f, 0))
-        click(agreement.findViewById(R.id.btnContinue))
+        agreement.findViewById<View>(R.id.btnContinue).tap()
         return checkout(next(agreement))
     }
 
     /** Picks the first card the change-card sheet offers and uses it. */
     private fun useOtherCard(pay: PaymentActivity, editButton: Int) {
-        click(pay.findViewById(editButton))
+        pay.findViewById<View>(editButton).tap()
         val view = sheet<MultiPaymentMenuBottomSheetDialogFragment>(pay).requireView()
-        click(view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById(R.id.mainCardLayout))
-        click(view.findViewById(R.id.btnUsePaymentMethod))
+        view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.mainCardLayout).tap()
+        view.findViewById<View>(R.id.btnUsePaymentMethod).tap()
     }
 
     @Test
@@ -164,10 +134,10 @@ class CheckoutTest {
         val pay = membershipCheckout()
         assertEquals(listOf("Subtotal", "$ 129.00", "Setup fee", "$ 29.00"), texts(pay.findViewById(R.id.amountDetailLayout)))
         assertEquals("$ 158.00", text(pay, R.id.totalAmountValue))
-        click(pay.findViewById(R.id.recurringPayToggleButton))
+        pay.findViewById<View>(R.id.recurringPayToggleButton).tap()
         assertEquals(listOf("Monthly", "$ 129.00"), texts(pay.findViewById(R.id.recurringAmountDetailLayout)))
         assertEquals("$ 129.00", text(pay, R.id.recurringTotalAmountValue))
-        click(pay.findViewById(R.id.btnBuy))
+        pay.findViewById<View>(R.id.btnBuy).tap()
         val mine = start(MyPackagesActivity::class.java, next(pay))
         waitUntil { (mine.findViewById<RecyclerView>(R.id.recyclerViewLocations).adapter?.itemCount ?: 0) == 3 }
         val row = billingRows().last()
@@ -177,13 +147,13 @@ class CheckoutTest {
     @Test
     fun promoCodeWelcome10LowersWhatIsPaid() {
         val pay = packageCheckout()
-        click(pay.findViewById(R.id.promoCodeLayout))
+        pay.findViewById<View>(R.id.promoCodeLayout).tap()
         val view = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         view.findViewById<EditText>(R.id.promoCodeTextInputEditText).setText("WELCOME10")
-        click(view.findViewById(R.id.btnApplyPromoCode))
+        view.findViewById<View>(R.id.btnApplyPromoCode).tap()
         waitUntil { text(pay, R.id.totalAmountValue) == "$ 162.00" }
         assertEquals("-$ 18.00", text(pay, R.id.promoCodeSubtitle))
-        click(pay.findViewById(R.id.btnBuy))
+        pay.findViewById<View>(R.id.btnBuy).tap()
         next(pay)
         assertEquals(162.0, billingRows().last().amount, 0.001)
     }
@@ -191,13 +161,13 @@ class CheckoutTest {
     @Test
     fun accountCreditsPayPartOfTheTotal() {
         val pay = packageCheckout()
-        click(pay.findViewById(R.id.accountCreditLayout))
+        pay.findViewById<View>(R.id.accountCreditLayout).tap()
         val view = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         view.findViewById<SeekBar>(R.id.seekBar).progress = 10
-        click(view.findViewById(R.id.btnApplyAccountCredit))
+        view.findViewById<View>(R.id.btnApplyAccountCredit).tap()
         waitUntil { text(pay, R.id.totalAmountValue) == "$ 170.00" }
         assertEquals("-$ 10.00", text(pay, R.id.creditSubtitle))
-        click(pay.findViewById(R.id.btnBuy))
+        pay.findViewById<View>(R.id.btnBuy).tap()
         next(pay)
         val row = billingRows().last()
         assertEquals(170.0 to 10.0, row.amount to row.accountCredit)
@@ -208,10 +178,10 @@ class CheckoutTest {
     fun giftCardRedeemedAtCheckoutRaisesTheAccountCredit() {
         val pay = packageCheckout()
         assertTrue(text(pay, R.id.creditSubtitle).contains("15.00"))
-        click(pay.findViewById(R.id.redeemAGiftCardLayout))
+        pay.findViewById<View>(R.id.redeemAGiftCardLayout).tap()
         val view = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         view.findViewById<EditText>(R.id.redeemGiftCardTextInputEditText).setText("GIFT-2026-ABCD")
-        click(view.findViewById(R.id.btnApplyGiftCard))
+        view.findViewById<View>(R.id.btnApplyGiftCard).tap()
         waitUntil { text(pay, R.id.creditSubtitle).contains("40.00") }
     }
 
@@ -219,13 +189,13 @@ class CheckoutTest {
     fun changeTheCardForTodayAndForTheRecurringCharge() {
         val pay = membershipCheckout()
         assertEquals("•••• 4242", text(pay, R.id.cardLastFourDigit))
-        click(pay.findViewById(R.id.recurringPayToggleButton))
+        pay.findViewById<View>(R.id.recurringPayToggleButton).tap()
         useOtherCard(pay, R.id.recurringTextViewEdit)
         assertEquals("•••• 4444", text(pay, R.id.recurringCardLastFourDigit))
         useOtherCard(pay, R.id.tvEdit)
         assertEquals("•••• 4444", text(pay, R.id.cardLastFourDigit))
         // The card chosen for today is the one the server charges: this one has expired, so it asks for a new card
-        click(pay.findViewById(R.id.btnBuy))
+        pay.findViewById<View>(R.id.btnBuy).tap()
         waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog)
         assertEquals("The card ending 4444 has expired", dialog.message.toString())
@@ -244,7 +214,7 @@ class CheckoutTest {
         )
         assertEquals("Personal Training 60 min", text(pay, R.id.paymentTitle))
         assertEquals("$ 80.00", text(pay, R.id.totalAmountValue))
-        click(pay.findViewById(R.id.btnBuy))
+        pay.findViewById<View>(R.id.btnBuy).tap()
         assertTrue(next(pay).getStringExtra("apiMessage")!!.startsWith("Personal Training 60 min booked on $date"))
         assertEquals(before + 1, privates())
         assertEquals(80.0, billingRows().last().amount, 0.001)
@@ -257,15 +227,15 @@ class CheckoutTest {
             Intent().putExtra("checkoutID", "pay-4").putExtra("paymentType", PaymentType.MasterOutstanding.ordinal).putExtra("siteID", "site-1")
         )
         assertEquals("Towel hire", text(outstanding, R.id.paymentTitle))
-        click(outstanding.findViewById(R.id.btnBuy))
+        outstanding.findViewById<View>(R.id.btnBuy).tap()
         waitUntil { billingInfo().outstandingPayment.isNullOrEmpty() }
         // Jordan's failed membership payment, retried
-        switchTo("jordan@example.com", "Jordan#2026", "cl-2")
+        login("jordan@example.com", "Jordan#2026", "cl-2")
         assertEquals(1, billingInfo().failedPayment!!.size)
         val retry = checkout(
             Intent().putExtra("checkoutID", "pay-5").putExtra("paymentType", PaymentType.RetryPayment.ordinal).putExtra("siteID", "site-1")
         )
-        click(retry.findViewById(R.id.btnBuy))
+        retry.findViewById<View>(R.id.btnBuy).tap()
         assertEquals("Payment made", next(retry).getStringExtra("apiMessage"))
         assertTrue(billingInfo().failedPayment.isNullOrEmpty())
     }
@@ -293,32 +263,32 @@ class CheckoutTest {
 
     @Test
     fun aMemberWithNoCardIsRefusedUnlessNothingIsDue() {
-        switchTo("casey@example.com", "Casey#2026", "cl-3")
+        login("casey@example.com", "Casey#2026", "cl-3")
         val pay = packageCheckout()
-        click(pay.findViewById(R.id.btnBuy))
+        pay.findViewById<View>(R.id.btnBuy).tap()
         snackShown(pay.window.decorView, app.getString(R.string.LabelPleaseAddPaymentMethod))
         assertNull(shadowOf(pay).peekNextStartedActivity())
         // a free package is activated without a card
         val free = packageCheckout("pk-trial", 0.0)
         assertEquals(BuyButtonType.Activate.ordinal, free.findViewById<View>(R.id.btnBuy).tag)
-        click(free.findViewById(R.id.btnBuy))
+        free.findViewById<View>(R.id.btnBuy).tap()
         assertEquals(MyPackagesActivity::class.java.name, next(free).component?.className)
     }
 
     @Test
     fun accountCreditIsLimitedToWhatTheMemberHolds() {
         val pay = packageCheckout()
-        click(pay.findViewById(R.id.accountCreditLayout))
+        pay.findViewById<View>(R.id.accountCreditLayout).tap()
         val credits = sheet<PaymentBottomSheetsDialogFragment>(pay)
         assertEquals(15, credits.requireView().findViewById<SeekBar>(R.id.seekBar).max)
         credits.sliderValue = 20.0 // more than the member's 15
-        click(credits.requireView().findViewById(R.id.btnApplyAccountCredit))
+        credits.requireView().findViewById<View>(R.id.btnApplyAccountCredit).tap()
         snackShown(credits.dialog!!.window!!.decorView, app.getString(R.string.msgPleaseApplyAccountCr))
         assertEquals("$ 180.00", text(pay, R.id.totalAmountValue))
         // Jordan holds none: the sheet does not open
-        switchTo("jordan@example.com", "Jordan#2026", "cl-2")
+        login("jordan@example.com", "Jordan#2026", "cl-2")
         val none = packageCheckout()
-        click(none.findViewById(R.id.accountCreditLayout))
+        none.findViewById<View>(R.id.accountCreditLayout).tap()
         snackShown(none.window.decorView, app.getString(R.string.noAccountCredits))
         assertTrue(none.supportFragmentManager.fragments.none { it is DialogFragment })
     }
@@ -326,7 +296,7 @@ class CheckoutTest {
     @Test
     fun anEmptyPromoCodeCannotBeAppliedAndAnUnknownOneIsReported() {
         val pay = packageCheckout()
-        click(pay.findViewById(R.id.promoCodeLayout))
+        pay.findViewById<View>(R.id.promoCodeLayout).tap()
         val view = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         val field = view.findViewById<EditText>(R.id.promoCodeTextInputEditText)
         val apply = view.findViewById<View>(R.id.btnApplyPromoCode)
@@ -337,7 +307,7 @@ class CheckoutTest {
         assertFalse(apply.isEnabled)
         // an unknown code is quoted without a discount and reported as invalid
         field.setText("NOPE")
-        click(apply)
+        apply.tap()
         snackShown(pay.window.decorView, app.getString(R.string.placeHolderInvalidPromoCode))
         assertEquals("$ 180.00", text(pay, R.id.totalAmountValue))
     }

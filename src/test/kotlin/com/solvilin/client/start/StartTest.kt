@@ -5,15 +5,15 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.next
+import com.solvilin.client.texts
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.BuyPackageActivity
 import com.solvilin.client.view.activity.BuyPackageDetailActivity
@@ -46,19 +46,7 @@ class StartTest {
     @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
-
-    private fun next(activity: Activity): Intent {
-        var intent: Intent? = null
-        TestSupport.waitUntil { shadowOf(activity).nextStartedActivity?.also { intent = it } != null }
-        return intent!!
-    }
 
     private fun signIn(password: String, email: String = TestSupport.EMAIL): LandingActivity {
         val landing = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
