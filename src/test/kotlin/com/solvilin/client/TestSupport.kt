@@ -1,20 +1,26 @@
 package com.solvilin.client
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.solvilin.client.helpers.PrefConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import stubs.server.StubServer
 
 /**
@@ -73,4 +79,54 @@ fun next(activity: Activity): Intent {
 inline fun <reified T : DialogFragment> sheet(activity: AppCompatActivity): T {
     TestSupport.waitUntil { activity.supportFragmentManager.fragments.any { it is T && it.isAdded && it.view != null } }
     return activity.supportFragmentManager.fragments.last { it is T } as T
+}
+
+/** Starts the screen that [activity] opens next, with the intent it built. */
+fun follow(activity: Activity): Activity {
+    val intent = next(activity)
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+}
+
+/**
+ * The app as a user starts it: the launcher icon, the dashboard, My Bookings, OK on the sign-in
+ * prompt, the sign-in form, and the dashboard again, signed in.
+ */
+fun launchSignedIn(email: String = TestSupport.EMAIL, password: String = TestSupport.PASSWORD): BottomMenuTabsActivity {
+    val app = OFSApplication.context!!
+    val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    launcher.setClassName(app, app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo.name)
+    val dashboard = follow(Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup().get())
+    tab(dashboard, R.id.nav_my_bookings)
+    TestSupport.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    val landing = follow(dashboard)
+    landing.findViewById<EditText>(R.id.emailEditText).setText(email)
+    landing.findViewById<EditText>(R.id.passwordEditText).setText(password)
+    landing.findViewById<View>(R.id.btnLogin).performClick()
+    return follow(follow(landing)) as BottomMenuTabsActivity
+}
+
+/** Selects a tab of the dashboard's bottom navigation, as a tap on it does. */
+fun tab(dashboard: Activity, itemId: Int) {
+    dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = itemId
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the row of a list on [activity]'s screen whose texts hold [text], once it is there. */
+fun tapRow(activity: Activity, text: String) {
+    var row: View? = null
+    TestSupport.waitUntil {
+        row = lists(activity.window.decorView).flatMap { list ->
+            list.measure(0, 0); list.layout(0, 0, 1080, 6000)
+            (0 until list.childCount).map { list.getChildAt(it) }
+        }.firstOrNull { texts(it).any { t -> t.contains(text) } }
+        row != null
+    }
+    row!!.tap()
+}
+
+private fun lists(view: View): List<RecyclerView> = when (view) {
+    is RecyclerView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }
+    else -> emptyList()
 }

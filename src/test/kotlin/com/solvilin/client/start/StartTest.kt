@@ -12,6 +12,7 @@ import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.launchSignedIn
 import com.solvilin.client.next
 import com.solvilin.client.texts
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
@@ -159,8 +160,7 @@ class StartTest {
     }
 
     @Test fun everyTabAndMoreEntryOpensAfterSignIn() {
-        next(Robolectric.buildActivity(NavigateActivity::class.java, next(signIn(TestSupport.PASSWORD))).setup().get())
-        val dashboard = tabs(R.string.tabHome)
+        val dashboard = launchSignedIn()
         val nav = dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation)
         for (item in listOf(R.id.nav_session, R.id.nav_my_bookings, R.id.nav_shop, R.id.nav_more, R.id.nav_home)) {
             nav.selectedItemId = item
