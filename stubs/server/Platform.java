@@ -1324,7 +1324,7 @@ final class Platform {
         // an unknown code is quoted with no discount (promoCodeValue 0), which the app reports as invalid
         if (!coupon.isEmpty() && cp.size() > 0) {
             promo = money(total * d(cp.get(0).getAsJsonObject(), "percentOff") / 100);
-            details.add(obj("key", "Coupon " + coupon.toUpperCase(), "value", -promo));
+            details.add(obj("key", "Promo code", "value", promo));
             total -= promo;
         }
         // giftCardAmount is the price the app was given (its "CheckoutPrice" extra), not a redemption:
@@ -1337,7 +1337,7 @@ final class Platform {
             used = r.get("accountCreditsUsed").isEmpty() ? Math.min(credit, total) : Double.parseDouble(r.get("accountCreditsUsed"));
             if (used > credit + 1e-9 || used < 0) throw bad("You have only " + money(credit) + " account credit");
             used = Math.min(used, total);
-            details.add(obj("key", "Account credit", "value", -money(used)));
+            details.add(obj("key", "Account credit", "value", money(used)));
             total -= used;
         }
         info.addProperty("subtotal", money(amount));
@@ -1348,7 +1348,7 @@ final class Platform {
         info.addProperty("qualifyingAccountCredits", money(Math.min(Math.max(0, credit), amount + setup - promo - gift)));
         info.addProperty("promoCodeApplied", promo > 0);
         info.addProperty("promoCodeValue", promo);
-        info.addProperty("giftCardAmount", gift);
+        info.addProperty("giftCardAmount", r.get("giftCardAmount").isEmpty() ? d(info, "giftCardAmount") : Double.parseDouble(r.get("giftCardAmount")));
         info.addProperty("total", money(Math.max(0, total)));
         info.addProperty("firstPayment", where("billing", "clientID", r.clientID).size() == 0);
         JsonObject site = site(siteID);
@@ -1411,7 +1411,7 @@ final class Platform {
                 throw new StubServer.Fail(200, 4008, "The card ending " + s(card, "paymentMethodLast4") + " has expired");
         }
         if (!withCredits) {
-            m.addProperty("accountCredit", money(d(m, "accountCredit") - d(info, "accountCreditsUsed") - d(info, "giftCardAmount")));
+            m.addProperty("accountCredit", money(d(m, "accountCredit") - d(info, "accountCreditsUsed")));
         }
         String message;
         if (pkg != null) {
@@ -1450,7 +1450,7 @@ final class Platform {
             message = s(tmpl, "sessionName") + " booked on " + r.get("sessionDate") + " at " + r.get("sessionTime");
         } else if (type.contains("gift")) {
             String code = "GC" + (++seq);
-            list("giftCardCodes").add(obj("code", code, "value", d(info, "subtotal"), "boughtBy", r.clientID, "redeemedBy", ""));
+            list("giftCardCodes").add(obj("code", code, "value", d(info, "subtotal"), "boughtBy", r.clientID, "redeemedBy", "", "giftParams", r.get("giftCardInfo")));
             message = "Gift card code " + code;
         } else {
             find("billing", "paymentID", r.get("checkoutID")).addProperty("status", "Paid");

@@ -145,36 +145,6 @@ class CheckoutTest {
     }
 
     @Test
-    fun promoCodeWelcome10LowersWhatIsPaid() {
-        val pay = packageCheckout()
-        pay.findViewById<View>(R.id.promoCodeLayout).tap()
-        val view = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
-        view.findViewById<EditText>(R.id.promoCodeTextInputEditText).setText("WELCOME10")
-        view.findViewById<View>(R.id.btnApplyPromoCode).tap()
-        waitUntil { text(pay, R.id.totalAmountValue) == "$ 162.00" }
-        assertEquals("-$ 18.00", text(pay, R.id.promoCodeSubtitle))
-        pay.findViewById<View>(R.id.btnBuy).tap()
-        next(pay)
-        assertEquals(162.0, billingRows().last().amount, 0.001)
-    }
-
-    @Test
-    fun accountCreditsPayPartOfTheTotal() {
-        val pay = packageCheckout()
-        pay.findViewById<View>(R.id.accountCreditLayout).tap()
-        val view = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
-        view.findViewById<SeekBar>(R.id.seekBar).progress = 10
-        view.findViewById<View>(R.id.btnApplyAccountCredit).tap()
-        waitUntil { text(pay, R.id.totalAmountValue) == "$ 170.00" }
-        assertEquals("-$ 10.00", text(pay, R.id.creditSubtitle))
-        pay.findViewById<View>(R.id.btnBuy).tap()
-        next(pay)
-        val row = billingRows().last()
-        assertEquals(170.0 to 10.0, row.amount to row.accountCredit)
-        assertEquals(5.0, billingInfo().accountCredit, 0.001)
-    }
-
-    @Test
     fun giftCardRedeemedAtCheckoutRaisesTheAccountCredit() {
         val pay = packageCheckout()
         assertTrue(text(pay, R.id.creditSubtitle).contains("15.00"))

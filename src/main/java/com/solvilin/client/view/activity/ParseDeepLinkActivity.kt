@@ -35,7 +35,8 @@ class ParseDeepLinkActivity : AppCompatActivity() {
                 val deepLinkPath = data.path.orEmpty() //DeepLink Path
 
                 if (domain.isEmpty().not() || deepLinkPath.isEmpty().not()) {
-                    val deepLink = "https://$domain$deepLinkPath"
+                    // the query carries a link's data (a shared package's invitation)
+                    val deepLink = "https://$domain$deepLinkPath" + data.encodedQuery?.let { "?$it" }.orEmpty()
                     LogEx.d(TAG, deepLink)
                     DeepLinkManager.handleContentfulDeepLink(activity, deepLink, "")
                 }

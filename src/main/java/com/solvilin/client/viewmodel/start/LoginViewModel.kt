@@ -66,11 +66,14 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    // Keys as in PrefConstants: accessToken, clientID, recentSiteID, siteName, siteCount, timezone, pendingPolicies.
+    // Keys as in PrefConstants: accessToken, clientID, firstName, lastName, recentSiteID, siteName, siteCount, timezone, pendingPolicies.
     private fun storeSession(userInfo: UserInfo) {
         val prefs = PreferenceHelper.defaultPrefs(getApplication())
         prefs["accessToken"] = userInfo.accessToken
         prefs["clientID"] = userInfo.clientID
+        // read by the share sheet, which names the member in the link it sends
+        prefs["firstName"] = userInfo.firstName ?: ""
+        prefs["lastName"] = userInfo.lastName ?: ""
         prefs["siteCount"] = userInfo.sites.size
         // read by the booking and payment screens (PrefConstants.TIME_ZONE)
         prefs["timezone"] = userInfo.timezone ?: ""

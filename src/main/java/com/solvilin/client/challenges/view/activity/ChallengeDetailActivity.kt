@@ -9,23 +9,30 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.contentful.java.cda.CDAEntry
 import com.solvilin.client.R
 import com.solvilin.client.challenges.view.adapters.ActivateChallengesRowAdapter
 import com.solvilin.client.challenges.viewmodel.ChallengeArticleViewModel
 import com.solvilin.client.data.response.ArticleInfo
 import com.solvilin.client.data.response.BuyChallengesInfo
+import com.solvilin.client.data.response.ContentfulType
 import com.solvilin.client.databinding.ActivityLocationsScreenBinding
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.createClient
 import com.solvilin.client.view.activity.BuyPackageDetailActivity
 import com.solvilin.client.viewmodel.MyViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * A challenge (the one it is opened with: challengeInfo, or challengeId from a link): its row,
- * which leads to buying the challenge's package, and its articles.
+ * A challenge (the content entry that challengeInfo or challengeId, from a link or a package,
+ * names): its row, which leads to buying the challenge's package, and its articles.
  */
 class ChallengeDetailActivity : AppCompatActivity() {
 
@@ -41,9 +48,8 @@ class ChallengeDetailActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
 
         val challengeId = intent.getStringExtra("challengeId") ?: ""
-        val challenge = intent.getSerializableExtra("challengeInfo") as BuyChallengesInfo?
-            ?: BuyChallengesInfo(entryID = challengeId)
-        val packageID = intent.getStringExtra("packageID") ?: ""
+        val id = (intent.getSerializableExtra("challengeInfo") as BuyChallengesInfo?)?.entryID ?: challengeId
+        var packageID = intent.getStringExtra("packageID") ?: ""
         intent.getStringExtra("apiMessage")?.let { MethodHelper.snackBarShortMessage(binding.root, it) }
 
         val articles = ArrayList<ArticleInfo>()
@@ -56,7 +62,8 @@ class ChallengeDetailActivity : AppCompatActivity() {
                 (holder.itemView as TextView).text = articles[position].title
             }
         }
-        val challengeAdapter = ActivateChallengesRowAdapter(this, arrayListOf(challenge)) {
+        val challenges = ArrayList<BuyChallengesInfo>()
+        val challengeAdapter = ActivateChallengesRowAdapter(this, challenges) {
             val intent = Intent(this, BuyPackageDetailActivity::class.java)
             intent.putExtra("packageID", packageID)
             intent.putExtra("siteID", it.siteId ?: "")
@@ -76,8 +83,18 @@ class ChallengeDetailActivity : AppCompatActivity() {
         }
         viewModel.isViewLoading.observe(this) { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
         viewModel.onMessageError.observe(this) { MethodHelper.snackBarShortMessage(binding.root, it.message) }
-        // The challenge's articles are the content entries whose slugs name one of its packages
-        viewModel.getChallengeArticle(this, "", challenge.packageName ?: ArrayList())
+        // The challenge names its packages, site and articles; its tags pick the articles shown
+        lifecycleScope.launch {
+            val entry = withContext(Dispatchers.IO) {
+                runCatching { createClient(this@ChallengeDetailActivity).fetchAll(ContentfulType.Challenges.value) }.getOrDefault(emptyList())
+            }.firstOrNull { it.id() == id } ?: return@launch
+            challenges.add(BuyChallengesInfo(id, entry.getField<Any?>("packageName") as? ArrayList<String>, entry.getField<String?>("siteId")))
+            packageID = packageID.ifEmpty { entry.getField<String?>("packageID").orEmpty() }
+            challengeAdapter.notifyDataSetChanged()
+            val linked = (entry.getField<Any?>("articles") as? List<*>).orEmpty().filterIsInstance<CDAEntry>()
+            viewModel.getChallengeArticle(this@ChallengeDetailActivity, linked.joinToString(",") { it.id() },
+                entry.getField<Any?>("tags") as? ArrayList<String> ?: ArrayList())
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
