@@ -1169,6 +1169,14 @@ final class Platform {
         return out;
     }
 
+    /** The session of ses's series on date: ses itself for its own date, no date or no series. */
+    JsonObject onDate(JsonObject ses, String date) {
+        if (date.isEmpty() || date.equals(s(ses, "sessionDate")) || s(ses, "seriesID").isEmpty()) return ses;
+        JsonArray a = where("sessions", x -> s(x, "seriesID").equals(s(ses, "seriesID")) && s(x, "sessionDate").equals(date));
+        if (a.size() == 0) throw notFound("No " + s(ses, "sessionName") + " on " + date);
+        return a.get(0).getAsJsonObject();
+    }
+
     void takeCredits(String subID, String clientID, JsonObject ses) {
         JsonObject sub = sub(subID, clientID), p = find("packages", "packageID", s(sub, "packageID"));
         if (!p.getAsJsonArray("sessionTypeIDs").contains(ses.get("sessionTypeID"))) throw bad(s(p, "name") + " does not cover " + s(ses, "sessionName"));
@@ -1375,6 +1383,7 @@ final class Platform {
         JsonObject m = member(r.clientID);
         boolean payLater = r.get("paymentMethod").toLowerCase().contains("later");
         JsonObject ses = null, pkg = null, tmpl = null, inv = null;
+        JsonArray dated = new JsonArray();
         if (type.contains("package")) {
             pkg = find("packages", "packageID", r.get("checkoutID"));
             String sig = r.get("signatureID");
@@ -1392,8 +1401,13 @@ final class Platform {
         } else if (!type.contains("gift") && !type.contains("retry") && !type.contains("outstanding") && !type.contains("invoice")) {
             if (type.contains("invite")) inv = find("bookings", "bookingID", r.get("checkoutID"));
             ses = find("sessions", "sessionID", inv == null ? r.get("checkoutID") : s(inv, "sessionID"));
-            // a 200 reply with 4007 is the app's "session full" result (4008 would ask for a new card)
-            if (booked(ses) >= i(ses, "capacity")) throw new StubServer.Fail(200, 4007, s(ses, "sessionName") + " is full");
+            // each date sent (a series' dates, comma separated) books the series' session on that date
+            for (String date : r.get("sessionDate").split(",\\s*")) {
+                JsonObject one = onDate(ses, date);
+                // a 200 reply with 4007 is the app's "session full" result (4008 would ask for a new card)
+                if (booked(one) >= i(one, "capacity")) throw new StubServer.Fail(200, 4007, s(one, "sessionName") + " is full");
+                dated.add(one);
+            }
         }
         // credits pay for a session when a package subscription is chosen; otherwise the card pays the total
         boolean withCredits = !subID.isEmpty() && (ses != null || tmpl != null);
@@ -1430,15 +1444,22 @@ final class Platform {
             String forID = r.get("clientID").isEmpty() ? r.clientID : r.get("clientID");
             if (!forID.equals(r.clientID) && !m.getAsJsonArray("buddyIDs").contains(new JsonPrimitive(forID))) throw bad("You can book only for yourself and linked accounts");
             if (inv != null && !(s(inv, "status").equals("invited") && s(inv, "clientID").equals(forID))) throw bad("This invitation is not open");
-            if (inv == null && myBooking(forID, s(ses, "sessionID")) != null) throw bad(fullName(member(forID)) + " is already booked on " + s(ses, "sessionName"));
-            if (withCredits) takeCredits(subID, r.clientID, ses);
-            JsonObject bk = obj("bookingID", id("bk"), "clientID", forID, "sessionID", s(ses, "sessionID"), "sessionDate", s(ses, "sessionDate"), "status", "booked",
-                    "packageSubscriptionID", withCredits ? subID : "", "credits", withCredits ? i(ses, "creditsRequired") : 0, "spotID", "", "waitlistID", "",
-                    "bookedBy", forID.equals(r.clientID) ? "" : r.clientID, "paymentPending", payLater && total > 0);
-            setSpot(ses, bk, r.get("spotID"));
+            for (JsonElement e : dated)
+                if (inv == null && myBooking(forID, s(e.getAsJsonObject(), "sessionID")) != null)
+                    throw bad(fullName(member(forID)) + " is already booked on " + s(ses, "sessionName") + " on " + s(e.getAsJsonObject(), "sessionDate"));
+            String on = "";
+            for (JsonElement e : dated) {
+                JsonObject one = e.getAsJsonObject();
+                if (withCredits) takeCredits(subID, r.clientID, one);
+                JsonObject bk = obj("bookingID", id("bk"), "clientID", forID, "sessionID", s(one, "sessionID"), "sessionDate", s(one, "sessionDate"), "status", "booked",
+                        "packageSubscriptionID", withCredits ? subID : "", "credits", withCredits ? i(one, "creditsRequired") : 0, "spotID", "", "waitlistID", "",
+                        "bookedBy", forID.equals(r.clientID) ? "" : r.clientID, "paymentPending", payLater && total > 0);
+                setSpot(one, bk, r.get("spotID"));
+                list("bookings").add(bk);
+                on += (on.isEmpty() ? "" : ", ") + s(one, "sessionDate");
+            }
             if (inv != null) inv.addProperty("status", "accepted");
-            list("bookings").add(bk);
-            message = "Booked " + s(ses, "sessionName") + " on " + s(ses, "sessionDate");
+            message = "Booked " + s(ses, "sessionName") + " on " + on;
         } else if (tmpl != null) {
             if (withCredits) {
                 JsonObject asSession = obj("sessionTypeID", s(tmpl, "sessionTypeID"), "creditsRequired", i(tmpl, "creditsRequired"), "sessionName", s(tmpl, "sessionName"));

@@ -9,5 +9,6 @@ data class MyBookingInfo(
     val sessionName: String = "",
     val sessionDate: String = "",
     val startTime: String = "",
-    val bookingStatus: String = ""
+    val bookingStatus: String = "",
+    val siteID: String = ""
 )

@@ -7,5 +7,6 @@ data class SessionInfo(
     val sessionID: String = "",
     val sessionName: String = "",
     val sessionDate: String = "",
-    val startTime: String = ""
+    val startTime: String = "",
+    val siteID: String = ""
 )

@@ -68,6 +68,7 @@ class BottomMenuTabsActivity : AppCompatActivity(), IsProgressLoadingListener, A
         val tab = when (intent.getStringExtra("reload_screen")) {
             getString(R.string.tabExplore) -> R.id.nav_session
             getString(R.string.tabMyBookings) -> R.id.nav_my_bookings
+            getString(R.string.tabPurchase) -> R.id.nav_shop
             getString(R.string.tabMore) -> R.id.nav_more
             else -> R.id.nav_home
         }

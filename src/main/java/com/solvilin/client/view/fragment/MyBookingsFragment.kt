@@ -44,7 +44,7 @@ class MyBookingsFragment : Fragment() {
             // a private booking has no class to open
             holder.bind(item.sessionName, "${item.sessionDate.take(10)} ${item.startTime.take(5)} ${item.bookingStatus}") {
                 if (item.sessionID.isNotEmpty()) holder.itemView.context.startActivity(Intent(holder.itemView.context, SessionDetailActivity::class.java)
-                    .putExtra(IntentsConstants.SESSION_ID, item.sessionID).putExtra(IntentsConstants.SESSION_DATE, item.sessionDate))
+                    .putExtra(IntentsConstants.SESSION_ID, item.sessionID).putExtra(IntentsConstants.SESSION_DATE, item.sessionDate).putExtra(IntentsConstants.SITE_ID, item.siteID))
             }
         }
         override fun getItemCount() = items.size

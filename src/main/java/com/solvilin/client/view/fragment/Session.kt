@@ -59,6 +59,7 @@ class Session(privateSessionTypeInfo: PrivateSessionTypeInfo? = null, isPrivate:
                 startActivity(
                     Intent(activity, SessionDetailActivity::class.java)
                         .putExtra(IntentsConstants.SESSION_ID, item.sessionID).putExtra(IntentsConstants.SESSION_DATE, item.sessionDate)
+                        .putExtra(IntentsConstants.SITE_ID, item.siteID)
                 )
             }
         }
