@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -618,8 +619,10 @@ final class Platform {
         });
         sv.route("POST", "v2/site/contactlessClientCheckin", true, r -> {
             JsonObject site = site(r.need("siteID")), c = site.getAsJsonObject("contactless");
-            if (!b(c, "allowRecheckins") && where("visits", x -> s(x, "clientID").equals(r.clientID) && s(x, "date").equals(today()) && s(x, "attendanceType").equals("Contactless")).size() > 0)
-                throw bad("You have already checked in today");
+            // refused per site, as the app reads a refusal: a 200 reply with success false and code 4000
+            if (!b(site.getAsJsonObject("contactlessCheckinSettings"), "allowRecheckins") && where("visits", x -> s(x, "clientID").equals(r.clientID) && s(x, "siteID").equals(s(site, "siteID"))
+                    && s(x, "date").equals(today()) && s(x, "attendanceType").equals("Contactless")).size() > 0)
+                throw new StubServer.Fail(200, 4000, "You have already checked in at " + s(site, "siteName") + " today");
             for (JsonElement e : c.getAsJsonArray("contactlessForm")) {
                 JsonObject f = e.getAsJsonObject();
                 String answer = r.get(s(f, "fieldID"));
@@ -1245,6 +1248,7 @@ final class Platform {
         for (JsonElement e : v.getAsJsonArray("instructorIDs")) ins.add(find("instructors", "instructorID", e.getAsString()));
         out.remove("instructorIDs");
         out.add("instructorData", ins);
+        out.addProperty("date", LocalDate.parse(s(v, "date")).format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US))); // the app reads "Dec 13, 2026"
         out.addProperty("digitalSessionDate", s(v, "date"));
         out.addProperty("digitalStartTime", s(v, "time"));
         out.addProperty("timezone", s(site(s(v, "siteID")), "timezone"));

@@ -5,16 +5,18 @@ import android.content.Intent
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.integration.android.IntentIntegrator
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
+import com.solvilin.client.follow
+import com.solvilin.client.launchSignedIn
+import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.ContactLessCheckInActivity
 import com.solvilin.client.view.activity.ContactLessCheckInStatusActivity
-import com.solvilin.client.view.activity.PoliciesAndAgreementsActivity
 import com.solvilin.client.view.activity.QRCodeScanActivity
-import com.solvilin.client.view.activity.VisitHistoryActivity
 import com.solvilin.client.view.fragment.CheckInType
 import com.solvilin.client.view.fragment.PtAuthBottomSheetsDialogFragment
 import com.solvilin.client.viewmodel.home.ContactLessCheckInViewModel
@@ -37,7 +39,6 @@ class ContactLessCheckInTest {
     @Before
     fun setUp() {
         server = TestSupport.startServer()
-        signIn()
     }
 
     @After
@@ -59,6 +60,13 @@ class ContactLessCheckInTest {
         }
     }
 
+    /** More → Check In on [dashboard], the camera reading [site]: the check-in screen that opens. */
+    private fun checkIn(dashboard: BottomMenuTabsActivity, site: String): ContactLessCheckInActivity {
+        val scanner = more(dashboard, R.string.checkInTitle)
+        shadowOf(scanner).receiveResult(shadowOf(scanner).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", site))
+        return (follow(scanner) as ContactLessCheckInActivity).also { shadowOf(scanner).clearNextStartedActivities() }
+    }
+
     private fun checkInScreen(intent: Intent) = Robolectric.buildActivity(ContactLessCheckInActivity::class.java, intent).setup().get()
 
     private fun RecyclerView.row(i: Int) = run { measure(0, 0); layout(0, 0, 1000, 4000); findViewHolderForAdapterPosition(i)!!.itemView }
@@ -73,29 +81,39 @@ class ContactLessCheckInTest {
         return shadowOf(screen).nextStartedActivity
     }
 
-    @Test
-    fun scanAnswerAndCheckInIsRecorded() {
-        val next = scan("site-1", CheckInType.GeneralCheckin.value)
-        assertEquals(ContactLessCheckInActivity::class.java.name, next.component!!.className)
-        val screen = checkInScreen(next)
+    /** Answers site-1's questions so that the member may enter, and taps Check In. */
+    private fun answerAndCheckIn(screen: ContactLessCheckInActivity) {
         TestSupport.waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter != null }
         answer(screen, 0, "no")
         answer(screen, 1, "yes")
         val button = screen.findViewById<android.widget.Button>(R.id.btnCheckIn)
         assertTrue(button.isEnabled)
         button.performClick()
+    }
+
+    @Test
+    fun scanAnswerAndCheckInIsRecorded() {
+        val dashboard = launchSignedIn()
+        val screen = checkIn(dashboard, "site-1")
+        answerAndCheckIn(screen)
         val status = statusOf(screen)
         assertEquals(ContactLessCheckInStatusActivity::class.java.name, status.component!!.className)
         assertTrue(status.getBooleanExtra("checkInStatus", false))
         // the platform recorded the visit: the visit history shows today's contactless check-in
-        val history = Robolectric.buildActivity(VisitHistoryActivity::class.java).setup().get()
-        val list = history.findViewById<RecyclerView>(R.id.memberListRecyclerView)
+        val list = more(dashboard, R.string.visitHistoryTitle).findViewById<RecyclerView>(R.id.memberListRecyclerView)
         TestSupport.waitUntil { list.adapter != null }
         assertEquals(4, list.adapter!!.itemCount) // the seed's three visits of the last year and this one
+        // a second check-in there the same day is refused with the platform's reason and a retry
+        val again = checkIn(dashboard, "site-1")
+        answerAndCheckIn(again)
+        val title = again.findViewById<TextView>(R.id.noInternetTitle)
+        TestSupport.waitUntil { title.text.toString() == "You have already checked in at Solvilin Riverside today" }
+        assertEquals(again.getString(R.string.btnTryAgain), again.findViewById<TextView>(R.id.btnTryagain).text.toString())
     }
 
     @Test
     fun reEntryChecksInAtOnceWithoutTheForm() {
+        signIn()
         val screen = checkInScreen(scan("site-2", CheckInType.ReEntry.value))
         val status = statusOf(screen)
         assertTrue(status.getBooleanExtra("checkInStatus", false))
@@ -104,7 +122,8 @@ class ContactLessCheckInTest {
 
     @Test
     fun blockingAnswerLeadsToTheFailedStatusWithoutPosting() {
-        val screen = checkInScreen(scan("site-1", CheckInType.GeneralCheckin.value))
+        val dashboard = launchSignedIn()
+        val screen = checkIn(dashboard, "site-1")
         TestSupport.waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter != null }
         val button = screen.findViewById<android.widget.Button>(R.id.btnCheckIn)
         answer(screen, 0, "yes")
@@ -114,8 +133,7 @@ class ContactLessCheckInTest {
         button.performClick()
         val status = shadowOf(screen).nextStartedActivity
         assertFalse(status.getBooleanExtra("checkInStatus", true))
-        val history = Robolectric.buildActivity(VisitHistoryActivity::class.java).setup().get()
-        val list = history.findViewById<RecyclerView>(R.id.memberListRecyclerView)
+        val list = more(dashboard, R.string.visitHistoryTitle).findViewById<RecyclerView>(R.id.memberListRecyclerView)
         TestSupport.waitUntil { list.adapter != null }
         assertEquals(3, list.adapter!!.itemCount) // nothing was posted: the seed's three visits
     }
@@ -123,24 +141,32 @@ class ContactLessCheckInTest {
     @Test
     fun policiesMustBeAcceptedAndAreThenSigned() {
         // site-2 asks no questions but has a policy the member has not signed
-        val screen = checkInScreen(Intent(OFSApplication.context, ContactLessCheckInActivity::class.java)
-            .putExtra("siteID", "site-2").putExtra("checkInType", CheckInType.GeneralCheckin.value))
+        val dashboard = launchSignedIn()
+        val screen = checkIn(dashboard, "site-2")
         val policies = screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckinPolicies)
         TestSupport.waitUntil { policies.adapter != null }
         val button = screen.findViewById<android.widget.Button>(R.id.btnCheckIn)
         assertFalse(button.isEnabled)
-        (policies.row(0) as CheckBox).performClick()
+        val box = policies.row(0) as CheckBox
+        box.performClick()
         assertTrue(button.isEnabled)
+        box.performClick()
+        assertFalse(button.isEnabled) // unticked again
+        box.performClick()
         button.performClick()
         assertTrue(statusOf(screen).getBooleanExtra("checkInStatus", false))
-        val signed = Robolectric.buildActivity(PoliciesAndAgreementsActivity::class.java).setup().get()
-        val list = signed.findViewById<RecyclerView>(R.id.rvPoliciesAndAgreements)
+        val list = more(dashboard, R.string.policiesAgreementTitle).findViewById<RecyclerView>(R.id.rvPoliciesAndAgreements)
         TestSupport.waitUntil { list.adapter != null }
         assertEquals(4, list.adapter!!.itemCount) // the two signed policies, the package agreement and site-2's policy
+        // a check-in at site-2 leaves site-1's first of the day open
+        val other = checkIn(dashboard, "site-1")
+        answerAndCheckIn(other)
+        assertTrue(statusOf(other).getBooleanExtra("checkInStatus", false))
     }
 
     @Test
     fun doorCheckInIsRecorded() {
+        signIn()
         val viewModel = ContactLessCheckInViewModel(OFSApplication.context as android.app.Application)
         var message: String? = null
         viewModel.onGeneralCheckInSuccess.observeForever { message = it }
@@ -151,6 +177,7 @@ class ContactLessCheckInTest {
 
     @Test
     fun ptSessionApprovalReachesThePlatform() {
+        signIn()
         val host = Robolectric.buildActivity(ContactLessCheckInStatusActivity::class.java).setup().get()
         PtAuthBottomSheetsDialogFragment.newInstance("site-1", "bk-1").show(host.supportFragmentManager, "pt")
         TestSupport.waitUntil { host.supportFragmentManager.findFragmentByTag("pt")?.view != null }

@@ -1,7 +1,12 @@
 package com.solvilin.client.checkin
 
+import android.app.Activity
 import com.solvilin.client.OFSApplication
+import com.solvilin.client.R
 import com.solvilin.client.TestSupport
+import com.solvilin.client.follow
+import com.solvilin.client.tab
+import com.solvilin.client.tapRow
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.viewmodel.sites.SiteDetailsViewModel
 import com.solvilin.client.viewmodel.start.LoginViewModel
@@ -21,4 +26,11 @@ fun login(email: String = TestSupport.EMAIL, password: String = TestSupport.PASS
     TestSupport.waitUntil {
         PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null).let { it != null && (clientID == null || it == clientID) }
     }
+}
+
+/** The screen that an entry of the dashboard's More tab opens, as a tap on it does. */
+fun more(dashboard: Activity, entry: Int): Activity {
+    tab(dashboard, R.id.nav_more)
+    tapRow(dashboard, dashboard.getString(entry))
+    return follow(dashboard)
 }

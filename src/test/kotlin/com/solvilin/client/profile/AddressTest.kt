@@ -8,9 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
+import com.solvilin.client.checkin.more
 import com.solvilin.client.checkin.signIn
 import com.solvilin.client.data.response.PropertiesValueFieldComponents
-import com.solvilin.client.helpers.IntentsConstants
+import com.solvilin.client.launchSignedIn
+import com.solvilin.client.next
+import com.solvilin.client.tap
+import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.AddressActivity
 import com.solvilin.client.view.activity.PropertiesActivity
 import org.junit.After
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +37,6 @@ class AddressTest {
     @Before
     fun setUp() {
         server = TestSupport.startServer()
-        signIn()
     }
 
     @After
@@ -53,42 +57,67 @@ class AddressTest {
 
     private fun AddressActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
-    /** The profile as the More menu opens it, once its fields have loaded. */
-    private fun profile(): PropertiesActivity {
-        val intent = Intent(OFSApplication.context, PropertiesActivity::class.java).putExtra(IntentsConstants.SCREEN_TYPE, "profile")
-        val activity = Robolectric.buildActivity(PropertiesActivity::class.java, intent).setup().get()
+    /** The profile as More → Profile opens it, once its fields have loaded. */
+    private fun profile(dashboard: BottomMenuTabsActivity): PropertiesActivity {
+        val activity = more(dashboard, R.string.profileTitle) as PropertiesActivity
         TestSupport.waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView).adapter != null }
         return activity
     }
 
-    private fun PropertiesActivity.addressRow(): EditText {
+    private fun PropertiesActivity.row(label: String): EditText {
         val list = findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) as EditText }.first { it.hint == "Address" }
+        return (0 until list.childCount).map { list.getChildAt(it) as EditText }.first { it.hint == label }
+    }
+
+    /** The address screen that the profile's address field opens, and the intent that opened it. */
+    private fun address(profile: PropertiesActivity): Pair<AddressActivity, Intent> {
+        profile.row("Address").performClick()
+        val started = next(profile)
+        return Robolectric.buildActivity(AddressActivity::class.java, started).setup().get() to started
+    }
+
+    /** Waits until the states of the country that holds [stateID] have loaded. */
+    private fun AddressActivity.states(stateID: String) = TestSupport.waitUntil { viewModel.stateListLiveData.value?.any { it.stateID == stateID } == true }
+
+    /** Picks [item] in the list that tapping [field] shows. */
+    private fun AddressActivity.pick(field: Int, item: Int) {
+        findViewById<EditText>(field).tap()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
     }
 
     @Test
-    fun savedAddressShowsOnTheProfile() {
-        val profile = profile()
-        profile.addressRow().performClick()
-        val started = shadowOf(profile).nextStartedActivity
-        assertEquals(AddressActivity::class.java.name, started.component?.className)
-        val screen = Robolectric.buildActivity(AddressActivity::class.java, started).setup().get()
+    fun editedBirthDateAndAddressStick() {
+        val dashboard = launchSignedIn()
+        val profile = profile(dashboard)
+        assertFalse(profile.isFinishing) // the form stays open for editing
+        profile.row("Date of birth").setText("1990-05-20")
+        val (screen, started) = address(profile)
         assertEquals(screen.getString(R.string.primaryAddressTitle), screen.findViewById<TextView>(R.id.addressTitle).text.toString())
         screen.type(R.id.streetNumberEditText, "21")
         screen.type(R.id.streetAddressEditText, "Oak Avenue")
-        screen.type(R.id.cityEditText, "Portland")
-        screen.type(R.id.postalCodeEditText, "97201")
-        screen.findViewById<Button>(R.id.btnContinue).performClick()
+        screen.type(R.id.cityEditText, "Vancouver")
+        screen.type(R.id.postalCodeEditText, "V5K 0A1")
+        screen.states("OR") // the site's country, United States, is shown first
+        screen.pick(R.id.countryEditText, 1) // Canada
+        screen.states("BC")
+        screen.pick(R.id.stateEditText, 0) // British Columbia
+        screen.findViewById<Button>(R.id.btnContinue).tap()
         shadowOf(profile).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         profile.findViewById<Button>(R.id.btnContinue).performClick()
         TestSupport.waitUntil { profile.isFinishing }
-        // a fresh profile loads the saved address from the platform
-        assertTrue(profile().addressRow().text.toString().startsWith("21, Oak Avenue, Portland"))
+        // reopened, the profile and its address screen load the saved values from the platform
+        val again = profile(dashboard)
+        assertEquals("1990-05-20", again.row("Date of birth").text.toString())
+        assertTrue(again.row("Address").text.toString().startsWith("21, Oak Avenue, Vancouver, British Columbia, Canada"))
+        val reopened = address(again).first
+        TestSupport.waitUntil { reopened.findViewById<EditText>(R.id.stateEditText).text.toString() == "British Columbia" }
+        assertEquals("Canada", reopened.findViewById<EditText>(R.id.countryEditText).text.toString())
     }
 
     @Test
     fun requiredFieldsAndZipLengthGateContinue() {
+        signIn()
         val screen = addressScreen()
         val button = screen.findViewById<Button>(R.id.btnContinue)
         screen.type(R.id.streetNumberEditText, "21")

@@ -243,10 +243,10 @@ class ContactLessCheckInActivity : AppCompatActivity() {
             }
             binding.btnCheckIn.setOnClickListener {
                 hideKeyBord(it)
-                // Every listed policy ID is sent, joined with commas. For example, IDs "4" and "9"
+                // Every ticked policy ID is sent, joined with commas. For example, IDs "4" and "9"
                 // become "4,9".
                 val policies = ArrayList<String>()
-                contactlessPoliciesArray.forEach { policiesInfo ->
+                contactlessPoliciesArray.filter { it.policyChecked }.forEach { policiesInfo ->
                     policies.add(policiesInfo.policyID)
 
                 }

@@ -67,6 +67,7 @@ class PropertiesActivity : AppCompatActivity() {
             else MethodHelper.snackBarShortMessage(binding.root, it.errorDescription)
         }
         viewModel.updatePropertiesInfoLiveData.observe(this) {
+            if (it == null) return@observe // the view model starts it as null: only a saved update closes the form
             val prefs = PreferenceHelper.defaultPrefs(this)
             prefs["isSignUp"] = false
             prefs["pendingProperties"] = false

@@ -39,12 +39,12 @@ class MoreFragment : Fragment() {
 
     private lateinit var binding: ListScreenBinding
     private lateinit var cmsHomeViewModel: CMSHomeViewModel
-    private val entries = ConcatAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListScreenBinding.inflate(inflater, container, false)
         binding.toolbarTitle.text = getString(R.string.tabMore)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        val entries = ConcatAdapter()
         binding.recyclerView.adapter = entries
         val activity = requireActivity()
         cmsHomeViewModel = ViewModelProvider(this, MyViewModelFactory(activity.application)).get(CMSHomeViewModel::class.java)
@@ -52,7 +52,8 @@ class MoreFragment : Fragment() {
         cmsHomeViewModel.smallBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(1, MoreBannerSmallCarouselRowAdapter(activity, it)) }
         cmsHomeViewModel.cmsBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(2, InstructorBannerAdapter(activity, it)) }
         entries.addAdapter(EntriesAdapter(menu()))
-        cmsHomeViewModel.getMoreBanners()
+        // the banners are fetched once; a new view gets the last ones from the observers above
+        if (cmsHomeViewModel.moreBannerLiveData.value == null) cmsHomeViewModel.getMoreBanners()
         return binding.root
     }
 

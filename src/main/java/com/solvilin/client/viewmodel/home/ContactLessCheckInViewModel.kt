@@ -360,8 +360,7 @@ class ContactLessCheckInViewModel(application: Application) : AndroidViewModel(a
     fun btnValidate(allCheckBoxPolicies: Boolean, allCheckBoxStateList: ArrayList<Boolean>) {
 
         if (allCheckBoxStateList.isNotEmpty()) {
-            val mListPolicies = allCheckBoxStateList.filter { it }
-            for (i in mListPolicies.indices) {
+            for (i in allCheckBoxStateList.indices) {
                 if (allCheckBoxPolicies == allCheckBoxStateList[i]) {
                     _validateButtonWithPoliciesConfigured.value = allCheckBoxPolicies
 
