@@ -470,8 +470,11 @@ final class Platform {
         });
         sv.route("POST", "v2/client/approveCheckin", true, r -> {
             JsonObject bk = find("bookings", "bookingID", r.need("bookingId", "bookingID"));
-            bk.addProperty("ptAuthorised", Boolean.parseBoolean(r.get("isAuth")));
-            return message(Boolean.parseBoolean(r.get("isAuth")) ? "Session approved" : "Session declined");
+            if (!s(bk, "clientID").equals(r.clientID)) throw bad("This booking is not yours");
+            if (!s(bk, "status").equals("awaitingApproval")) throw bad("This session waits for no approval");
+            boolean auth = Boolean.parseBoolean(r.get("isAuth"));
+            bk.addProperty("status", auth ? "checkedIn" : "declined");
+            return message(auth ? "Session approved" : "Session declined");
         });
         sv.route("GET", "v2/client/linkedAccounts", true, r -> {
             JsonArray out = new JsonArray();
@@ -618,7 +621,7 @@ final class Platform {
         });
         sv.route("POST", "v2/site/contactlessClientCheckin", true, r -> {
             JsonObject site = site(r.need("siteID")), c = site.getAsJsonObject("contactless");
-            if (!b(c, "allowRecheckins") && where("visits", x -> s(x, "clientID").equals(r.clientID) && s(x, "date").equals(today()) && s(x, "attendanceType").equals("Contactless")).size() > 0)
+            if (!b(site.getAsJsonObject("contactlessCheckinSettings"), "allowRecheckins") && where("visits", x -> s(x, "clientID").equals(r.clientID) && s(x, "date").equals(today()) && s(x, "attendanceType").equals("Contactless")).size() > 0)
                 throw bad("You have already checked in today");
             for (JsonElement e : c.getAsJsonArray("contactlessForm")) {
                 JsonObject f = e.getAsJsonObject();

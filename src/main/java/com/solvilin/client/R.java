@@ -801,6 +801,7 @@ public final class R {
         public static int btnContinue=0x7f0a01ff;
         public static int btnLayout=0x7f0a0206;
         public static int btnNoDataSubmitResult=0x7f0a020d;
+        public static int btnOutstandingPayments=0x7f0a020e;
         public static int btnPackagesBook=0x7f0a0214;
         public static int btnRate=0x7f0a021c;
         public static int btnRateSession=0x7f0a0223;

@@ -9,6 +9,7 @@ import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.challenges.view.activity.ChallengeDetailActivity
 import com.solvilin.client.data.response.BuyPackagesInfo
+import com.solvilin.client.helpers.PrefConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.perftracking.view.activity.PerfTrackingActivity
@@ -22,8 +23,9 @@ import com.solvilin.client.view.activity.RedeemGiftCardActivity
 /**
  * App links are plain https links on the app's link host (R.string.deepLink). The first path
  * segment names the screen and the second the item: /package/<packageID>, /packages,
- * /challenge/<challengeID>, /checkin/<siteID>, /performancemetrics, /giftcard and /sharePackage
- * (its query is the shared package). Other links on the link host open the home tabs; links on
+ * /challenge/<challengeID>, /checkin/<siteID>, /performancemetrics, /giftcard, /sharePackage
+ * (its query is the shared package) and /ptAuth (its query is the PT session's siteID and
+ * bookingID, for the member's approval). Other links on the link host open the home tabs; links on
  * other hosts open in the browser.
  */
 object DeepLinkManager {
@@ -59,6 +61,13 @@ object DeepLinkManager {
                 PreferenceHelper.defaultPrefs(context)["acceptSharePkgHashMap"] =
                     Gson().toJson(uri.queryParameterNames.associateWith { uri.getQueryParameter(it) })
                 Intent(context, MyPackageDetailActivity::class.java).putExtra("acceptShareCredit", true)
+            }
+            "ptAuth" -> {
+                // Read by the dashboard, which asks the member to approve the PT session's check-in
+                val prefs = PreferenceHelper.defaultPrefs(context)
+                prefs[PrefConstants.PT_AUTH_HASH_MAP] = Gson().toJson(uri.queryParameterNames.associateWith { uri.getQueryParameter(it) })
+                prefs[PrefConstants.PT_AUTH_CHECK_IN] = true
+                Intent(context, BottomMenuTabsActivity::class.java)
             }
             else -> if (uri.host == linkHost(context)) Intent(context, BottomMenuTabsActivity::class.java)
             else Intent(Intent.ACTION_VIEW, uri)

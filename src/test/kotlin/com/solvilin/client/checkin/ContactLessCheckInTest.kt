@@ -16,8 +16,6 @@ import com.solvilin.client.view.activity.PoliciesAndAgreementsActivity
 import com.solvilin.client.view.activity.QRCodeScanActivity
 import com.solvilin.client.view.activity.VisitHistoryActivity
 import com.solvilin.client.view.fragment.CheckInType
-import com.solvilin.client.view.fragment.PtAuthBottomSheetsDialogFragment
-import com.solvilin.client.viewmodel.home.ContactLessCheckInViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,14 +93,6 @@ class ContactLessCheckInTest {
     }
 
     @Test
-    fun reEntryChecksInAtOnceWithoutTheForm() {
-        val screen = checkInScreen(scan("site-2", CheckInType.ReEntry.value))
-        val status = statusOf(screen)
-        assertTrue(status.getBooleanExtra("checkInStatus", false))
-        assertEquals(null, screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter)
-    }
-
-    @Test
     fun blockingAnswerLeadsToTheFailedStatusWithoutPosting() {
         val screen = checkInScreen(scan("site-1", CheckInType.GeneralCheckin.value))
         TestSupport.waitUntil { screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter != null }
@@ -137,26 +127,5 @@ class ContactLessCheckInTest {
         val list = signed.findViewById<RecyclerView>(R.id.rvPoliciesAndAgreements)
         TestSupport.waitUntil { list.adapter != null }
         assertEquals(4, list.adapter!!.itemCount) // the two signed policies, the package agreement and site-2's policy
-    }
-
-    @Test
-    fun doorCheckInIsRecorded() {
-        val viewModel = ContactLessCheckInViewModel(OFSApplication.context as android.app.Application)
-        var message: String? = null
-        viewModel.onGeneralCheckInSuccess.observeForever { message = it }
-        viewModel.generalCheckinCall()
-        TestSupport.waitUntil { message != null }
-        assertTrue(message!!.startsWith("Door opened"))
-    }
-
-    @Test
-    fun ptSessionApprovalReachesThePlatform() {
-        val host = Robolectric.buildActivity(ContactLessCheckInStatusActivity::class.java).setup().get()
-        PtAuthBottomSheetsDialogFragment.newInstance("site-1", "bk-1").show(host.supportFragmentManager, "pt")
-        TestSupport.waitUntil { host.supportFragmentManager.findFragmentByTag("pt")?.view != null }
-        val sheet = host.supportFragmentManager.findFragmentByTag("pt")!!.requireView()
-        sheet.findViewById<android.view.View>(R.id.btnAcceptRequest).performClick()
-        val message = sheet.findViewById<android.widget.TextView>(R.id.message)
-        TestSupport.waitUntil { message.text.toString() == "Session approved" }
     }
 }

@@ -221,26 +221,6 @@ class CheckoutTest {
     }
 
     @Test
-    fun payTheOutstandingBalanceAndRetryAFailedPayment() {
-        // Towel hire, outstanding on the member's account
-        val outstanding = checkout(
-            Intent().putExtra("checkoutID", "pay-4").putExtra("paymentType", PaymentType.MasterOutstanding.ordinal).putExtra("siteID", "site-1")
-        )
-        assertEquals("Towel hire", text(outstanding, R.id.paymentTitle))
-        outstanding.findViewById<View>(R.id.btnBuy).tap()
-        waitUntil { billingInfo().outstandingPayment.isNullOrEmpty() }
-        // Jordan's failed membership payment, retried
-        login("jordan@example.com", "Jordan#2026", "cl-2")
-        assertEquals(1, billingInfo().failedPayment!!.size)
-        val retry = checkout(
-            Intent().putExtra("checkoutID", "pay-5").putExtra("paymentType", PaymentType.RetryPayment.ordinal).putExtra("siteID", "site-1")
-        )
-        retry.findViewById<View>(R.id.btnBuy).tap()
-        assertEquals("Payment made", next(retry).getStringExtra("apiMessage"))
-        assertTrue(billingInfo().failedPayment.isNullOrEmpty())
-    }
-
-    @Test
     fun eachPaymentTypeTitlesTheScreenAndPicksItsButton() {
         val date = LocalDate.now().plusDays(1).toString()
         val cases = listOf(

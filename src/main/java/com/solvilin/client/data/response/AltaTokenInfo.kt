@@ -1,6 +1,6 @@
 package com.solvilin.client.data.response
 
 /**
- * Reply of getAltaToken; no field of it is read.
+ * Reply of getAltaToken: the door SDK's access token for the member at the site.
  */
-class AltaTokenInfo
+data class AltaTokenInfo(val token: String)

@@ -1,6 +1,6 @@
 package com.solvilin.client.data.response
 
 /**
- * Element of BillingInfo.failedPayment; no field of it is read.
+ * Element of BillingInfo.failedPayment: a failed payment carries the fields of an outstanding one.
  */
-class FailedPaymentBillingInfo
+typealias FailedPaymentBillingInfo = OutstandingPaymentBillingInfo

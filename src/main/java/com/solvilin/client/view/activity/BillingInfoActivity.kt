@@ -44,6 +44,7 @@ import com.solvilin.client.extensions.setRectangleContainedDrawable
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
@@ -583,6 +584,18 @@ class BillingInfoActivity : AppCompatActivity(), MultiplePaymentMenuOptionListen
             multiPaymentMethodOff(billingInfo)
         }
 
+        // Payments due lead to the outstanding payments screen.
+        val outstandingBlock = binding.root.findViewById<View>(R.id.btnOutstandingPayments)
+        outstandingBlock.visibility =
+            if (billingInfo.outstandingPayment.isNullOrEmpty() && billingInfo.failedPayment.isNullOrEmpty()) View.GONE else View.VISIBLE
+        outstandingBlock.setOnSingleClickListener {
+            startActivity(
+                Intent(this, OutstandingPaymentActivity::class.java)
+                    .putExtra(IntentsConstants.OUTSTANDING_PAYMENT, Gson().toJson(billingInfo.outstandingPayment))
+                    .putExtra(IntentsConstants.FAILED_PAYMENT, Gson().toJson(billingInfo.failedPayment))
+            )
+            overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
+        }
 
         // getPriceText formats accountCredit for display.
         binding.accountBalanceValue.text = getPriceText(billingInfo.accountCredit)

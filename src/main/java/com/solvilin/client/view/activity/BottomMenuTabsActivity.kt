@@ -14,7 +14,9 @@ import com.solvilin.client.data.response.NetworkResponseErrorInfo
 import com.solvilin.client.data.response.NetworkResponseErrorType
 import com.solvilin.client.databinding.ActivityBottomMenuTabsBinding
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.PrefConstants
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.helpers.PreferenceHelper.get
 import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.view.callbacks.AcceptSharePkgRequestListener
 import com.solvilin.client.view.callbacks.IsProgressLoadingListener
@@ -23,6 +25,7 @@ import com.solvilin.client.view.fragment.BuyPackageFragment
 import com.solvilin.client.view.fragment.MoreFragment
 import com.solvilin.client.view.fragment.MyBookingsFragment
 import com.solvilin.client.view.fragment.NewsFeedDashboardFragment
+import com.solvilin.client.view.fragment.PtAuthBottomSheetsDialogFragment
 import com.solvilin.client.view.fragment.Session
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.packages.SharedCreditsUsageViewModel
@@ -56,6 +59,7 @@ class BottomMenuTabsActivity : AppCompatActivity(), IsProgressLoadingListener, A
         }
         if (savedInstanceState == null) handleIntent(intent)
         showAcceptSharePkgRequest()
+        showPtAuthRequest()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -88,12 +92,26 @@ class BottomMenuTabsActivity : AppCompatActivity(), IsProgressLoadingListener, A
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
     }
 
+    /** The query of a link that DeepLinkManager keeps under [key], or null. */
+    private fun linkParams(key: String): HashMap<String, String>? = PreferenceHelper.defaultPrefs(this).getString(key, null)
+        ?.let { Gson().fromJson(it, object : TypeToken<HashMap<String, String>>() {}.type) }
+
     /** A shared package offered through a link (DeepLinkManager's /sharePackage) waits in this preference. */
     private fun showAcceptSharePkgRequest() {
-        val json = PreferenceHelper.defaultPrefs(this).getString("acceptSharePkgHashMap", null) ?: return
-        val map: HashMap<String, String> = Gson().fromJson(json, object : TypeToken<HashMap<String, String>>() {}.type)
+        val map = linkParams("acceptSharePkgHashMap") ?: return
         AcceptSharePkgRequestBottomSheetsDialogFragment.newInstance(map, this)
             .show(supportFragmentManager, AcceptSharePkgRequestBottomSheetsDialogFragment::class.java.simpleName)
+    }
+
+    /** A PT session's check-in that waits for the member's approval (DeepLinkManager's /ptAuth), asked once. */
+    private fun showPtAuthRequest() {
+        val prefs = PreferenceHelper.defaultPrefs(this)
+        if (prefs[PrefConstants.PT_AUTH_CHECK_IN, false] != true) return
+        val map = linkParams(PrefConstants.PT_AUTH_HASH_MAP).orEmpty()
+        prefs[PrefConstants.PT_AUTH_CHECK_IN] = null
+        prefs[PrefConstants.PT_AUTH_HASH_MAP] = null
+        PtAuthBottomSheetsDialogFragment.newInstance(map["siteID"].orEmpty(), map["bookingID"].orEmpty())
+            .show(supportFragmentManager, PtAuthBottomSheetsDialogFragment::class.java.simpleName)
     }
 
     override fun acceptButtonClick(packageOwnerID: String, packageOwnerSiteID: String, sharedPackageSubscriptionID: String) =

@@ -26,20 +26,25 @@ import com.solvilin.client.data.response.PoliciesInfo
 import com.solvilin.client.databinding.ActivityContactLessCheckInBinding
 import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
 import com.solvilin.client.extensions.ColorHelper
+import com.solvilin.client.extensions.DateFormat
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.getColorCompat
+import com.solvilin.client.extensions.getCurrentDate
 import com.solvilin.client.extensions.setContainedButton
 import com.solvilin.client.extensions.setDisabledButton
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.helpers.GTMLogger
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.view.adapters.ContactLessCheckInFormAdapter
 import com.solvilin.client.view.adapters.ContactLessCheckInPoliciesAdapter
 import com.solvilin.client.view.fragment.CheckInType
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.home.ContactLessCheckInViewModel
+import java.util.Date
 
 class ContactLessCheckInActivity : AppCompatActivity() {
     private lateinit var viewModel: ContactLessCheckInViewModel
@@ -469,6 +474,8 @@ class ContactLessCheckInActivity : AppCompatActivity() {
         it?.let {
             LogEx.d("TAG", " " + it)
             GTMLogger.logEvent(this, "Contactless", "checkin", checkInType)
+            // The day of the check-in: another check-in that day is a re-entry (MoreFragment).
+            PreferenceHelper.defaultPrefs(this)["checkInDate"] = Date().getCurrentDate(DateFormat.DateFormat2.value)
             val intent = Intent(this, ContactLessCheckInStatusActivity::class.java)
             intent.putExtra(
                 "checkInStatusColor",

@@ -783,8 +783,8 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
 
             // Toolbar title chosen by the payment type's position in PaymentType
             when (PaymentType.values()[payType].ordinal) {
-                // payType is the same index, so ordinals 5, 6 and any above 7 keep the layout's
-                // own toolbarTitle text.
+                // payType is the same index, so ordinal 6 and any above 7 keep the layout's own
+                // toolbarTitle text.
                 0 -> toolbarTitle.text =
                     resources.getString(R.string.buyaPackageTitle)
 
@@ -794,7 +794,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 4 -> toolbarTitle.text =
                     resources.getString(R.string.retryPayTitle)
 
-                7 -> toolbarTitle.text =
+                5, 7 -> toolbarTitle.text =
                     resources.getString(R.string.checkoutTitle)
 
                 else -> {}
@@ -1643,7 +1643,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 }
             } else if (payType == PaymentType.Sessions.ordinal || payType == PaymentType.Invites.ordinal || payType == PaymentType.RequestBooking.ordinal || payType == PaymentType.GiftCard.ordinal) {
                 multiPaymentMethodOn()
-            } else if (payType == PaymentType.RetryPayment.ordinal) {
+            } else if (payType == PaymentType.RetryPayment.ordinal || payType == PaymentType.MasterOutstanding.ordinal) {
                 multiPaymentMethodOn()
             }
         } else {
@@ -2470,8 +2470,8 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 startActivity(intent)
             }
 
-            // Only the home reload flag is set, and no purchase event is logged for this type.
-            4 -> {
+            // Only the home reload flag is set, and no purchase event is logged for these types.
+            4, 5 -> {
                 // Reset home data to reload.
                 prefs["reloadHome"] = true
 

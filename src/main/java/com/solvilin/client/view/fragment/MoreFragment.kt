@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
 import com.solvilin.client.databinding.ListScreenBinding
+import com.solvilin.client.extensions.DateFormat
+import com.solvilin.client.extensions.getCurrentDate
 import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.perftracking.view.activity.PerfTrackingActivity
 import com.solvilin.client.view.activity.BillingHistoryActivity
 import com.solvilin.client.view.activity.BillingInfoActivity
@@ -30,6 +33,7 @@ import com.solvilin.client.view.adapters.MoreBannerSmallCarouselRowAdapter
 import com.solvilin.client.view.adapters.TwoLineViewHolder
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.cms.CMSHomeViewModel
+import java.util.Date
 
 /**
  * The More tab: the content service's banners, then an entry for each screen that nothing else
@@ -72,7 +76,10 @@ class MoreFragment : Fragment() {
         R.string.helpTitle to { open(HelpActivity::class.java) },
         R.string.profileTitle to { open(PropertiesActivity::class.java, "profile") },
         R.string.checkInTitle to {
-            startActivity(Intent(activity, QRCodeScanActivity::class.java).putExtra(IntentsConstants.CHECK_IN_TYPE, CheckInType.GeneralCheckin.value))
+            // on the day of a check-in (ContactLessCheckInActivity keeps its date) the next one is a re-entry
+            val reEntry = PreferenceHelper.defaultPrefs(requireContext()).getString("checkInDate", null) == Date().getCurrentDate(DateFormat.DateFormat2.value)
+            val type = if (reEntry) CheckInType.ReEntry else CheckInType.GeneralCheckin
+            startActivity(Intent(activity, QRCodeScanActivity::class.java).putExtra(IntentsConstants.CHECK_IN_TYPE, type.value))
         },
         R.string.labelPerformanceTracking to { open(PerfTrackingActivity::class.java) },
         R.string.newPrivateTitle to { show(PrivateSessionTypeFragment.newInstance(getString(R.string.newPrivateTitle))) },
