@@ -471,8 +471,11 @@ final class Platform {
         });
         sv.route("POST", "v2/client/approveCheckin", true, r -> {
             JsonObject bk = find("bookings", "bookingID", r.need("bookingId", "bookingID"));
-            bk.addProperty("ptAuthorised", Boolean.parseBoolean(r.get("isAuth")));
-            return message(Boolean.parseBoolean(r.get("isAuth")) ? "Session approved" : "Session declined");
+            if (!s(bk, "clientID").equals(r.clientID)) throw bad("This booking is not yours");
+            if (!s(bk, "status").equals("awaitingApproval")) throw bad("This session waits for no approval");
+            boolean auth = Boolean.parseBoolean(r.get("isAuth"));
+            bk.addProperty("status", auth ? "checkedIn" : "declined");
+            return message(auth ? "Session approved" : "Session declined");
         });
         sv.route("GET", "v2/client/linkedAccounts", true, r -> {
             JsonArray out = new JsonArray();

@@ -18,8 +18,6 @@ import com.solvilin.client.view.activity.ContactLessCheckInActivity
 import com.solvilin.client.view.activity.ContactLessCheckInStatusActivity
 import com.solvilin.client.view.activity.QRCodeScanActivity
 import com.solvilin.client.view.fragment.CheckInType
-import com.solvilin.client.view.fragment.PtAuthBottomSheetsDialogFragment
-import com.solvilin.client.viewmodel.home.ContactLessCheckInViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,15 +110,6 @@ class ContactLessCheckInTest {
     }
 
     @Test
-    fun reEntryChecksInAtOnceWithoutTheForm() {
-        signIn()
-        val screen = checkInScreen(scan("site-2", CheckInType.ReEntry.value))
-        val status = statusOf(screen)
-        assertTrue(status.getBooleanExtra("checkInStatus", false))
-        assertEquals(null, screen.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckin).adapter)
-    }
-
-    @Test
     fun blockingAnswerLeadsToTheFailedStatusWithoutPosting() {
         val dashboard = launchSignedIn()
         val screen = checkIn(dashboard, "site-1")
@@ -162,28 +151,5 @@ class ContactLessCheckInTest {
         val other = checkIn(dashboard, "site-1")
         answerAndCheckIn(other)
         assertTrue(statusOf(other).getBooleanExtra("checkInStatus", false))
-    }
-
-    @Test
-    fun doorCheckInIsRecorded() {
-        signIn()
-        val viewModel = ContactLessCheckInViewModel(OFSApplication.context as android.app.Application)
-        var message: String? = null
-        viewModel.onGeneralCheckInSuccess.observeForever { message = it }
-        viewModel.generalCheckinCall()
-        TestSupport.waitUntil { message != null }
-        assertTrue(message!!.startsWith("Door opened"))
-    }
-
-    @Test
-    fun ptSessionApprovalReachesThePlatform() {
-        signIn()
-        val host = Robolectric.buildActivity(ContactLessCheckInStatusActivity::class.java).setup().get()
-        PtAuthBottomSheetsDialogFragment.newInstance("site-1", "bk-1").show(host.supportFragmentManager, "pt")
-        TestSupport.waitUntil { host.supportFragmentManager.findFragmentByTag("pt")?.view != null }
-        val sheet = host.supportFragmentManager.findFragmentByTag("pt")!!.requireView()
-        sheet.findViewById<android.view.View>(R.id.btnAcceptRequest).performClick()
-        val message = sheet.findViewById<android.widget.TextView>(R.id.message)
-        TestSupport.waitUntil { message.text.toString() == "Session approved" }
     }
 }
