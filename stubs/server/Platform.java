@@ -235,11 +235,11 @@ final class Platform {
             }
             return out;
         });
-        sv.route("GET", "v2/site/packageDetail", true, r -> packageDetail(find("packages", "packageID", r.need("packageID")), null));
+        sv.route("GET", "v2/site/packageDetail", true, r -> packageDetail(find("packages", "packageID", r.need("packageID")), null, r.clientID));
         sv.route("GET", "v2/client/packages", true, r -> myPackages(r.clientID, r.get("packageStatus"), !r.get("isSharedPackage").equals("false")));
-        sv.route("GET", "v2/client/packageDetail", true, r -> packageDetail(null, sub(r.need("packageSubscriptionID"), r.clientID)));
+        sv.route("GET", "v2/client/packageDetail", true, r -> packageDetail(null, sub(r.need("packageSubscriptionID"), r.clientID), r.clientID));
         sv.route("GET", "v2/client/membershipDetails", true, r -> {
-            JsonObject sub = sub(r.need("packageSubscriptionID"), r.clientID), d = packageDetail(null, sub), out = new JsonObject();
+            JsonObject sub = sub(r.need("packageSubscriptionID"), r.clientID), d = packageDetail(null, sub, r.clientID), out = new JsonObject();
             for (String k : new String[]{"packageID", "packageName", "packageSubscriptionID", "packageStatus", "earliestCancelDate", "expirationDate",
                     "packageStartDate", "packageType", "siteName", "siteID", "siteDecimalFormat", "siteCurrencySymbol", "nextBillingDetails",
                     "activeCreditAllocationDetails", "upcomingCreditAllocationDetails", "amount"}) out.add(k, d.get(k));
@@ -276,7 +276,7 @@ final class Platform {
             sub.addProperty("cancellationDate", date);
             sub.addProperty("scheduledStatus", "cancelled");
             sub.addProperty("autoRenew", false);
-            return obj("cancellationDate", date, "message", "Membership cancelled from " + date);
+            return obj("packageName", s(p, "name"), "cancellationDate", date, "message", "Membership cancelled from " + date);
         });
         sv.route("POST", "v2/client/updateAutoRenew", true, r -> {
             JsonObject sub = sub(r.need("packageSubscriptionID"), r.clientID);
@@ -298,7 +298,7 @@ final class Platform {
 
         // Shared credits
         sv.route("GET", "v2/client/sharedCreditsDetails", true, r -> {
-            JsonObject sub = sub(r.need("packageSubscriptionID"), r.clientID), v = myPackage(sub), out = new JsonObject();
+            JsonObject sub = sub(r.need("packageSubscriptionID"), r.clientID), v = myPackage(sub, r.clientID), out = new JsonObject();
             for (String k : new String[]{"packageID", "packageSubscriptionID", "packageName", "packageStatus", "packageType", "amount", "siteID",
                     "siteDecimalFormat", "siteCurrencySymbol", "expirationDate", "activeCreditAllocationDetails", "siteName"}) out.add(k, v.get(k));
             JsonArray used = new JsonArray(), users = new JsonArray();
@@ -978,8 +978,8 @@ final class Platform {
         return out;
     }
 
-    /** MyPackagesInfo: the package for sale merged with the member's subscription. */
-    JsonObject myPackage(JsonObject sub) {
+    /** MyPackagesInfo: the package for sale merged with the member's subscription; its owner only for a member it is shared with. */
+    JsonObject myPackage(JsonObject sub, String clientID) {
         JsonObject p = find("packages", "packageID", s(sub, "packageID")), out = siteFields(s(p, "siteID"), new JsonObject());
         JsonObject owner = member(s(sub, "clientID"));
         out.add("packageID", p.get("packageID"));
@@ -1014,7 +1014,7 @@ final class Platform {
         out.add("sharedCredits", shared);
         out.addProperty("sharedFriends", names.toString());
         JsonArray ow = new JsonArray();
-        ow.add(obj("clientID", s(owner, "clientID"), "name", fullName(owner), "imageUrl", s(owner, "imageUrl")));
+        if (!s(owner, "clientID").equals(clientID)) ow.add(obj("clientID", s(owner, "clientID"), "name", fullName(owner), "imageUrl", s(owner, "imageUrl")));
         out.add("packageOwner", ow);
         return out;
     }
@@ -1022,15 +1022,15 @@ final class Platform {
     JsonArray myPackages(String clientID, String status, boolean shared) {
         JsonArray out = new JsonArray();
         for (JsonElement e : where("subscriptions", x -> s(x, "clientID").equals(clientID) || (shared && sharedWith(x, clientID)))) {
-            JsonObject v = myPackage(e.getAsJsonObject());
+            JsonObject v = myPackage(e.getAsJsonObject(), clientID);
             if (status.isEmpty() || status.equalsIgnoreCase("all") || (status.equalsIgnoreCase("active") == s(v, "packageStatus").equals("active"))) out.add(v);
         }
         return out;
     }
 
     /** PackageDetailedInfo: of a package for sale (sub == null) or of the member's subscription. */
-    JsonObject packageDetail(JsonObject p, JsonObject sub) {
-        JsonObject out = sub == null ? siteFields(s(p, "siteID"), new JsonObject()) : myPackage(sub);
+    JsonObject packageDetail(JsonObject p, JsonObject sub, String clientID) {
+        JsonObject out = sub == null ? siteFields(s(p, "siteID"), new JsonObject()) : myPackage(sub, clientID);
         if (p == null) p = find("packages", "packageID", s(sub, "packageID"));
         out.add("packageID", p.get("packageID"));
         out.addProperty("packageName", s(p, "name"));

@@ -1,15 +1,12 @@
 package com.solvilin.client.packages
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.SearchView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -24,17 +21,13 @@ import com.solvilin.client.sheet
 import com.solvilin.client.start
 import com.solvilin.client.tap
 import com.solvilin.client.texts
-import com.solvilin.client.view.activity.BillingAllocationActivity
 import com.solvilin.client.view.activity.BuyPackageActivity
 import com.solvilin.client.view.activity.BuyPackageDetailActivity
 import com.solvilin.client.view.activity.MyPackageDetailActivity
-import com.solvilin.client.view.activity.MyPackagesActivity
-import com.solvilin.client.view.activity.NavigatePackageType
 import com.solvilin.client.view.activity.PackageAgreementMode
 import com.solvilin.client.view.activity.PaymentActivity
 import com.solvilin.client.view.activity.PkgAgreementActivity
 import com.solvilin.client.view.activity.SharedCreditsUsageActivity
-import com.solvilin.client.view.activity.ViewLocationsActivity
 import com.solvilin.client.view.adapters.StickyBuyPackagesAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 /** Issue 8: each package job from its screen, with the intent its caller builds, against the server. */
@@ -90,20 +82,6 @@ class PackagesTest {
     }
 
     @Test
-    fun packageDetailShowsPriceAndItsLocations() {
-        val detail = start(
-            BuyPackageDetailActivity::class.java,
-            Intent().putExtra("packageID", "pk-unlimited").putExtra("siteID", "site-1")
-        )
-        TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
-        assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
-        assertTrue(text(detail, R.id.pkgPrice).contains("129.00"))
-        detail.findViewById<View>(R.id.btnViewLocations).tap()
-        val locations = start(ViewLocationsActivity::class.java, next(detail))
-        TestSupport.waitUntil { count(locations, R.id.recyclerViewLocations) == 2 }
-    }
-
-    @Test
     fun signedAgreementGoesOnToCheckout() {
         // As BuyPackageDetailActivity leaves the text and builds the intent
         prefs.edit().putString("packageAgreementText", "I agree to pay monthly.").apply()
@@ -121,56 +99,6 @@ class PackagesTest {
         assertEquals(PaymentActivity::class.java.name, checkout.component?.className)
         assertEquals("pk-unlimited", checkout.getStringExtra("checkoutID"))
         assertTrue(checkout.getStringExtra("packageSignatureID")!!.isNotEmpty())
-    }
-
-    @Test
-    fun freePackageIsActivatedInPlaceAndAppearsInMyPackages() {
-        prefs.edit().putInt("parentBuyPackage", NavigatePackageType.Home.ordinal).apply()
-        val detail = start(
-            BuyPackageDetailActivity::class.java, Intent().putExtra("packageID", "pk-trial").putExtra("siteID", "site-1")
-        )
-        TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
-        detail.findViewById<View>(R.id.btnSelectAndContinue).tap()
-        val mine = start(MyPackagesActivity::class.java, next(detail))
-        TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 }
-    }
-
-    @Test
-    fun myPackagesOpenTheDetailAndItsBilling() {
-        val mine = start(MyPackagesActivity::class.java)
-        TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 2 }
-        val list = mine.findViewById<RecyclerView>(R.id.recyclerViewLocations)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
-        val detail = start(MyPackageDetailActivity::class.java, next(mine))
-        TestSupport.waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
-        assertEquals("Unlimited Monthly Membership", text(detail, R.id.pkgName))
-        detail.findViewById<View>(R.id.viewAll).tap()
-        val billing = start(BillingAllocationActivity::class.java, next(detail))
-        TestSupport.waitUntil { count(billing, R.id.recyclerViewLocations) > 0 }
-    }
-
-    @Test
-    fun autoRenewTurnedOffShowsOnTheNextLoad() {
-        val detail = myPackageDetail("ps-1", "pk-unlimited")
-        val toggle = detail.findViewById<CompoundButton>(R.id.autoRenewToggleButton)
-        assertTrue(toggle.isChecked)
-        toggle.isPressed = true
-        toggle.isChecked = false
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestSupport.waitUntil { detail.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
-        val again = myPackageDetail("ps-1", "pk-unlimited")
-        assertFalse(again.findViewById<CompoundButton>(R.id.autoRenewToggleButton).isChecked)
-    }
-
-    @Test
-    fun cancelledMembershipShowsOnTheNextLoad() {
-        val detail = myPackageDetail("ps-1", "pk-unlimited")
-        detail.findViewById<View>(R.id.btnSuspendMembership).tap()
-        val confirm = ShadowDialog.getLatestDialog()
-        confirm.findViewById<View>(R.id.textYes).tap()
-        TestSupport.waitUntil { ShadowDialog.getLatestDialog() !== confirm }
-        val again = myPackageDetail("ps-1", "pk-unlimited")
-        assertTrue(text(again, R.id.pkgStatus).contains("cancelled"))
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.solvilin.client.view.callbacks.AcceptSharePkgRequestListener
 import com.solvilin.client.view.callbacks.IsProgressLoadingListener
 import com.solvilin.client.view.fragment.AcceptSharePkgRequestBottomSheetsDialogFragment
 import com.solvilin.client.view.fragment.BuyPackageFragment
+import com.solvilin.client.view.fragment.BuyPackageScreenType
 import com.solvilin.client.view.fragment.MoreFragment
 import com.solvilin.client.view.fragment.MyBookingsFragment
 import com.solvilin.client.view.fragment.NewsFeedDashboardFragment
@@ -81,6 +82,7 @@ class BottomMenuTabsActivity : AppCompatActivity(), IsProgressLoadingListener, A
             R.id.nav_session -> Session()
             R.id.nav_my_bookings -> MyBookingsFragment()
             R.id.nav_shop -> BuyPackageFragment.newInstance(getString(R.string.tabPurchase))
+                .apply { requireArguments().putString("buyPackageScreenType", BuyPackageScreenType.WithTabs.value) }
             R.id.nav_more -> MoreFragment()
             else -> NewsFeedDashboardFragment()
         }

@@ -339,9 +339,9 @@ class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener, Acc
 
         // The listener also fires when showAutoRenew sets isChecked in code. Acting only when
         // view.isPressed limits the API call and the dialog to changes the user makes by touch, so
-        // rendering the detail never triggers an update.
+        // rendering the detail never triggers an update; a tagged change only clears the tag.
         binding.autoRenewToggleButton.setOnCheckedChangeListener { view, isChecked ->
-            if (view.isPressed) {
+            if (view.isPressed || view.tag != null) {
                 // A tag marks a state change made by the cancel button, which must not call the API
                 if (view.tag != null) {
                     view.tag = null
@@ -382,8 +382,8 @@ class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener, Acc
 
                         // autoRenewStatus was set to false just before this dialog opened, so
                         // Cancel normally takes the else branch and puts the switch back on. Both
-                        // branches set IGNORE_TEXT first, so the first pressed change that finds
-                        // the tag clears it and does not call the API.
+                        // branches set IGNORE_TEXT first, so the change they make clears the tag
+                        // and does not call the API.
                         if (autoRenewStatus) {
                             binding.autoRenewToggleButton.tag = IGNORE_TEXT
                             binding.autoRenewToggleButton.isChecked = false
