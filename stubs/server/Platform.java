@@ -709,9 +709,10 @@ final class Platform {
             boolean lower = r.get("pbType").equals("0");
             for (int k = 0; k < all.size(); k++) {
                 JsonObject x = all.get(k).getAsJsonObject();
-                double v = d(x, "metricValue");
+                String[] unit = {s(x, "metricUnit")};
+                double v = converted(d(x, "metricValue"), unit, r.get("conversionType"));
                 if (Double.isNaN(best) || (lower ? v < best : v > best)) best = v;
-                if (k >= skip && k < skip + limit) page.add(obj("metricTrackingId", s(x, "metricTrackingId"), "metricValue", v, "metricUnit", s(x, "metricUnit"),
+                if (k >= skip && k < skip + limit) page.add(obj("metricTrackingId", s(x, "metricTrackingId"), "metricValue", v, "metricUnit", unit[0],
                         "metricNotes", s(x, "metricNotes"), "metricTime", s(x, "metricTime")));
             }
             if (all.size() == 0) throw noData("Nothing logged for this metric yet");
@@ -1471,6 +1472,17 @@ final class Platform {
 
     void metricsAccess(Req r) {
         if (r.headers.getOrDefault("accessid", "").isEmpty()) throw new StubServer.Fail(401, 401, "The accessid header is missing");
+    }
+
+    /** A logged value in the system that conversionType asks for (0 metric, 1 imperial, else as logged), to 2 places; unit[0] becomes its unit. */
+    static double converted(double v, String[] unit, String conversionType) {
+        String[][] pairs = {{"kg", "lbs", "2.20462"}, {"m", "ft", "3.28084"}, {"km", "mi", "0.621371"}};
+        String u = unit[0].toLowerCase().replace("meters", "m").replace("miles", "mi");
+        for (String[] p : pairs) {
+            if (conversionType.equals("1") && u.equals(p[0])) { unit[0] = p[1]; return Math.round(v * Double.parseDouble(p[2]) * 100) / 100.0; }
+            if (conversionType.equals("0") && u.equals(p[1])) { unit[0] = p[0]; return Math.round(v / Double.parseDouble(p[2]) * 100) / 100.0; }
+        }
+        return v;
     }
 
     JsonArray metricRows(String clientId, String metricId, String variable) {

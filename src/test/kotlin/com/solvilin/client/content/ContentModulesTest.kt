@@ -1,12 +1,19 @@
 package com.solvilin.client.content
 
 import android.app.Application
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
+import com.solvilin.client.R
 import com.solvilin.client.TestSupport
+import com.solvilin.client.launchSignedIn
+import com.solvilin.client.start
+import com.solvilin.client.tab
+import com.solvilin.client.texts
 import com.solvilin.client.challenges.viewmodel.ChallengeArticleViewModel
 import com.solvilin.client.helpers.PreferenceHelper
-import com.solvilin.client.view.fragment.block.BlockFragment
+import com.solvilin.client.view.activity.block.BlockTabsActivity
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.cms.CMSListViewModel
 import org.junit.After
@@ -18,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** The content service's lists: a Block app's module, a challenge's articles, articles by region. */
+/** The content service's lists: a Block app's modules, a challenge's articles, articles by region. */
 @RunWith(RobolectricTestRunner::class)
 class ContentModulesTest {
     private lateinit var server: StubServer
@@ -31,15 +38,26 @@ class ContentModulesTest {
     }
     @After fun tearDown() = server.stop()
 
-    @Test fun blockModuleGivesItsArticlesAndFields() {
-        val fragment = BlockFragment.newInstance("Home")
-        activity.supportFragmentManager.beginTransaction().add(fragment, BlockFragment.TAG).commitNow()
-        var ids: List<String?>? = null
-        var title: Any? = null
-        fragment.setUpCall("block-start") { articles, fields -> ids = articles.map { it.id }; title = fields["title"] }
-        TestSupport.waitUntil { ids != null }
-        assertEquals(listOf("art-1", "art-2"), ids)
-        assertEquals("Start here", title)
+    /**
+     * A Block build's tabs: after the sign-in, NavigateActivity starts BlockTabsActivity with a plain
+     * intent when R.integer.appType is Block. This build's appType is not Block, so the launcher
+     * leads to the other dashboard; the test signs in from the launcher and then starts the Block
+     * tabs as NavigateActivity does.
+     */
+    @Test fun eachBlockModuleListsItsArticles() {
+        launchSignedIn()
+        val tabs = start(BlockTabsActivity::class.java)
+        val list = tabs.findViewById<ViewGroup>(R.id.fragmentContainer).getChildAt(0) as RecyclerView
+        fun shows(tabId: Int, vararg titles: String) {
+            tab(tabs, tabId)
+            TestSupport.waitUntil {
+                list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+                (0 until list.childCount).map { texts(list.getChildAt(it)).first() } == titles.toList()
+            }
+        }
+        shows(R.id.nav_game, "Your first week of strength training", "Five mobility drills for desk days")
+        shows(R.id.nav_recovery, "Five mobility drills for desk days")
+        shows(R.id.nav_coach, "Your first week of strength training")
     }
 
     @Test fun challengeArticlesComeInTheChallengesOrder() {

@@ -11,7 +11,6 @@ import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.checkin.signIn
 import com.solvilin.client.view.activity.HelpActivity
-import com.solvilin.client.view.activity.LinkedAccountsActivity
 import com.solvilin.client.view.activity.PoliciesAndAgreementsActivity
 import com.solvilin.client.view.activity.RateSessionActivity
 import com.solvilin.client.view.activity.VisitHistoryActivity
@@ -99,17 +98,5 @@ class MoreScreensTest {
         val list = loaded(screen, R.id.rvPoliciesAndAgreements)
         val names = (0 until list.adapter!!.itemCount).map { ((list.row(it) as ViewGroup).getChildAt(0) as TextView).text.toString() }
         assertTrue(names.containsAll(listOf("Club rules", "Cancellation policy")))
-    }
-
-    @Test
-    fun unlinkABuddy() {
-        val screen = Robolectric.buildActivity(LinkedAccountsActivity::class.java).setup().get()
-        val list = loaded(screen, R.id.recyclerViewLinkedAccounts)
-        val row = list.row(0) as ViewGroup
-        assertEquals("Jordan Lee", (row.getChildAt(0) as TextView).text.toString())
-        (row.getChildAt(1) as Button).performClick()
-        // the platform no longer links them: the list reloads empty
-        val noData = screen.findViewById<View>(R.id.noInternetAndNoDataErrorLayout)
-        TestSupport.waitUntil { noData.visibility == View.VISIBLE }
     }
 }

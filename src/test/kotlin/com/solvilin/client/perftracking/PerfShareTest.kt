@@ -1,20 +1,17 @@
 package com.solvilin.client.perftracking
 
-import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
-import com.solvilin.client.checkin.signIn
+import com.solvilin.client.follow
 import com.solvilin.client.content.tap
 import com.solvilin.client.perftracking.view.activity.PerfTrackingShareActivity
 import org.junit.After
@@ -22,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,15 +31,14 @@ import java.io.ByteArrayOutputStream
 @Config(qualifiers = "w400dp-h1400dp-xhdpi")
 class PerfShareTest {
     private lateinit var server: StubServer
-    private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer(); signIn() }
+    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     @Test fun shareCardIsSavedAsAnImageWithAReadableQrCode() {
-        val history = openHistory(app, "Row 500 m")
+        val history = openHistory("Row 500 m")
         tap(history.findViewById(R.id.shareImageView))
-        val share = Robolectric.buildActivity(PerfTrackingShareActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        val share = follow(history) as PerfTrackingShareActivity
         val link = share.findViewById<TextView>(R.id.tvLink)
         TestSupport.waitUntil { link.text.isNotEmpty() }
         assertEquals("108 sec", share.findViewById<TextView>(R.id.textViewUnit).text.toString())

@@ -1,19 +1,21 @@
 package com.solvilin.client.perftracking
 
-import android.app.Application
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.github.mikephil.charting.charts.LineChart
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
+import com.solvilin.client.follow
+import com.solvilin.client.launchSignedIn
+import com.solvilin.client.sheet
+import com.solvilin.client.tab
+import com.solvilin.client.tapRow
 import com.solvilin.client.content.clickInRow
 import com.solvilin.client.content.tap
-import com.solvilin.client.checkin.signIn
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.perftracking.utils.ConversionType
 import com.solvilin.client.perftracking.utils.UnitConvertor
@@ -27,9 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** The title of each row a list shows, its rows laid out first. */
@@ -39,24 +39,41 @@ internal fun titles(rv: RecyclerView, id: Int): List<String> {
     return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString() }
 }
 
-internal fun sheet(activity: AppCompatActivity): SelectMetricTypeBottomSheet {
-    TestSupport.waitUntil { activity.supportFragmentManager.fragments.any { it is SelectMetricTypeBottomSheet } }
-    return activity.supportFragmentManager.fragments.filterIsInstance<SelectMetricTypeBottomSheet>().last()
+/** The first view under [view] that shows [text]. */
+private fun find(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+    else -> null
 }
 
-/** Opens performance tracking as the More tab does; the metric list once loaded. */
-internal fun openPerfTracking(app: Application): Pair<PerfTrackingActivity, RecyclerView> {
-    val activity = Robolectric.buildActivity(PerfTrackingActivity::class.java, Intent(app, PerfTrackingActivity::class.java)).setup().get()
+/** Taps [text] on [root] as a finger does: the nearest clickable view holding the text takes the tap. */
+internal fun tapText(root: View, text: String) {
+    var shown: View? = null
+    TestSupport.waitUntil {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        root.layout(0, 0, 1080, root.measuredHeight)
+        shown = find(root, text)
+        shown != null
+    }
+    tap(generateSequence(shown) { it.parent as? View }.first { it.isClickable })
+}
+
+/** Opens performance tracking from the More tab, as the member does; the metric list once loaded. */
+internal fun openPerfTracking(): Pair<PerfTrackingActivity, RecyclerView> {
+    val dashboard = launchSignedIn()
+    tab(dashboard, R.id.nav_more)
+    tapRow(dashboard, dashboard.getString(R.string.labelPerformanceTracking))
+    val activity = follow(dashboard) as PerfTrackingActivity
     val rv = activity.findViewById<RecyclerView>(R.id.metricRecyclerView)
     TestSupport.waitUntil { (rv.adapter?.itemCount ?: 0) > 0 }
     return activity to rv
 }
 
-/** Opens a metric's history from the metric list, as a tap on its row does. */
-internal fun openHistory(app: Application, title: String): PerfMetricsHistoryActivity {
-    val (list, rv) = openPerfTracking(app)
-    clickInRow(rv, titles(rv, R.id.metricTitle).indexOf(title), R.id.mainLayout)
-    val history = Robolectric.buildActivity(PerfMetricsHistoryActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+/** Opens a metric's history as a tap on its row does, and on its [type] in the sheet that a metric with types shows. */
+internal fun openHistory(title: String, type: String? = null, list: PerfTrackingActivity = openPerfTracking().first): PerfMetricsHistoryActivity {
+    tapText(list.window.decorView, title)
+    if (type != null) tapText(sheet<SelectMetricTypeBottomSheet>(list).requireView(), type)
+    val history = follow(list) as PerfMetricsHistoryActivity
     TestSupport.waitUntil { history.findViewById<RecyclerView>(R.id.recyclerViewPerformanceHistory).adapter != null }
     return history
 }
@@ -66,11 +83,11 @@ class PerfTrackingTest {
     private lateinit var server: StubServer
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer(); signIn() }
+    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     @Test fun browseByCategoryAndSearch() {
-        val (activity, rv) = openPerfTracking(app)
+        val (activity, rv) = openPerfTracking()
         // Active metrics only, the latest logged first
         assertEquals(listOf("Row 500 m", "Back squat", "Plank hold"), titles(rv, R.id.metricTitle))
         val categories = activity.findViewById<RecyclerView>(R.id.categoryRecyclerView)
@@ -88,15 +105,17 @@ class PerfTrackingTest {
         TestSupport.waitUntil { rv.adapter!!.itemCount == 3 }
     }
 
-    @Test fun unitPreferenceIsKept() {
-        val (activity, _) = openPerfTracking(app)
+    @Test fun chosenUnitsAreKeptAndConvertTheHistory() {
+        val (activity, _) = openPerfTracking()
         tap(activity.findViewById(R.id.settingImageView))
-        tap(sheet(activity).binding.rvImperialUnit)
-        tap(sheet(activity).binding.btnSubmitMetric)
+        tapText(sheet<SelectMetricTypeBottomSheet>(activity).requireView(), "Imperial")
+        tap(sheet<SelectMetricTypeBottomSheet>(activity).binding.btnSubmitMetric)
         assertEquals("imperial", PreferenceHelper.defaultPrefs(app).getString("unitSystem", null))
         TestSupport.waitUntil { activity.supportFragmentManager.fragments.none { it is SelectMetricTypeBottomSheet } }
+        // The stored 95 kg comes back in pounds
+        assertEquals("209.44 lbs", openHistory("Back squat", "1 rep max", activity).findViewById<TextView>(R.id.textViewUnit).text.toString())
         tap(activity.findViewById(R.id.settingImageView))
-        assertTrue(sheet(activity).binding.imperialCheckBox.isChecked)
+        assertTrue(sheet<SelectMetricTypeBottomSheet>(activity).binding.imperialCheckBox.isChecked)
     }
 
     @Test fun unitsConvertWithTheUnitSystem() {
@@ -111,7 +130,7 @@ class PerfTrackingTest {
     }
 
     @Test fun logAResultShowsInHistoryAndChart() {
-        val history = openHistory(app, "Row 500 m")
+        val history = openHistory("Row 500 m")
         val rows = history.findViewById<RecyclerView>(R.id.recyclerViewPerformanceHistory)
         val best = history.findViewById<TextView>(R.id.textViewUnit)
         val chart = history.findViewById<LineChart>(R.id.lineChart)
@@ -120,7 +139,7 @@ class PerfTrackingTest {
         assertEquals(2, rows.adapter!!.itemCount)
         val points = chart.data.dataSets[0].values.size
         tap(history.findViewById(R.id.btnSubmitResult))
-        val submit = sheet(history)
+        val submit = sheet<SelectMetricTypeBottomSheet>(history)
         assertFalse(submit.binding.btnSubmitMetric.isEnabled)
         submit.binding.textInputEditText.setText("104")
         tap(submit.binding.btnSubmitMetric)
@@ -130,15 +149,15 @@ class PerfTrackingTest {
     }
 
     @Test fun editAndDeleteAResult() {
-        val history = openHistory(app, "Row 500 m")
+        val history = openHistory("Row 500 m")
         val rows = history.findViewById<RecyclerView>(R.id.recyclerViewPerformanceHistory)
         val best = history.findViewById<TextView>(R.id.textViewUnit)
         clickInRow(rows, 0, R.id.iconEdit)
-        sheet(history).binding.textInputEditText.setText("100")
-        tap(sheet(history).binding.btnSubmitMetric)
+        sheet<SelectMetricTypeBottomSheet>(history).binding.textInputEditText.setText("100")
+        tap(sheet<SelectMetricTypeBottomSheet>(history).binding.btnSubmitMetric)
         TestSupport.waitUntil { best.text.toString() == "100 sec" }
         clickInRow(rows, 0, R.id.iconDelete)
-        tap(sheet(history).binding.btnSubmitMetric)
+        tap(sheet<SelectMetricTypeBottomSheet>(history).binding.btnSubmitMetric)
         TestSupport.waitUntil { rows.adapter!!.itemCount == 1 }
         assertEquals("112 sec", best.text.toString())
     }

@@ -117,6 +117,11 @@ class StartTest {
     }
 
     @Test fun aPackageLinkOpensThePackage() {
+        fun handlers(link: String) = OFSApplication.context!!.packageManager
+            .queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE), 0)
+        // Android hands the app the links on its link host only
+        assertTrue(handlers("https://example.com/package/pk-unlimited").isEmpty())
+        assertEquals(ParseDeepLinkActivity::class.java.name, handlers("https://example.app.link/package/pk-unlimited").single().activityInfo.name)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.app.link/package/pk-unlimited"))
         val parse = Robolectric.buildActivity(ParseDeepLinkActivity::class.java, link).setup().get()
         val opened = next(parse)
