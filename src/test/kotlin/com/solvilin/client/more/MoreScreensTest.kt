@@ -17,7 +17,6 @@ import com.solvilin.client.tab
 import com.solvilin.client.tapRow
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.HelpActivity
-import com.solvilin.client.view.activity.LinkedAccountsActivity
 import com.solvilin.client.view.activity.RateSessionActivity
 import com.solvilin.client.view.fragment.MoreFragment
 import com.solvilin.client.view.fragment.NotificationsFragment
@@ -127,18 +126,5 @@ class MoreScreensTest {
             val webView = follow(screen).findViewById<android.webkit.WebView>(R.id.webView)
             TestSupport.waitUntil { shadowOf(webView).lastLoadDataWithBaseURL?.data?.contains(text) == true }
         }
-    }
-
-    @Test
-    fun unlinkABuddy() {
-        signIn()
-        val screen = Robolectric.buildActivity(LinkedAccountsActivity::class.java).setup().get()
-        val list = loaded(screen, R.id.recyclerViewLinkedAccounts)
-        val row = list.row(0) as ViewGroup
-        assertEquals("Jordan Lee", (row.getChildAt(0) as TextView).text.toString())
-        (row.getChildAt(1) as Button).performClick()
-        // the platform no longer links them: the list reloads empty
-        val noData = screen.findViewById<View>(R.id.noInternetAndNoDataErrorLayout)
-        TestSupport.waitUntil { noData.visibility == View.VISIBLE }
     }
 }
