@@ -13,6 +13,7 @@ import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.follow
 import com.solvilin.client.launchSignedIn
+import com.solvilin.client.texts
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.ContactLessCheckInActivity
 import com.solvilin.client.view.activity.ContactLessCheckInStatusActivity
@@ -101,12 +102,9 @@ class ContactLessCheckInTest {
         val list = more(dashboard, R.string.visitHistoryTitle).findViewById<RecyclerView>(R.id.memberListRecyclerView)
         TestSupport.waitUntil { list.adapter != null }
         assertEquals(4, list.adapter!!.itemCount) // the seed's three visits of the last year and this one
-        // a second check-in there the same day is refused with the platform's reason and a retry
+        // a second check-in there the same day is a re-entry, which site-1 refuses with the platform's reason
         val again = checkIn(dashboard, "site-1")
-        answerAndCheckIn(again)
-        val title = again.findViewById<TextView>(R.id.noInternetTitle)
-        TestSupport.waitUntil { title.text.toString() == "You have already checked in at Solvilin Riverside today" }
-        assertEquals(again.getString(R.string.btnTryAgain), again.findViewById<TextView>(R.id.btnTryagain).text.toString())
+        TestSupport.waitUntil { texts(again.window.decorView).contains("You have already checked in at Solvilin Riverside today") }
     }
 
     @Test

@@ -66,8 +66,13 @@ class AddressTest {
 
     private fun PropertiesActivity.row(label: String): EditText {
         val list = findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it) as EditText }.first { it.hint == label }
+        var row: EditText? = null
+        TestSupport.waitUntil {
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            row = (0 until list.childCount).map { list.getChildAt(it) as EditText }.firstOrNull { it.hint == label }
+            row != null
+        }
+        return row!!
     }
 
     /** The address screen that the profile's address field opens, and the intent that opened it. */

@@ -86,7 +86,10 @@ class ContactLessCheckInActivity : AppCompatActivity() {
             siteID = it
         }
         intent.getStringExtra("checkInType")?.let {
-            checkInType = it
+            // a re-entry is to the site checked in at today; at another site it is a first check-in
+            val prefs = PreferenceHelper.defaultPrefs(this)
+            val checkedInHere = prefs.getString("checkInDate", null) == Date().getCurrentDate(DateFormat.DateFormat2.value) && prefs.getString("checkInSiteID", null) == siteID
+            checkInType = if (it == CheckInType.ReEntry.value && !checkedInHere) CheckInType.GeneralCheckin.value else it
         }
     }
 
@@ -474,8 +477,9 @@ class ContactLessCheckInActivity : AppCompatActivity() {
         it?.let {
             LogEx.d("TAG", " " + it)
             GTMLogger.logEvent(this, "Contactless", "checkin", checkInType)
-            // The day of the check-in: another check-in that day is a re-entry (MoreFragment).
+            // The day and site of the check-in: another check-in there that day is a re-entry (MoreFragment).
             PreferenceHelper.defaultPrefs(this)["checkInDate"] = Date().getCurrentDate(DateFormat.DateFormat2.value)
+            PreferenceHelper.defaultPrefs(this)["checkInSiteID"] = siteID
             val intent = Intent(this, ContactLessCheckInStatusActivity::class.java)
             intent.putExtra(
                 "checkInStatusColor",
