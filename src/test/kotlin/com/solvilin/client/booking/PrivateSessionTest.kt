@@ -19,6 +19,7 @@ import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.follow
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.launchSignedIn
+import com.solvilin.client.next
 import com.solvilin.client.tab
 import com.solvilin.client.tap
 import com.solvilin.client.tapRow
@@ -94,6 +95,16 @@ class PrivateSessionTest {
         return review
     }
 
+    /** Personal Training 60 min with Priya Shah, tomorrow at 5 pm: the review's Confirm and Book tapped. */
+    private fun bookPersonalTrainingTomorrowAtFive(dashboard: Activity): AppCompatActivity {
+        calendar(dashboard, "Personal Training 60 min", "Priya Shah").cell(tomorrow)!!.tap()
+        waitUntil { parts(dashboard)[2].childCount > 0 }
+        parts(dashboard)[2].getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
+        val review = review(dashboard)
+        review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        return review
+    }
+
     private fun myBookings() = runBlocking { repository.getMyBookings(clientID).body()!!.data }
 
     @Test
@@ -141,6 +152,21 @@ class PrivateSessionTest {
     }
 
     @Test
+    fun theCasualRateOfAPrivateSessionIsPaidAtTheCheckout() {
+        val review = bookPersonalTrainingTomorrowAtFive(launchSignedIn()) // the member holds no personal-training credits
+        val rows = sheetList(review, R.id.selectPaymentMethodRecyclerView)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.name).text == app.getString(R.string.labelPayCasualRate) }
+            .findViewById<View>(R.id.payCasualRate).tap()
+        val pay = follow(review)
+        waitUntil { pay.findViewById<View>(R.id.btnBuy).visibility == View.VISIBLE }
+        assertEquals(listOf("Personal Training 60 min", "$ 80.00"), listOf(R.id.paymentTitle, R.id.totalAmountValue).map { pay.findViewById<TextView>(it).text.toString() })
+        pay.findViewById<View>(R.id.btnBuy).tap()
+        assertTrue(next(pay).getStringExtra("apiMessage")!!.startsWith("Personal Training 60 min booked on $tomorrow"))
+        assertTrue(myBookings().any { it.sessionName == "Personal Training 60 min" && it.sessionDate == tomorrow.toString() && it.startTime == "17:00:00" })
+        assertEquals(80.0, runBlocking { repository.getBillingHistory(clientID, "2000-01-01", tomorrow.toString()).body()!!.data }.last().amount, 0.001)
+    }
+
+    @Test
     fun theSitesPoliciesAreAcceptedBeforeAPrivateSessionIsBooked() {
         val dashboard = launchSignedIn("casey@example.com", "Casey#2026") // has signed none of Riverside's policies
         // Casey's home is Pearl District: the Shop tab's Change picks Riverside.
@@ -148,11 +174,7 @@ class PrivateSessionTest {
         waitUntil { dashboard.findViewById<View>(R.id.change) != null }
         dashboard.findViewById<View>(R.id.change).tap()
         tapRow(follow(dashboard), "Solvilin Riverside")
-        calendar(dashboard, "Personal Training 60 min", "Priya Shah").cell(tomorrow)!!.tap()
-        waitUntil { parts(dashboard)[2].childCount > 0 }
-        parts(dashboard)[2].getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
-        val review = review(dashboard)
-        review.findViewById<Button>(R.id.btnConfirmAndBook).tap()
+        val review = bookPersonalTrainingTomorrowAtFive(dashboard)
         val policies = sheetList(review, R.id.policiesRecyclerView)
         val accept = review.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().dialog!!.findViewById<Button>(R.id.policyButtonAction)
         val boxes = (0 until policies.childCount).map { policies.getChildAt(it).findViewById<CheckBox>(R.id.policyCheckBox) }

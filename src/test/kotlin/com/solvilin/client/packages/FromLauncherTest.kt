@@ -143,8 +143,14 @@ class FromLauncherTest {
     }
 
     @Test
-    fun promoCodeAndAccountCreditEachShowInTheirRowAndLowerWhatIsPaid() {
+    fun giftCardRedeemedPromoCodeAndAccountCreditEachShowAndLowerWhatIsPaid() {
         val pay = shopCheckout("10 Class Pack") as AppCompatActivity
+        assertTrue(text(pay, R.id.creditSubtitle).contains("15.00"))
+        pay.findViewById<View>(R.id.redeemAGiftCardLayout).tap()
+        val gift = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
+        gift.findViewById<EditText>(R.id.redeemGiftCardTextInputEditText).setText("GIFT-2026-ABCD")
+        gift.findViewById<View>(R.id.btnApplyGiftCard).tap()
+        waitUntil { text(pay, R.id.creditSubtitle).contains("40.00") }
         pay.findViewById<View>(R.id.promoCodeLayout).tap()
         val promo = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         promo.findViewById<EditText>(R.id.promoCodeTextInputEditText).setText("WELCOME10")

@@ -2,19 +2,26 @@ package com.solvilin.client.packages
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.follow
 import com.solvilin.client.launchSignedIn
+import com.solvilin.client.sheet
 import com.solvilin.client.tab
 import com.solvilin.client.tap
 import com.solvilin.client.tapRow
 import com.solvilin.client.texts
+import com.solvilin.client.view.fragment.MultiPaymentMenuBottomSheetDialogFragment
+import com.solvilin.client.viewmodel.billing.BillingHistoryViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +31,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
@@ -76,9 +85,29 @@ class ShopTest {
         return follow(dashboard)
     }
 
-    /** The member's own membership from My Packages, loaded. */
-    private fun membership(mine: Activity): Activity {
-        tapRow(mine, "Unlimited Monthly Membership")
+    /** The detail's Continue on a membership, its agreement read and signed: the checkout with its quote. */
+    private fun signedCheckout(detail: Activity): AppCompatActivity {
+        detail.findViewById<View>(R.id.btnSelectAndContinue).tap()
+        val agreement = follow(detail)
+        assertTrue(text(agreement, R.id.description).startsWith("I agree to pay the monthly fee"))
+        val pad = agreement.findViewById<ViewGroup>(R.id.addASignatureLayout).getChildAt(0)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 40f, 0))
+        agreement.findViewById<View>(R.id.btnContinue).tap()
+        return (follow(agreement) as AppCompatActivity).also { TestSupport.waitUntil { shown(it, R.id.btnBuy) } }
+    }
+
+    /** Picks the first card that the checkout's change-card sheet offers and uses it. */
+    private fun useOtherCard(pay: AppCompatActivity, editButton: Int) {
+        pay.findViewById<View>(editButton).tap()
+        val view = sheet<MultiPaymentMenuBottomSheetDialogFragment>(pay).requireView()
+        view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.mainCardLayout).tap()
+        view.findViewById<View>(R.id.btnUsePaymentMethod).tap()
+    }
+
+    /** The member's own package [name] from My Packages, loaded. */
+    private fun myPackage(mine: Activity, name: String = "Unlimited Monthly Membership"): Activity {
+        tapRow(mine, name)
         return follow(mine).also { TestSupport.waitUntil { text(it, R.id.pkgName).isNotEmpty() } }
     }
 
@@ -90,12 +119,19 @@ class ShopTest {
     }
 
     @Test
-    fun freePackageFromTheShopTabIsActivatedAndAppearsInMyPackages() {
+    fun shopTabSectionsFoldAndItsFreePackageIsActivatedIntoMyPackages() {
         val dashboard = shop()
         val row = shopRow(dashboard, "Free Trial Class")
         assertTrue(shown(dashboard, R.id.bottomNavigation))
         assertFalse(shown(dashboard, R.id.backButton))
         assertEquals(View.GONE, row.findViewById<View>(R.id.buyPackageIntroOfferLayout).visibility)
+        // a tap on a section's header folds its rows away, a second brings them back
+        val all = count(dashboard, R.id.recyclerViewIntroOffer)
+        val header = dashboard.findViewById<RecyclerView>(R.id.recyclerViewIntroOffer).findViewHolderForAdapterPosition(0)!!.itemView
+        header.findViewById<View>(R.id.sectionLayout).tap()
+        assertTrue(count(dashboard, R.id.recyclerViewIntroOffer) < all)
+        header.findViewById<View>(R.id.sectionLayout).tap()
+        assertEquals(all, count(dashboard, R.id.recyclerViewIntroOffer))
         val detail = shopDetail(dashboard, "Free Trial Class")
         assertEquals("Activate", text(detail, R.id.btnSelectAndContinue))
         detail.findViewById<View>(R.id.btnSelectAndContinue).tap()
@@ -104,9 +140,8 @@ class ShopTest {
     }
 
     @Test
-    fun membershipFromTheShopShowsItsTermsContinueAndLocations() {
-        val dashboard = shop()
-        val detail = shopDetail(dashboard, "Unlimited Monthly Membership")
+    fun membershipFromTheShopIsSignedForAndBoughtWithItsBreakdown() {
+        val detail = shopDetail(shop(), "Unlimited Monthly Membership")
         assertTrue(text(detail, R.id.pkgPrice).contains("129.00"))
         assertEquals("3 months minimum commitment", text(detail, R.id.earliestCancel))
         assertTrue(shown(detail, R.id.btnSelectAndContinue))
@@ -114,11 +149,39 @@ class ShopTest {
         detail.findViewById<View>(R.id.btnViewLocations).tap()
         val locations = follow(detail)
         TestSupport.waitUntil { count(locations, R.id.recyclerViewLocations) == 2 }
+        val pay = signedCheckout(detail)
+        assertEquals(listOf("Subtotal", "$ 129.00", "Setup fee", "$ 29.00"), texts(pay.findViewById(R.id.amountDetailLayout)))
+        assertEquals("$ 158.00", text(pay, R.id.totalAmountValue))
+        pay.findViewById<View>(R.id.recurringPayToggleButton).tap()
+        assertEquals(listOf("Monthly", "$ 129.00"), texts(pay.findViewById(R.id.recurringAmountDetailLayout)))
+        assertEquals("$ 129.00", text(pay, R.id.recurringTotalAmountValue))
+        pay.findViewById<View>(R.id.btnBuy).tap()
+        val mine = follow(pay)
+        TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 }
+        val history = BillingHistoryViewModel(pay.application).apply { getBillingHistory() }
+        TestSupport.waitUntil { history.billingHistoryLiveData.value != null }
+        assertEquals("Unlimited Monthly Membership" to 158.0, history.billingHistoryLiveData.value!!.last().let { it.description to it.amount })
+    }
+
+    @Test
+    fun otherCardsArePickedForTodayAndTheRecurringChargeAndTodaysIsTheOneCharged() {
+        val pay = signedCheckout(shopDetail(shop(), "Unlimited Monthly Membership"))
+        assertEquals("•••• 4242", text(pay, R.id.cardLastFourDigit))
+        pay.findViewById<View>(R.id.recurringPayToggleButton).tap()
+        useOtherCard(pay, R.id.recurringTextViewEdit)
+        assertEquals("•••• 4444", text(pay, R.id.recurringCardLastFourDigit))
+        useOtherCard(pay, R.id.tvEdit)
+        assertEquals("•••• 4444", text(pay, R.id.cardLastFourDigit))
+        // the card chosen for today is the one the server charges: this one has expired
+        val before = ShadowAlertDialog.getLatestAlertDialog()
+        pay.findViewById<View>(R.id.btnBuy).tap()
+        TestSupport.waitUntil { ShadowAlertDialog.getLatestAlertDialog() !== before }
+        assertEquals("The card ending 4444 has expired", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 
     @Test
     fun ownMembershipShowsItsControlsAndOpensItsBilling() {
-        val detail = membership(myPackages())
+        val detail = myPackage(myPackages())
         assertFalse(shown(detail, R.id.shareView))
         assertTrue(shown(detail, R.id.autoRenewLayout) && shown(detail, R.id.btnSuspendMembership) && shown(detail, R.id.viewAll))
         detail.findViewById<View>(R.id.viewAll).tap()
@@ -127,9 +190,24 @@ class ShopTest {
     }
 
     @Test
+    fun sharedUserAppearsInUsageAndIsRemoved() {
+        val detail = myPackage(myPackages(), "10 Class Pack")
+        detail.findViewById<View>(R.id.sharedCreditsUsageLayout).tap()
+        val usage = follow(detail) as AppCompatActivity
+        TestSupport.waitUntil { count(usage, R.id.sharedCreditUsersRecycleView) == 1 }
+        val list = usage.findViewById<RecyclerView>(R.id.sharedCreditUsersRecycleView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDeleteUser).tap()
+        sheet<DialogFragment>(usage).requireView().findViewById<View>(R.id.btnRemove).tap()
+        TestSupport.waitUntil { usage.isFinishing }
+        // its result reloads the detail, shared with no one now: Share in place of the usage
+        shadowOf(detail).receiveResult(usage.intent, shadowOf(usage).resultCode, shadowOf(usage).resultIntent)
+        TestSupport.waitUntil { shown(detail, R.id.sharePackageLayout) && !shown(detail, R.id.sharedCreditsUsageLayout) }
+    }
+
+    @Test
     fun autoRenewKeptOnCancelThenTurnedOffOnTheNextTap() {
         val mine = myPackages()
-        val detail = membership(mine)
+        val detail = myPackage(mine)
         val toggle = detail.findViewById<CompoundButton>(R.id.autoRenewToggleButton)
         press(toggle)
         val first = ShadowDialog.getLatestDialog() as AlertDialog
@@ -141,12 +219,12 @@ class ShopTest {
         assertNotSame(first, second)
         second.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.waitUntil { !shown(detail, R.id.progressBar) }
-        assertFalse(membership(mine).findViewById<CompoundButton>(R.id.autoRenewToggleButton).isChecked)
+        assertFalse(myPackage(mine).findViewById<CompoundButton>(R.id.autoRenewToggleButton).isChecked)
     }
 
     @Test
     fun cancelledMembershipIsReportedByNameAndShowsOnTheReload() {
-        val detail = membership(myPackages())
+        val detail = myPackage(myPackages())
         detail.findViewById<View>(R.id.btnSuspendMembership).tap()
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<View>(R.id.textYes).tap()
