@@ -980,8 +980,15 @@ final class Platform {
             JsonObject t = find("sessionTypes", "sessionTypeID", e.getAsString());
             types.add(obj("sessionTypeName", s(t, "sessionTypeName"), "creditRemaining", creditsLeft(sub), "usedCredits", i(sub, "creditsUsed"), "totalCredits", i(sub, "totalCredits")));
         }
+        String start = s(sub, "packageStartDate"), end = s(sub, "expirationDate");
+        if (end.isEmpty()) { // a membership with no end: its credits are valid for the current month of it
+            LocalDate e = LocalDate.parse(start);
+            while (!e.isAfter(LocalDate.now())) e = e.plusMonths(1);
+            start = e.minusMonths(1).toString();
+            end = e.toString();
+        }
         JsonArray out = new JsonArray();
-        out.add(obj("creditValidityStartDate", s(sub, "packageStartDate"), "creditValidityEndDate", s(sub, "expirationDate"), "sessionTypeDetails", types));
+        out.add(obj("creditValidityStartDate", start, "creditValidityEndDate", end, "sessionTypeDetails", types));
         return out;
     }
 

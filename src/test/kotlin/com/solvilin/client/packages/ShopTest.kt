@@ -184,6 +184,7 @@ class ShopTest {
         val detail = myPackage(myPackages())
         assertFalse(shown(detail, R.id.shareView))
         assertTrue(shown(detail, R.id.autoRenewLayout) && shown(detail, R.id.btnSuspendMembership) && shown(detail, R.id.viewAll))
+        assertTrue(text(detail, R.id.availableDateText).matches(Regex("Available for .+ to .+"))) // this month's credits
         detail.findViewById<View>(R.id.viewAll).tap()
         val billing = follow(detail)
         TestSupport.waitUntil { count(billing, R.id.recyclerViewLocations) > 0 }
