@@ -1261,6 +1261,7 @@ final class Platform {
         out.remove("instructorIDs");
         out.add("instructorData", ins);
         out.addProperty("date", LocalDate.parse(s(v, "date")).format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US))); // the app reads "Dec 13, 2026"
+        out.addProperty("time", LocalTime.parse(s(v, "time")).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US))); // and "07:00 AM"
         out.addProperty("digitalSessionDate", s(v, "date"));
         out.addProperty("digitalStartTime", s(v, "time"));
         out.addProperty("timezone", s(site(s(v, "siteID")), "timezone"));

@@ -1,7 +1,5 @@
 package com.solvilin.client.content
 
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
-import com.solvilin.client.checkin.signIn
-import com.solvilin.client.view.activity.cms.CMSMyListActivity
+import com.solvilin.client.follow
+import com.solvilin.client.launchSignedIn
+import com.solvilin.client.tab
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
@@ -41,11 +39,15 @@ class MyListTest {
     private lateinit var server: StubServer
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer(); signIn() }
+    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
+    /** Home → My List, from the launcher. */
     private fun openMyList(): RecyclerView {
-        val activity = Robolectric.buildActivity(CMSMyListActivity::class.java, Intent(app, CMSMyListActivity::class.java)).setup().get()
+        val dashboard = launchSignedIn()
+        tab(dashboard, R.id.nav_home)
+        tap(dashboard.findViewById(R.id.myListButton))
+        val activity = follow(dashboard)
         val rv = activity.findViewById<RecyclerView>(R.id.rvMyList)
         TestSupport.waitUntil { (rv.adapter?.itemCount ?: 0) == 1 }
         val title = (rv.adapter!!.createViewHolder(rv, 0).also { rv.adapter!!.bindViewHolder(it, 0) }).itemView.findViewById<TextView>(R.id.title)

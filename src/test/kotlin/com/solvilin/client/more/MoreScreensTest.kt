@@ -57,7 +57,9 @@ class MoreScreensTest {
     /** Rate on the latest visit of the history, as More → Visit History shows it. */
     private fun openRating(dashboard: BottomMenuTabsActivity = launchSignedIn()): RateSessionActivity {
         val history = more(dashboard, R.string.visitHistoryTitle)
-        loaded(history, R.id.memberListRecyclerView).row(0).findViewById<Button>(R.id.btnRateSession).performClick()
+        val rate = loaded(history, R.id.memberListRecyclerView).row(0).findViewById<Button>(R.id.btnRateSession)
+        assertEquals(View.VISIBLE, rate.visibility) // the latest visit comes first, and it is not rated yet
+        rate.performClick()
         val screen = follow(history) as RateSessionActivity
         loaded(screen, R.id.rateSessionRecyclerView)
         return screen
@@ -83,6 +85,7 @@ class MoreScreensTest {
         val dashboard = launchSignedIn()
         val screen = openRating(dashboard)
         assertTrue(Regex("[A-Z][a-z]{2} \\d{2}, \\d{4}").matches(screen.findViewById<TextView>(R.id.date).text)) // the visit's date, e.g. "Dec 03, 2026"
+        assertEquals("07:00 am", screen.findViewById<TextView>(R.id.time).text.toString()) // the visit's time as the member's 12-hour setting shows it
         val question = screen.findViewById<RecyclerView>(R.id.rateSessionRecyclerView).row(0) as ViewGroup
         (question.getChildAt(1) as RatingBar).rating = 4f
         val send = screen.findViewById<Button>(R.id.btnSendFeedback)

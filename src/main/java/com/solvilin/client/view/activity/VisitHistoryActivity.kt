@@ -42,7 +42,7 @@ class VisitHistoryActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(VisitHistoryViewModel::class.java)
         viewModel.visitHistoryLiveData.observe(this, Observer { visits ->
             noData.visibility = if (visits.isEmpty()) View.VISIBLE else View.GONE
-            recyclerView.adapter = VisitHistoryAdapter(ArrayList(visits.sortedByDescending { it.date + it.time }))
+            recyclerView.adapter = VisitHistoryAdapter(ArrayList(visits.sortedByDescending { it.digitalSessionDate + it.digitalStartTime }))
         })
         viewModel.isViewLoading.observe(this, Observer {
             progressBar.visibility = if (it) View.VISIBLE else View.GONE
