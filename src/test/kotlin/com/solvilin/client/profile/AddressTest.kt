@@ -1,10 +1,13 @@
 package com.solvilin.client.profile
 
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
@@ -64,16 +67,19 @@ class AddressTest {
         return activity
     }
 
-    private fun PropertiesActivity.row(label: String): EditText {
+    /** The profile's row labelled [label]: its text box, or its switch. */
+    private inline fun <reified T : View> PropertiesActivity.row(label: String): T {
         val list = findViewById<RecyclerView>(R.id.recyclerView)
-        var row: EditText? = null
+        var row: View? = null
         TestSupport.waitUntil {
             list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-            row = (0 until list.childCount).map { list.getChildAt(it) as EditText }.firstOrNull { it.hint == label }
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { (it as? TextInputLayout)?.hint == label || (it as? SwitchCompat)?.text == label }
             row != null
         }
-        return row!!
+        return ((row as? TextInputLayout)?.editText ?: row) as T
     }
+
+    private fun PropertiesActivity.row(label: String) = row<EditText>(label)
 
     /** The address screen that the profile's address field opens, and the intent that opened it. */
     private fun address(profile: PropertiesActivity): Pair<AddressActivity, Intent> {
@@ -97,6 +103,9 @@ class AddressTest {
         val profile = profile(dashboard)
         assertFalse(profile.isFinishing) // the form stays open for editing
         profile.row("Date of birth").setText("1990-05-20")
+        val news = profile.row<SwitchCompat>("Club news by email")
+        assertTrue(news.isChecked) // the member's "true" is a switch that is on, not the word
+        news.performClick()
         val (screen, started) = address(profile)
         assertEquals(screen.getString(R.string.primaryAddressTitle), screen.findViewById<TextView>(R.id.addressTitle).text.toString())
         screen.type(R.id.streetNumberEditText, "21")
@@ -114,6 +123,7 @@ class AddressTest {
         // reopened, the profile and its address screen load the saved values from the platform
         val again = profile(dashboard)
         assertEquals("1990-05-20", again.row("Date of birth").text.toString())
+        assertFalse(again.row<SwitchCompat>("Club news by email").isChecked)
         assertTrue(again.row("Address").text.toString().startsWith("21, Oak Avenue, Vancouver, British Columbia, Canada"))
         val reopened = address(again).first
         TestSupport.waitUntil { reopened.findViewById<EditText>(R.id.stateEditText).text.toString() == "British Columbia" }

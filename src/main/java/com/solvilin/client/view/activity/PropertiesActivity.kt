@@ -5,13 +5,15 @@ import android.os.Bundle
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.solvilin.client.R
 import com.solvilin.client.data.response.NetworkResponseErrorType
 import com.solvilin.client.data.response.PropertiesValue
@@ -87,15 +89,27 @@ class PropertiesActivity : AppCompatActivity() {
         viewModel.updateProperties(screenType, postFields)
     }
 
+    /** A toggle is a labelled switch; any other field a text box whose label stays above it once filled. */
     private inner class FieldsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemViewType(position: Int) = if (properties[position].fieldType == PropertyFieldType.Toggle.value) 1 else 0
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            EditText(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
+            (if (viewType == 1) SwitchCompat(parent.context) else TextInputLayout(parent.context).apply { addView(TextInputEditText(context)) })
+                .apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
         ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val field = properties[position]
-            val editText = holder.itemView as EditText
-            editText.hint = field.fieldLabel
+            (holder.itemView as? SwitchCompat)?.let { toggle ->
+                toggle.text = field.fieldLabel
+                toggle.setOnCheckedChangeListener(null)
+                toggle.isChecked = field.fieldValue == "true"
+                toggle.setOnCheckedChangeListener { _, on -> field.fieldValue = on.toString() }
+                return
+            }
+            val layout = holder.itemView as TextInputLayout
+            layout.hint = field.fieldLabel
+            val editText = layout.editText!!
             editText.setText(field.fieldValue)
             if (field.fieldComponents.isNullOrEmpty()) {
                 editText.inputType = InputType.TYPE_CLASS_TEXT
