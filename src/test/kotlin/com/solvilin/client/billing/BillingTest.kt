@@ -241,6 +241,20 @@ class BillingTest {
     }
 
     @Test
+    fun memberWithNoCardAddsOneFromTheAddPaymentMethodRow() {
+        login("casey@example.com", "Casey#2026", "cl-3")
+        val b = billing()
+        val add = b.findViewById<TextView>(R.id.multiAddCardNumber)
+        assertTrue(add.isShown)
+        generateSequence<View>(add) { it.parent as? View }.first { it.isClickable }.tap()
+        val request = forResult(b)
+        val token = start(GenerateTokenActivity::class.java, request)
+        submitCard(token, "4111111111111111")
+        returnTo(b, request, token)
+        assertTrue(shows(b, "\u2022\u2022\u2022\u2022 1111"))
+    }
+
+    @Test
     fun addedCardShowsInBillingInformation() {
         val b = billing()
         addCard(b, "4111111111111111")

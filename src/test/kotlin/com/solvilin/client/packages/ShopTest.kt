@@ -101,7 +101,7 @@ class ShopTest {
     private fun useOtherCard(pay: AppCompatActivity, editButton: Int) {
         pay.findViewById<View>(editButton).tap()
         val view = sheet<MultiPaymentMenuBottomSheetDialogFragment>(pay).requireView()
-        view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.mainCardLayout).tap()
+        generateSequence(view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.cardNumberTextView)) { it.parent as? View }.first { it.isClickable }.tap()
         view.findViewById<View>(R.id.btnUsePaymentMethod).tap()
     }
 
