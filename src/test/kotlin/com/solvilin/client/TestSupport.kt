@@ -125,6 +125,24 @@ fun tapRow(activity: Activity, text: String) {
     row!!.tap()
 }
 
+/** Taps [this] as a finger does: the nearest clickable view holding it takes the tap. */
+fun View.touch() = generateSequence(this) { it.parent as? View }.first { it.isClickable }.tap()
+
+/** Taps [text] under [root] as a finger does, once it is there (the lists laid out in full first). */
+fun tapText(root: View, text: String) {
+    var shown: View? = null
+    TestSupport.waitUntil {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        root.layout(0, 0, 1080, root.measuredHeight)
+        lists(root).forEach { it.measure(0, 0); it.layout(0, 0, 1080, 6000) }
+        shown = views(root).firstOrNull { it is TextView && it.text.toString() == text }
+        shown != null
+    }
+    shown!!.touch()
+}
+
+private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
 private fun lists(view: View): List<RecyclerView> = when (view) {
     is RecyclerView -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { lists(view.getChildAt(it)) }

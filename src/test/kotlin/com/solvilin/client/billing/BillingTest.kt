@@ -21,6 +21,7 @@ import com.solvilin.client.sheet
 import com.solvilin.client.start
 import com.solvilin.client.tap
 import com.solvilin.client.texts
+import com.solvilin.client.touch
 import com.solvilin.client.view.activity.BillingHistoryActivity
 import com.solvilin.client.view.activity.BillingInfoActivity
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
@@ -246,7 +247,7 @@ class BillingTest {
         val b = billing()
         val add = b.findViewById<TextView>(R.id.multiAddCardNumber)
         assertTrue(add.isShown)
-        generateSequence<View>(add) { it.parent as? View }.first { it.isClickable }.tap()
+        add.touch()
         val request = forResult(b)
         val token = start(GenerateTokenActivity::class.java, request)
         submitCard(token, "4111111111111111")

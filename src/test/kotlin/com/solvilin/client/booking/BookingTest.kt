@@ -23,6 +23,7 @@ import com.solvilin.client.sheet
 import com.solvilin.client.tab
 import com.solvilin.client.tap
 import com.solvilin.client.tapRow
+import com.solvilin.client.touch
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.SpotEvent
 import com.solvilin.client.view.activity.SpotState
@@ -93,7 +94,7 @@ class BookingTest {
         val review = follow(screen)
         // More than one package covers the class: the sheet asks which one to take the credits from.
         sheetRows(review, R.id.packagesRecyclerView).first { it.findViewById<TextView>(R.id.packageNameTextView).text.contains("10 Class Pack") }
-            .findViewById<View>(R.id.packageNameTextView).let { name -> generateSequence(name) { it.parent as? View }.first { it.isClickable } }.tap()
+            .findViewById<View>(R.id.packageNameTextView).touch()
         sheet<SessionBottomSheetsDialogFragment>(review as AppCompatActivity).dialog!!.findViewById<Button>(R.id.btnPackagesBook).tap()
         waitUntil { detail("se-5", day(4)).bookingStatus == "booked" }
         assertEquals(before - 2, credits(detail("se-5", day(4)), "ps-2"))

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SearchView
 import android.widget.SeekBar
@@ -23,6 +22,7 @@ import com.solvilin.client.sheet
 import com.solvilin.client.tab
 import com.solvilin.client.tap
 import com.solvilin.client.tapRow
+import com.solvilin.client.tapText
 import com.solvilin.client.texts
 import com.solvilin.client.view.activity.BuyPackageDetailActivity
 import com.solvilin.client.view.fragment.PaymentBottomSheetsDialogFragment
@@ -58,26 +58,11 @@ class FromLauncherTest {
         return follow(Robolectric.buildActivity(Class.forName(link.component!!.className).asSubclass(Activity::class.java), link).setup().get())
     }
 
-    /** Taps [text] in a list as a touch does: the innermost view around it that takes clicks gets the click. */
-    private fun tapText(activity: Activity, text: String) {
-        var hit: View? = null
-        waitUntil { hit = views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }; hit != null }
-        var target = hit!!
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.tap()
-    }
-
-    /** Every view under [view], each list laid out in full first. */
-    private fun views(view: View): List<View> {
-        if (view is RecyclerView) { view.measure(0, 0); view.layout(0, 0, 1080, 6000) }
-        return listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-    }
-
     /** Shop tab, the package's row, its detail's Continue: the checkout with its quote. */
     private fun shopCheckout(name: String): Activity {
         val dashboard = launchSignedIn()
         tab(dashboard, R.id.nav_shop)
-        tapText(dashboard, name)
+        tapText(dashboard.window.decorView, name)
         val detail = follow(dashboard)
         waitUntil { text(detail, R.id.pkgName) == name }
         detail.findViewById<View>(R.id.btnSelectAndContinue).tap()
@@ -178,7 +163,7 @@ class FromLauncherTest {
         val dashboard = launchSignedIn()
         tab(dashboard, R.id.nav_more)
         tapRow(dashboard, dashboard.getString(R.string.buyAGiftCardTitle))
-        tapText(dashboard, "Gift card $50")
+        tapText(dashboard.window.decorView, "Gift card $50")
         dashboard.findViewById<View>(R.id.btContinueButton).tap()
         waitUntil { dashboard.supportFragmentManager.findFragmentByTag("GiftCardDetailFragment")?.view != null }
         val details = dashboard.supportFragmentManager.findFragmentByTag("GiftCardDetailFragment")!!.requireView()

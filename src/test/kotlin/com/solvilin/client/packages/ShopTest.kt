@@ -20,6 +20,7 @@ import com.solvilin.client.tab
 import com.solvilin.client.tap
 import com.solvilin.client.tapRow
 import com.solvilin.client.texts
+import com.solvilin.client.touch
 import com.solvilin.client.view.fragment.MultiPaymentMenuBottomSheetDialogFragment
 import com.solvilin.client.viewmodel.billing.BillingHistoryViewModel
 import org.junit.After
@@ -101,7 +102,7 @@ class ShopTest {
     private fun useOtherCard(pay: AppCompatActivity, editButton: Int) {
         pay.findViewById<View>(editButton).tap()
         val view = sheet<MultiPaymentMenuBottomSheetDialogFragment>(pay).requireView()
-        generateSequence(view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.cardNumberTextView)) { it.parent as? View }.first { it.isClickable }.tap()
+        view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.cardNumberTextView).touch()
         view.findViewById<View>(R.id.btnUsePaymentMethod).tap()
     }
 

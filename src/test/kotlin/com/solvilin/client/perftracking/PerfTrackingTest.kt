@@ -1,7 +1,6 @@
 package com.solvilin.client.perftracking
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +21,7 @@ import com.solvilin.client.perftracking.utils.UnitConvertor
 import com.solvilin.client.perftracking.view.activity.PerfMetricsHistoryActivity
 import com.solvilin.client.perftracking.view.activity.PerfTrackingActivity
 import com.solvilin.client.perftracking.view.fragment.SelectMetricTypeBottomSheet
+import com.solvilin.client.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,25 +37,6 @@ internal fun titles(rv: RecyclerView, id: Int): List<String> {
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     rv.layout(0, 0, 1080, rv.measuredHeight)
     return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(id).text.toString() }
-}
-
-/** The first view under [view] that shows [text]. */
-private fun find(view: View, text: String): View? = when {
-    view is TextView && view.text.toString() == text -> view
-    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-    else -> null
-}
-
-/** Taps [text] on [root] as a finger does: the nearest clickable view holding the text takes the tap. */
-internal fun tapText(root: View, text: String) {
-    var shown: View? = null
-    TestSupport.waitUntil {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        root.layout(0, 0, 1080, root.measuredHeight)
-        shown = find(root, text)
-        shown != null
-    }
-    tap(generateSequence(shown) { it.parent as? View }.first { it.isClickable })
 }
 
 /** Opens performance tracking from the More tab, as the member does; the metric list once loaded. */

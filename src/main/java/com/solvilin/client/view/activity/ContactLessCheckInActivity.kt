@@ -478,8 +478,9 @@ class ContactLessCheckInActivity : AppCompatActivity() {
             LogEx.d("TAG", " " + it)
             GTMLogger.logEvent(this, "Contactless", "checkin", checkInType)
             // The day and site of the check-in: another check-in there that day is a re-entry (MoreFragment).
-            PreferenceHelper.defaultPrefs(this)["checkInDate"] = Date().getCurrentDate(DateFormat.DateFormat2.value)
-            PreferenceHelper.defaultPrefs(this)["checkInSiteID"] = siteID
+            val prefs = PreferenceHelper.defaultPrefs(this)
+            prefs["checkInDate"] = Date().getCurrentDate(DateFormat.DateFormat2.value)
+            prefs["checkInSiteID"] = siteID
             val intent = Intent(this, ContactLessCheckInStatusActivity::class.java)
             intent.putExtra(
                 "checkInStatusColor",
