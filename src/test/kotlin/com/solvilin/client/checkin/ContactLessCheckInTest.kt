@@ -63,7 +63,7 @@ class ContactLessCheckInTest {
     private fun checkIn(dashboard: BottomMenuTabsActivity, site: String): ContactLessCheckInActivity {
         val scanner = more(dashboard, R.string.checkInTitle)
         shadowOf(scanner).receiveResult(shadowOf(scanner).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", site))
-        return (follow(scanner) as ContactLessCheckInActivity).also { shadowOf(scanner).clearNextStartedActivities() }
+        return (follow(scanner) as ContactLessCheckInActivity).also { shadowOf(scanner).clearNextStartedActivities(); assertTrue(scanner.isFinishing) }
     }
 
     private fun checkInScreen(intent: Intent) = Robolectric.buildActivity(ContactLessCheckInActivity::class.java, intent).setup().get()
@@ -105,6 +105,9 @@ class ContactLessCheckInTest {
         // a second check-in there the same day is a re-entry, which site-1 refuses with the platform's reason
         val again = checkIn(dashboard, "site-1")
         TestSupport.waitUntil { texts(again.window.decorView).contains("You have already checked in at Solvilin Riverside today") }
+        // a scanned link to site-2 is a first check-in there: its policies are shown
+        val link = checkIn(dashboard, "https://example.app.link/checkin/site-2")
+        TestSupport.waitUntil { link.findViewById<RecyclerView>(R.id.recyclerViewContactlessCheckinPolicies).adapter != null }
     }
 
     @Test
@@ -134,6 +137,7 @@ class ContactLessCheckInTest {
         TestSupport.waitUntil { policies.adapter != null }
         val button = screen.findViewById<android.widget.Button>(R.id.btnCheckIn)
         assertFalse(button.isEnabled)
+        assertEquals(screen.getString(R.string.btnCheckin), button.text.toString())
         val box = policies.row(0) as CheckBox
         box.performClick()
         assertTrue(button.isEnabled)

@@ -89,7 +89,11 @@ class ContactLessCheckInActivity : AppCompatActivity() {
             // a re-entry is to the site checked in at today; at another site it is a first check-in
             val prefs = PreferenceHelper.defaultPrefs(this)
             val checkedInHere = prefs.getString("checkInDate", null) == Date().getCurrentDate(DateFormat.DateFormat2.value) && prefs.getString("checkInSiteID", null) == siteID
-            checkInType = if (it == CheckInType.ReEntry.value && !checkedInHere) CheckInType.GeneralCheckin.value else it
+            checkInType = if (checkedInHere) it else when (it) {
+                CheckInType.ReEntry.value -> CheckInType.GeneralCheckin.value
+                CheckInType.DeepLinkReEntry.value -> CheckInType.DeepLink.value
+                else -> it
+            }
         }
     }
 

@@ -74,6 +74,7 @@ class QRCodeScanActivity : AppCompatActivity() {
                                 }
                             }
                         )
+                        finish()
                     } else {
                         Intent(this, ContactLessCheckInActivity::class.java).apply {
                             putExtra("siteID", result.contents)
