@@ -34,6 +34,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -136,6 +137,7 @@ class BookingTest {
         assertFalse(go.isEnabled)
         val bikes = spots(spot)
         assertFalse(bikes.getValue("2").isEnabled) // another member's bike
+        assertTrue(bikes.values.all { it.layoutParams.width >= 48 * spot.resources.displayMetrics.density }) // a finger can hit each
         bikes.getValue("1").tap()
         go.tap()
         val myBookings = follow(spot) as BottomMenuTabsActivity

@@ -23,6 +23,7 @@ import com.solvilin.client.next
 import com.solvilin.client.tab
 import com.solvilin.client.tap
 import com.solvilin.client.tapRow
+import com.solvilin.client.texts
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit
@@ -64,6 +65,9 @@ class PrivateSessionTest {
             dashboard.findViewById<Button>(R.id.btNextButton).tap()
         }
         waitUntil { dashboard.findViewById<View>(R.id.exSevenCalendar) != null && dashboard.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        // each step covers the last one: the page's background, and it takes the touches
+        listOf("PrivateInstructorFragment", "PrivateTimeSlotFragment").mapNotNull { (dashboard as AppCompatActivity).supportFragmentManager.findFragmentByTag(it)?.view }
+            .forEach { assertTrue(it.background != null && it.isClickable) }
         return dashboard.findViewById(R.id.exSevenCalendar)
     }
 
@@ -115,6 +119,8 @@ class PrivateSessionTest {
         val parts = parts(dashboard)
         // 7 and 8 am | 12 pm | 5 pm (the evening starts there) and 6 pm
         waitUntil { parts.map { it.childCount } == listOf(2, 1, 2) }
+        // the picked day's number stands on its disc
+        assertEquals("%02d".format(tomorrow.dayOfMonth), calendar.cell(tomorrow)!!.findViewById<View>(R.id.roundBgView).findViewById<TextView>(R.id.dateText).text)
         val next = dashboard.findViewById<Button>(R.id.btnNextButton)
         assertFalse(next.isEnabled)
         parts[2].getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
@@ -133,6 +139,7 @@ class PrivateSessionTest {
         // Priya's three times in five days are taken (seed): the calendar stays for another day.
         calendar.cell(LocalDate.now().plusDays(5))!!.tap()
         waitUntil { dashboard.findViewById<View>(R.id.privateNoTimeSlotLayout).visibility == View.VISIBLE }
+        assertEquals(listOf("No times are available on this day."), texts(dashboard.findViewById(R.id.privateNoTimeSlotLayout)))
         assertTrue(calendar.isShown)
         calendar.cell(tomorrow)!!.tap()
         val parts = parts(dashboard)
