@@ -95,7 +95,8 @@ public final class ContentApi {
             String id = e.get("contentType").getAsString();
             JsonObject ct = types.computeIfAbsent(id, k -> {
                 JsonObject t = sys("ContentType", k);
-                t.addProperty("name", k);
+                JsonObject names = data.getAsJsonObject("contentTypeNames");
+                t.addProperty("name", names != null && names.has(k) ? names.get(k).getAsString() : k);
                 t.addProperty("displayField", "title");
                 t.add("fields", new JsonArray());
                 return t;

@@ -3040,6 +3040,7 @@ public final class R {
         public static int labelLinkBookABuddyMessage=0x7f120435;
         public static int labelLinkBookABuddyMessageHi=0x7f12043d;
         public static int labelMarkCompleteClickStatus=0x7f120444;
+        public static int labelCompleted=0x7f120c80;
         public static int labelMembershipCancelTitle=0x7f12044c;
         public static int labelMetricUnitDes=0x7f120454;
         public static int labelMinimumCommitment=0x7f12045b;

@@ -52,7 +52,7 @@ class ContentModulesTest {
             tab(tabs, tabId)
             TestSupport.waitUntil {
                 list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-                (0 until list.childCount).map { texts(list.getChildAt(it)).first() } == titles.toList()
+                (0 until list.childCount).map { texts(list.getChildAt(it)) } == titles.map { listOf(it, "Article") } // its type's name
             }
         }
         shows(R.id.nav_game, "Your first week of strength training", "Five mobility drills for desk days")

@@ -10,6 +10,7 @@ import com.solvilin.client.TestSupport
 import com.solvilin.client.follow
 import com.solvilin.client.launchSignedIn
 import com.solvilin.client.tab
+import com.solvilin.client.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -46,25 +47,32 @@ class MyListTest {
     private fun openMyList(): RecyclerView {
         val dashboard = launchSignedIn()
         tab(dashboard, R.id.nav_home)
-        tap(dashboard.findViewById(R.id.myListButton))
+        val button = dashboard.findViewById<View>(R.id.myListButton)
+        assertEquals(listOf(app.getString(R.string.myListTitle)), texts(button.parent as View)) // the button's word
+        tap(button)
         val activity = follow(dashboard)
         val rv = activity.findViewById<RecyclerView>(R.id.rvMyList)
-        TestSupport.waitUntil { (rv.adapter?.itemCount ?: 0) == 1 }
-        val title = (rv.adapter!!.createViewHolder(rv, 0).also { rv.adapter!!.bindViewHolder(it, 0) }).itemView.findViewById<TextView>(R.id.title)
-        assertEquals("Five mobility drills for desk days", title.text.toString())
+        TestSupport.waitUntil { (rv.adapter?.itemCount ?: 0) == 2 }
+        assertEquals("Five mobility drills for desk days", row(rv, 0).findViewById<TextView>(R.id.title).text.toString())
         return rv
     }
 
-    @Test fun markingDoneLeavesMyList() {
+    private fun row(rv: RecyclerView, i: Int) = rv.adapter!!.createViewHolder(rv, 0).also { rv.adapter!!.bindViewHolder(it, i) }.itemView
+
+    @Test fun markingDoneKeepsItInMyListAsCompleted() {
         val rv = openMyList()
         val before = rv.adapter
         clickInRow(rv, 0, R.id.btnMarkComplete)
         TestSupport.waitUntil { rv.adapter !== before }
-        assertEquals(0, rv.adapter!!.itemCount)
+        assertEquals(2, rv.adapter!!.itemCount)
+        assertEquals(listOf(app.getString(R.string.labelCompleted), app.getString(R.string.labelMarkCompleteClickStatus)),
+            (0..1).map { row(rv, it).findViewById<TextView>(R.id.btnMarkComplete).text.toString() })
     }
 
     @Test fun removingLeavesMyList() {
         val rv = openMyList()
+        clickInRow(rv, 0, R.id.btnRemove)
+        TestSupport.waitUntil { rv.adapter!!.itemCount == 1 }
         clickInRow(rv, 0, R.id.btnRemove)
         val root = rv.rootView
         TestSupport.waitUntil { root.findViewById<View>(R.id.nestedScrollView).visibility == View.GONE }

@@ -47,7 +47,7 @@ class BlockTabsActivity : AppCompatActivity() {
     private class ArticlesAdapter(private val items: ArrayList<BlockArticleInfo>) : RecyclerView.Adapter<TwoLineViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TwoLineViewHolder(parent)
         override fun onBindViewHolder(holder: TwoLineViewHolder, position: Int) =
-            holder.bind(items[position].article.getField<Any>("title")?.toString() ?: "", items[position].contentType ?: "") {}
+            holder.bind(items[position].article.getField<Any>("title")?.toString() ?: "", items[position].article.contentType().name()) {}
         override fun getItemCount() = items.size
     }
 }

@@ -16,8 +16,9 @@ import com.solvilin.client.view.callbacks.MyListRecyclerClick
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 
 /**
- * My List rows: each saved item that is not completed yet, with its image and name. Mark Complete
- * and Remove hand the item to the host with the button's label as the click status.
+ * My List rows: each saved item, with its image and name; a completed one reads Completed in place
+ * of Mark Complete. Mark Complete and Remove hand the item to the host with the button's label as
+ * the click status.
  */
 class CMSMyListAdapter(
     val context: Context,
@@ -30,7 +31,8 @@ class CMSMyListAdapter(
     launcher: ActivityResultLauncher<Intent>
 ) : RecyclerView.Adapter<CMSMyListAdapter.ChildViewHolder>() {
 
-    private val items = contentAddedList.filter { added -> contentCompletedList.none { it.contentID == added.contentID } }
+    private val items = contentAddedList
+    private val completed = contentCompletedList.map { it.contentID }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ChildViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.mylist_item_row, parent, false))
@@ -41,6 +43,8 @@ class CMSMyListAdapter(
         val obj = items[position]
         holder.title.text = obj.contentName
         Glide.with(context).load(obj.contentImageUrl).error(R.drawable.ic_no_image_groo).into(holder.image)
+        holder.btnMarkComplete.isEnabled = obj.contentID !in completed
+        holder.btnMarkComplete.setText(if (holder.btnMarkComplete.isEnabled) R.string.labelMarkCompleteClickStatus else R.string.labelCompleted)
         setOnSingleClickListener(holder.btnMarkComplete) {
             listener.myListRecyclerClick(obj, context.getString(R.string.labelMarkCompleteClickStatus))
         }
@@ -52,7 +56,7 @@ class CMSMyListAdapter(
     class ChildViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.imageView)
         val title: TextView = view.findViewById(R.id.title)
-        val btnMarkComplete: View = view.findViewById(R.id.btnMarkComplete)
+        val btnMarkComplete: TextView = view.findViewById(R.id.btnMarkComplete)
         val btnRemove: View = view.findViewById(R.id.btnRemove)
     }
 }
