@@ -2,6 +2,7 @@ package com.solvilin.client.billing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -15,7 +16,6 @@ import com.solvilin.client.TestSupport
 import com.solvilin.client.TestSupport.waitUntil
 import com.solvilin.client.checkin.login
 import com.solvilin.client.checkin.signIn
-import com.solvilin.client.extensions.getPriceText
 import com.solvilin.client.next
 import com.solvilin.client.sheet
 import com.solvilin.client.start
@@ -153,6 +153,7 @@ class BillingTest {
         assertEquals("Solvilin Pearl District", b.findViewById<TextView>(R.id.locationName).text.toString())
         // site-2 keeps one card and no gift cards: the single card layout, no redeem row
         waitUntil { b.findViewById<View>(R.id.cardLayout).visibility == View.VISIBLE }
+        assertTrue(b.findViewById<View>(R.id.editCard).isShown && texts(b.findViewById(R.id.locationLayout)).contains("Change"))
         assertEquals(View.GONE, b.findViewById<View>(R.id.giftCardLayout).visibility)
     }
 
@@ -185,13 +186,13 @@ class BillingTest {
     @Test
     fun redeemedGiftCardRaisesTheAccountCredit() {
         val b = billing()
-        assertEquals(getPriceText(15.0), b.findViewById<TextView>(R.id.accountBalanceValue).text.toString())
+        assertEquals("$ 15.00", b.findViewById<TextView>(R.id.accountBalanceValue).text.toString())
         val redeem = redeem(b, "GIFT-2026-ABCD")
         val back = next(redeem)
         assertEquals(BillingInfoActivity::class.java.name, back.component?.className)
         val again = start(BillingInfoActivity::class.java, back)
-        waitUntil { again.findViewById<TextView>(R.id.accountBalanceValue).text.toString() == getPriceText(40.0) }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains(getPriceText(25.0)) })
+        waitUntil { again.findViewById<TextView>(R.id.accountBalanceValue).text.toString() == "$ 40.00" }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("A gift card of $ 25.00") })
     }
 
     @Test
@@ -247,6 +248,7 @@ class BillingTest {
         val b = billing()
         val add = b.findViewById<TextView>(R.id.multiAddCardNumber)
         assertTrue(add.isShown)
+        assertFalse(b.findViewById<View>(R.id.editCard).isShown) // no card to edit
         add.touch()
         val request = forResult(b)
         val token = start(GenerateTokenActivity::class.java, request)
@@ -297,6 +299,8 @@ class BillingTest {
         assertEquals(5, cards(b).size)
         b.findViewById<View>(R.id.addNewPaymentMethodTextView).tap()
         waitUntil { shows(b, app.getString(R.string.labelErrorCardMethod)) }
+        // the message stands on its red box, not on the screen beneath
+        assertEquals(app.getColor(R.color.red), ((b.findViewById<View>(R.id.tvErrorMessage).parent as View).background as ColorDrawable).color)
         assertEquals(null, shadowOf(b).peekNextStartedActivityForResult())
     }
 }

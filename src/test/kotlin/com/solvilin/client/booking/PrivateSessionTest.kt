@@ -155,8 +155,9 @@ class PrivateSessionTest {
     fun theCasualRateOfAPrivateSessionIsPaidAtTheCheckout() {
         val review = bookPersonalTrainingTomorrowAtFive(launchSignedIn()) // the member holds no personal-training credits
         val rows = sheetList(review, R.id.selectPaymentMethodRecyclerView)
-        (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.name).text == app.getString(R.string.labelPayCasualRate) }
-            .findViewById<View>(R.id.payCasualRate).tap()
+        val casual = (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.findViewById<TextView>(R.id.name).text == app.getString(R.string.labelPayCasualRate) }
+        assertEquals("$ 80.00", casual.findViewById<TextView>(R.id.casualValue).text.toString()) // the site's price format
+        casual.findViewById<View>(R.id.payCasualRate).tap()
         val pay = follow(review)
         waitUntil { pay.findViewById<View>(R.id.btnBuy).visibility == View.VISIBLE }
         assertEquals(listOf("Personal Training 60 min", "$ 80.00"), listOf(R.id.paymentTitle, R.id.totalAmountValue).map { pay.findViewById<TextView>(it).text.toString() })

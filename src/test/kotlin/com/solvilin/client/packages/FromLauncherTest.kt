@@ -24,11 +24,13 @@ import com.solvilin.client.tap
 import com.solvilin.client.tapRow
 import com.solvilin.client.tapText
 import com.solvilin.client.texts
+import com.solvilin.client.touch
 import com.solvilin.client.view.activity.BuyPackageDetailActivity
 import com.solvilin.client.view.fragment.PaymentBottomSheetsDialogFragment
 import com.solvilin.client.viewmodel.billing.BillingHistoryViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,17 +133,19 @@ class FromLauncherTest {
     fun giftCardRedeemedPromoCodeAndAccountCreditEachShowAndLowerWhatIsPaid() {
         val pay = shopCheckout("10 Class Pack") as AppCompatActivity
         assertTrue(text(pay, R.id.creditSubtitle).contains("15.00"))
-        pay.findViewById<View>(R.id.redeemAGiftCardLayout).tap()
+        assertFalse(pay.findViewById<View>(R.id.recurringPayToggleLayout).isShown) // a membership's alone
+        pay.findViewById<View>(R.id.editRedeemGiftCard).touch() // each icon stands in its row
         val gift = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         gift.findViewById<EditText>(R.id.redeemGiftCardTextInputEditText).setText("GIFT-2026-ABCD")
         gift.findViewById<View>(R.id.btnApplyGiftCard).tap()
         waitUntil { text(pay, R.id.creditSubtitle).contains("40.00") }
-        pay.findViewById<View>(R.id.promoCodeLayout).tap()
+        assertTrue((pay.findViewById<View>(R.id.redeemGiftCardTextview).parent.parent as View).background != null) // the snackbar covers what is beneath
+        pay.findViewById<View>(R.id.arrowPromoCode).touch()
         val promo = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         promo.findViewById<EditText>(R.id.promoCodeTextInputEditText).setText("WELCOME10")
         promo.findViewById<View>(R.id.btnApplyPromoCode).tap()
         waitUntil { text(pay, R.id.totalAmountValue) == "$ 162.00" }
-        pay.findViewById<View>(R.id.accountCreditLayout).tap()
+        pay.findViewById<View>(R.id.creditSubtitle).touch() // "Available: …" opens the credit sheet
         val credit = sheet<PaymentBottomSheetsDialogFragment>(pay).requireView()
         credit.findViewById<SeekBar>(R.id.seekBar).progress = 10
         credit.findViewById<View>(R.id.btnApplyAccountCredit).tap()

@@ -18,6 +18,7 @@ import com.solvilin.client.launchSignedIn
 import com.solvilin.client.sheet
 import com.solvilin.client.tab
 import com.solvilin.client.tap
+import com.solvilin.client.tapText
 import com.solvilin.client.tapRow
 import com.solvilin.client.texts
 import com.solvilin.client.touch
@@ -153,7 +154,7 @@ class ShopTest {
         val pay = signedCheckout(detail)
         assertEquals(listOf("Subtotal", "$ 129.00", "Setup fee", "$ 29.00"), texts(pay.findViewById(R.id.amountDetailLayout)))
         assertEquals("$ 158.00", text(pay, R.id.totalAmountValue))
-        pay.findViewById<View>(R.id.recurringPayToggleButton).tap()
+        tapText(pay.window.decorView, "Use another payment method for recurring payments") // the switch's own label
         assertEquals(listOf("Monthly", "$ 129.00"), texts(pay.findViewById(R.id.recurringAmountDetailLayout)))
         assertEquals("$ 129.00", text(pay, R.id.recurringTotalAmountValue))
         pay.findViewById<View>(R.id.btnBuy).tap()

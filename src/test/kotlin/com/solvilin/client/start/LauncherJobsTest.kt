@@ -29,6 +29,7 @@ import com.solvilin.client.view.callbacks.DoorCheckInListener
 import com.solvilin.client.view.fragment.PtAuthBottomSheetsDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,6 +81,7 @@ class LauncherJobsTest {
         login("jordan@example.com", "Jordan#2026", "cl-2")
         val retry = payDue(dashboard, "10 Class Pack")
         assertEquals(retry.getString(R.string.retryPayTitle), retry.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        assertFalse(retry.findViewById<View>(R.id.accountCreditLayout).isShown) // no account credit on a retry
         retry.findViewById<View>(R.id.btnBuy).tap()
         assertEquals("Payment made", next(retry).getStringExtra("apiMessage"))
     }

@@ -8,5 +8,7 @@ data class SiteDetailsInfo(
     val pendingProperties: Boolean,
     val redeemGiftCard: Boolean,
     val siteCountry: String? = null,
-    val daysToDisplayPrivate: Int = 0
+    val daysToDisplayPrivate: Int = 0,
+    val siteCurrencySymbol: String = "",
+    val siteDecimalFormat: Boolean = false
 )

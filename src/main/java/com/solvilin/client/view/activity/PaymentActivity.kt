@@ -1900,9 +1900,11 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                     val tf = Typeface.createFromAsset(assets, "fonts/averta_semibold.otf")
                     binding.creditSubtitle.typeface = tf
                 } else {
-                    // Account credits are hidden for retry payments through payment gateway 1
+                    // Account credits are hidden for retry payments through payment gateway 1,
+                    // whatever the total (the last step below would show the box again)
                     if (paymentInfo.paymentMethod.paymentGatewayID == 1 && payType == PaymentType.RetryPayment.ordinal) {
                         binding.accountCreditLayout.visibility = View.GONE
+                        return
                     } else {
                         binding.accountCreditLayout.visibility = View.VISIBLE
                         binding.accountCreditImage.setImageResource(R.drawable.ic_img_accountcredit)
@@ -1917,7 +1919,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                     }
                 }
 
-                // Handlers are attached on every call, including when the layout was hidden above.
+                // Handlers are attached on every call but such a retry's.
                 binding.accountCreditLayout.setOnSingleClickListener {
                     // Clicks act only while the remove action is hidden, that is, while no credit
                     // is applied.

@@ -54,6 +54,9 @@ class SiteDetailsViewModel(application: Application) : AndroidViewModel(applicat
                             prefs["siteDetailsResponse"] = Gson().toJson(it.data)
                             // how far ahead the private-session calendar goes (PrefConstants.DAYS_TO_DISPLAY_PRIVATE)
                             prefs["daysToDisplayPrivate"] = it.data.daysToDisplayPrivate
+                            // the price format that getPriceText reads (PrefConstants.CURRENCY_SYMBOL, DECIMAL_FORMAT)
+                            prefs["currencySymbol"] = it.data.siteCurrencySymbol
+                            prefs["decimalFormat"] = it.data.siteDecimalFormat
                             siteDetailsData.value = it.data
                         } else {
                             _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString())
