@@ -88,9 +88,9 @@ class CheckoutTest {
             val pay = checkout(intent.putExtra("paymentType", type.ordinal).putExtra("siteID", "site-1"))
             assertEquals(type.name, app.getString(expected.first), text(pay, R.id.toolbarTitle))
             assertEquals(type.name, expected.second.ordinal, pay.findViewById<View>(R.id.btnBuy).tag)
-            // a promo code is taken for packages only; account credit for anything but a gift card
+            // a promo code is taken for packages only; account credit for anything but a gift card or a (gateway 1) retry
             assertEquals(type.name, type == PaymentType.Packages, pay.findViewById<View>(R.id.promoCodeLayout).visibility == View.VISIBLE)
-            assertEquals(type.name, type != PaymentType.GiftCard, pay.findViewById<View>(R.id.accountCreditLayout).visibility == View.VISIBLE)
+            assertEquals(type.name, type != PaymentType.GiftCard && type != PaymentType.RetryPayment, pay.findViewById<View>(R.id.accountCreditLayout).visibility == View.VISIBLE)
         }
     }
 
