@@ -323,7 +323,7 @@ final class Platform {
             for (JsonElement e : list("members")) {
                 JsonObject m = e.getAsJsonObject();
                 if (s(m, "clientID").equals(r.clientID) || sharedWith(sub, s(m, "clientID"))) continue;
-                if (s(m, "email").toLowerCase().contains(q) || fullName(m).toLowerCase().contains(q))
+                if (s(m, "email").toLowerCase().contains(q) || fullName(m).toLowerCase().contains(q) || (q.matches("\\d+") && s(m, "phone").replaceAll("\\D", "").contains(q)))
                     out.add(obj("clientID", s(m, "clientID"), "email", s(m, "email"), "fullName", fullName(m), "imageUrl", s(m, "imageUrl")));
             }
             if (out.size() == 0) throw noData("No member matches " + q);
@@ -964,8 +964,8 @@ final class Platform {
         return out;
     }
 
-    /** A package with no credit count (totalCredits 0) is unlimited, shown as 999 credits left. */
-    int creditsLeft(JsonObject sub) { return i(sub, "totalCredits") == 0 ? 999 : i(sub, "totalCredits") - i(sub, "creditsUsed"); }
+    /** A package with no credit count (totalCredits 0) is unlimited: 1000 credits left, which the app shows as Unlimited. */
+    int creditsLeft(JsonObject sub) { return i(sub, "totalCredits") == 0 ? 1000 : i(sub, "totalCredits") - i(sub, "creditsUsed"); }
 
     String status(JsonObject sub) {
         if (!s(sub, "cancellationDate").isEmpty() && s(sub, "cancellationDate").compareTo(today()) <= 0) return "cancelled";
@@ -1004,12 +1004,13 @@ final class Platform {
         out.addProperty("amount", d(p, "amount"));
         out.addProperty("introOffer", b(p, "introOffer"));
         out.addProperty("cmsAccess", b(p, "cmsAccess"));
-        out.addProperty("cancellationEnabled", b(p, "cancellationEnabled"));
+        out.addProperty("cancellationEnabled", b(p, "cancellationEnabled") && s(sub, "cancellationDate").isEmpty());
         out.addProperty("suspensionAvailable", b(p, "suspensionAvailable"));
         out.addProperty("sharedPackage", i(p, "sharedCreditLimit") > 0);
         out.addProperty("sharedCreditLimit", i(p, "sharedCreditLimit"));
         for (String k : new String[]{"packageSubscriptionID", "scheduledStatus", "nextBillingDate", "suspensionEnd", "cancellationDate", "expirationDate",
                 "packageStartDate", "earliestCancelDate", "packageFirstUseDate", "autoRenew", "packageAgreementAccepted"}) out.add(k, sub.get(k) == null ? new JsonPrimitive("") : sub.get(k));
+        if (s(sub, "expirationDate").isEmpty() && !s(p, "billingCycle").isEmpty()) out.addProperty("expirationDate", "Unending"); // a membership with no end
         String st = status(sub);
         out.addProperty("packageStatus", st);
         out.addProperty("packageStatusMsg", st.equals("active") ? "" : "This package is " + st);

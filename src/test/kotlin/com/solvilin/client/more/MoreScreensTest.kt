@@ -12,6 +12,7 @@ import com.solvilin.client.TestSupport
 import com.solvilin.client.checkin.more
 import com.solvilin.client.checkin.signIn
 import com.solvilin.client.follow
+import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.launchSignedIn
 import com.solvilin.client.tab
 import com.solvilin.client.tapRow
@@ -33,6 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MoreScreensTest {
@@ -63,6 +66,16 @@ class MoreScreensTest {
         val screen = follow(history) as RateSessionActivity
         loaded(screen, R.id.rateSessionRecyclerView)
         return screen
+    }
+
+    @Test
+    fun logOutEndsTheSessionOnTheServer() {
+        val dashboard = launchSignedIn()
+        val token = PreferenceHelper.defaultPrefs(dashboard).getString("accessToken", null)
+        more(dashboard, R.string.btnLogOut) // the landing screen
+        val call = URL(server.baseUrl() + "v2/client/futureBookings").openConnection() as HttpURLConnection
+        call.setRequestProperty("Authorization", "Bearer $token")
+        assertEquals(401, call.responseCode)
     }
 
     @Test

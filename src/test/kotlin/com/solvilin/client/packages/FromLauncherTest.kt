@@ -86,15 +86,13 @@ class FromLauncherTest {
         search.setQuery("", true) // an empty search is ignored: no request, no results
         waitUntil { true }
         assertEquals(null, view.findViewById<RecyclerView>(R.id.memberListRecyclerView).adapter)
-        search.setQuery("casey@example.com", true)
-        val members = view.findViewById<RecyclerView>(R.id.memberListRecyclerView)
-        waitUntil { members.findViewHolderForAdapterPosition(0) != null }
-        members.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.selectLinearLayout).tap()
+        search.setQuery("5035550166", true) // Casey's phone number
+        tapText(view, "Casey Rivera")
         waitUntil { (detail.supportFragmentManager.findFragmentByTag("SharePackageDialog") as DialogFragment?)?.view != null }
         (detail.supportFragmentManager.findFragmentByTag("SharePackageDialog") as DialogFragment).requireView().findViewById<View>(R.id.btnSharePackage).tap()
         val message = next(detail).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         // the link names the member by the name stored at sign-in
-        for (part in listOf("/sharePackage?", "invitedUser=Alex%20Morgan", "sharedPackageID=ps-2", "userShareId=cl-3")) assertTrue(message, message.contains(part))
+        for (part in listOf("Hi, this is Alex Morgan — I would like", "/sharePackage?", "invitedUser=Alex%20Morgan", "sharedPackageID=ps-2", "userShareId=cl-3")) assertTrue(message, message.contains(part))
     }
 
     @Test
@@ -104,6 +102,7 @@ class FromLauncherTest {
             "https://example.app.link/sharePackage?invitedby=cl-1&invitedSite=site-1&invitedUser=Alex%20Morgan&invitedImageUrl=" +
                 "&userShareId=cl-3&sharedPackageID=ps-2&sharedPackageName=10%20Class%20Pack"
         ) as AppCompatActivity
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.nestedScrollView).visibility) // nothing behind the sheet until it loads
         sheet<DialogFragment>(detail).requireView().findViewById<View>(R.id.btnAcceptRequest).tap()
         waitUntil { text(detail, R.id.pkgName).isNotEmpty() }
         assertEquals("10 Class Pack", text(detail, R.id.pkgName))

@@ -158,7 +158,7 @@ class ShopTest {
         assertEquals("$ 129.00", text(pay, R.id.recurringTotalAmountValue))
         pay.findViewById<View>(R.id.btnBuy).tap()
         val mine = follow(pay)
-        TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 }
+        TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 && texts(mine.window.decorView).contains("Unlimited Monthly Membership is yours") }
         val history = BillingHistoryViewModel(pay.application).apply { getBillingHistory() }
         TestSupport.waitUntil { history.billingHistoryLiveData.value != null }
         assertEquals("Unlimited Monthly Membership" to 158.0, history.billingHistoryLiveData.value!!.last().let { it.description to it.amount })
@@ -186,6 +186,9 @@ class ShopTest {
         assertFalse(shown(detail, R.id.shareView))
         assertTrue(shown(detail, R.id.autoRenewLayout) && shown(detail, R.id.btnSuspendMembership) && shown(detail, R.id.viewAll))
         assertTrue(text(detail, R.id.availableDateText).matches(Regex("Available for .+ to .+"))) // this month's credits
+        assertTrue(texts(detail.findViewById(R.id.creditsRemainingLayout)).any { it.startsWith("Unlimited Credits") })
+        assertEquals("$ 129.00 every Monthly ", text(detail, R.id.billingCycleDataText)) // no end date: Unending
+        assertEquals(listOf("Auto-renew", "Cancel Membership"), listOf(text(detail, R.id.autoRenewToggleButton), text(detail, R.id.btnSuspendMembership)))
         detail.findViewById<View>(R.id.viewAll).tap()
         val billing = follow(detail)
         TestSupport.waitUntil { count(billing, R.id.recyclerViewLocations) > 0 }
@@ -235,5 +238,7 @@ class ShopTest {
         assertTrue(result.findViewById<TextView>(R.id.message).text.contains("Unlimited Monthly Membership will be cancelled on"))
         result.findViewById<View>(R.id.textYes).tap()
         TestSupport.waitUntil { text(detail, R.id.pkgStatus).contains("cancelled") }
+        assertEquals("\u2022 Unlimited", text(detail, R.id.accessString)) // once, after the reload
+        assertFalse(shown(detail, R.id.btnSuspendMembership))
     }
 }

@@ -1485,6 +1485,7 @@ class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener, Acc
             }
             else -> {
                 binding.accessLayout.visibility = View.VISIBLE
+                binding.accessString.text = ""
                 when (pkgDetailInfo.packageType) {
                     PackageType.Membership.value -> {
                         binding.accessString.append(

@@ -40,6 +40,7 @@ class MyPackagesActivity : AppCompatActivity() {
         binding.toolbarTitle.text = resources.getString(R.string.myPackagesTitle)
         setSupportActionBar(binding.toolbar)
         binding.recyclerViewLocations.layoutManager = LinearLayoutManager(this)
+        intent.getStringExtra("apiMessage")?.takeIf { it.isNotEmpty() }?.let { MethodHelper.snackBarShortMessage(binding.root, it) }
 
         viewModel = ViewModelProvider(this, MyViewModelFactory(application))[MyPackagesViewModel::class.java]
         viewModel.myPackagesLiveData.observe(this) { binding.recyclerViewLocations.adapter = MyPackagesAdapter(it) }

@@ -31,6 +31,7 @@ import com.solvilin.client.view.adapters.InstructorBannerAdapter
 import com.solvilin.client.view.adapters.MoreBannerAdapter
 import com.solvilin.client.view.adapters.MoreBannerSmallCarouselRowAdapter
 import com.solvilin.client.view.adapters.TwoLineViewHolder
+import com.solvilin.client.viewmodel.LogOutViewModel
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.cms.CMSHomeViewModel
 import java.util.Date
@@ -43,6 +44,7 @@ class MoreFragment : Fragment() {
 
     private lateinit var binding: ListScreenBinding
     private lateinit var cmsHomeViewModel: CMSHomeViewModel
+    private lateinit var logOutViewModel: LogOutViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ListScreenBinding.inflate(inflater, container, false)
@@ -55,6 +57,8 @@ class MoreFragment : Fragment() {
         cmsHomeViewModel.moreBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(0, MoreBannerAdapter(activity, it)) }
         cmsHomeViewModel.smallBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(1, MoreBannerSmallCarouselRowAdapter(activity, it)) }
         cmsHomeViewModel.cmsBannerLiveData.observe(viewLifecycleOwner) { entries.addAdapter(2, InstructorBannerAdapter(activity, it)) }
+        logOutViewModel = ViewModelProvider(this, MyViewModelFactory(activity.application)).get(LogOutViewModel::class.java)
+        logOutViewModel.loggedOut.observe(viewLifecycleOwner) { MethodHelper.logOutView(activity) }
         entries.addAdapter(EntriesAdapter(menu()))
         // the banners are fetched once; a new view gets the last ones from the observers above
         if (cmsHomeViewModel.moreBannerLiveData.value == null) cmsHomeViewModel.getMoreBanners()
@@ -86,7 +90,7 @@ class MoreFragment : Fragment() {
         R.string.newPrivateTitle to { show(PrivateSessionTypeFragment.newInstance(getString(R.string.newPrivateTitle))) },
         R.string.buyAGiftCardTitle to { show(GiftCardTypeFragment.newInstance(getString(R.string.buyAGiftCardTitle))) },
         R.string.notificationsTitle to { show(NotificationsFragment()) },
-        R.string.btnLogOut to { MethodHelper.logOutView(requireContext()) }
+        R.string.btnLogOut to { logOutViewModel.logOut() }
     )
 
     private inner class EntriesAdapter(private val items: List<Pair<Int, () -> Unit>>) : RecyclerView.Adapter<TwoLineViewHolder>() {
