@@ -10,6 +10,7 @@ import com.solvilin.client.TestSupport.waitUntil
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.SessionDetailInfo
 import com.solvilin.client.follow
+import com.solvilin.client.next
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.tap
 import com.solvilin.client.view.activity.BuyButtonType
@@ -55,6 +56,7 @@ class DropInInviteTest {
         val pay = payment.findViewById<Button>(R.id.btnBuy)
         waitUntil { pay.tag == button.ordinal }
         pay.tap()
+        assertEquals(payment.getString(R.string.tabMyBookings), next(payment).getStringExtra("reload_screen"))
     }
 
     @Test
