@@ -23,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,12 +32,8 @@ import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class ContactLessCheckInTest {
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
 
-    @Before
-    fun setUp() {
-        server = TestSupport.startServer()
-    }
 
     @After
     fun tearDown() = server.stop()

@@ -14,7 +14,6 @@ import com.solvilin.client.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,10 +36,9 @@ internal fun clickInRow(rv: RecyclerView, position: Int, id: Int) {
 
 @RunWith(RobolectricTestRunner::class)
 class MyListTest {
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     /** Home → My List, from the launcher. */

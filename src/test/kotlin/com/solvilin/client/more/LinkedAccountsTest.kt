@@ -13,7 +13,6 @@ import com.solvilin.client.tapRow
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,9 +20,8 @@ import stubs.server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LinkedAccountsTest {
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
 
-    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     @Test fun unlinkABuddy() {

@@ -25,7 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,12 +38,8 @@ import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class MoreScreensTest {
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
 
-    @Before
-    fun setUp() {
-        server = TestSupport.startServer()
-    }
 
     @After
     fun tearDown() = server.stop()

@@ -32,7 +32,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,9 +42,8 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class FromLauncherTest {
 
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
 
-    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()

@@ -29,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,12 +41,8 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
 
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
 
-    @Before
-    fun setUp() {
-        server = TestSupport.startServer()
-    }
 
     @After
     fun tearDown() = server.stop()

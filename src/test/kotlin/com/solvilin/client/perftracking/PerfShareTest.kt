@@ -16,7 +16,6 @@ import com.solvilin.client.content.tap
 import com.solvilin.client.perftracking.view.activity.PerfTrackingShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,9 +29,8 @@ import java.io.ByteArrayOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1400dp-xhdpi")
 class PerfShareTest {
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
 
-    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     @Test fun shareCardIsSavedAsAnImageWithAReadableQrCode() {

@@ -26,7 +26,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,10 +60,9 @@ internal fun openHistory(title: String, type: String? = null, list: PerfTracking
 
 @RunWith(RobolectricTestRunner::class)
 class PerfTrackingTest {
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     @Test fun browseByCategoryAndSearch() {

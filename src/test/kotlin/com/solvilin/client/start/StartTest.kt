@@ -28,7 +28,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,10 +40,9 @@ import stubs.server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    private lateinit var server: StubServer
+    private val server: StubServer = TestSupport.startServer()
     private val prefs get() = PreferenceHelper.defaultPrefs(OFSApplication.context)
 
-    @Before fun setUp() { server = TestSupport.startServer() }
     @After fun tearDown() = server.stop()
 
     private fun shows(activity: Activity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
