@@ -73,16 +73,18 @@ class PrivateSessionTest {
 
     private fun parts(dashboard: Activity) = listOf(R.id.morningSlotLayout, R.id.afterNoonSlotLayout, R.id.eveningSlotLayout).map { dashboard.findViewById<LinearLayout>(it) }
 
-    /** A day's cell, its month scrolled in: months are items, the first one's rows start on the Sunday before the 1st. */
-    private fun CalendarView.cell(day: LocalDate): View? {
+    /** The cells of a day's month, scrolled in: months are items of week rows. */
+    private fun CalendarView.cells(day: LocalDate): List<View> {
         val month = maxOf(0, ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.from(day)).toInt())
         scrollToPosition(month)
         measure(0, 0); layout(0, 0, 1080, 1600)
-        val first = YearMonth.now().plusMonths(month.toLong()).atDay(1)
-        val index = ChronoUnit.DAYS.between(if (month == 0) first.minusDays((first.dayOfWeek.value % 7).toLong()) else first, day).toInt()
-        val weeks = findViewHolderForAdapterPosition(month)?.itemView as? ViewGroup ?: return null
-        return if (index < 0) null else (weeks.getChildAt(index / 7) as? ViewGroup)?.getChildAt(index % 7)
+        val weeks = findViewHolderForAdapterPosition(month)?.itemView as? ViewGroup ?: return emptyList()
+        return (0 until weeks.childCount).map { weeks.getChildAt(it) as ViewGroup }.flatMap { week -> (0 until week.childCount).map { week.getChildAt(it) } }
     }
+
+    /** The cell that shows the day's number, as a member picks it. */
+    private fun CalendarView.cell(day: LocalDate): View? =
+        cells(day).firstOrNull { it.findViewById<TextView>(R.id.dateText).let { number -> number.isShown && number.text.toString().toIntOrNull() == day.dayOfMonth } }
 
     private fun sheetList(activity: AppCompatActivity, id: Int): RecyclerView {
         waitUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.findViewById<View>(id) != null } }
@@ -119,13 +121,14 @@ class PrivateSessionTest {
         val parts = parts(dashboard)
         // 7 and 8 am | 12 pm | 5 pm (the evening starts there) and 6 pm
         waitUntil { parts.map { it.childCount } == listOf(2, 1, 2) }
-        // the picked day's number stands on its disc
-        assertEquals("%02d".format(tomorrow.dayOfMonth), calendar.cell(tomorrow)!!.findViewById<View>(R.id.roundBgView).findViewById<TextView>(R.id.dateText).text)
+        // the picked day's number stands on its disc; the next day's number shows without one
+        assertTrue(calendar.cell(tomorrow)!!.findViewById<View>(R.id.roundBgView).isShown)
+        assertFalse(calendar.cell(tomorrow.plusDays(1))!!.findViewById<View>(R.id.roundBgView).isShown)
         val next = dashboard.findViewById<Button>(R.id.btnNextButton)
         assertFalse(next.isEnabled)
         parts[2].getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
         assertTrue(next.isEnabled)
-        calendar.cell(LocalDate.now().minusDays(1))?.tap() // a past day: ignored, the choice stays
+        calendar.cells(tomorrow).firstOrNull { it.findViewById<TextView>(R.id.dateText).text.isEmpty() }?.tap() // a day with no number (past, another month's): ignored, the choice stays
         assertTrue(next.isEnabled)
         // Jordan's PT pack has one credit left: the session takes it, no sheet.
         review(dashboard).findViewById<Button>(R.id.btnConfirmAndBook).tap()
