@@ -82,9 +82,18 @@ class PrivateSessionTest {
         return (0 until weeks.childCount).map { weeks.getChildAt(it) as ViewGroup }.flatMap { week -> (0 until week.childCount).map { week.getChildAt(it) } }
     }
 
-    /** The cell that shows the day's number, as a member picks it. */
-    private fun CalendarView.cell(day: LocalDate): View? =
-        cells(day).firstOrNull { it.findViewById<TextView>(R.id.dateText).let { number -> number.isShown && number.text.toString().toIntOrNull() == day.dayOfMonth } }
+    /** A day's cell by its place: the first month's rows start on the Sunday before the 1st. */
+    private fun CalendarView.at(day: LocalDate): View? {
+        val month = maxOf(0, ChronoUnit.MONTHS.between(YearMonth.now(), YearMonth.from(day)).toInt())
+        val first = YearMonth.now().plusMonths(month.toLong()).atDay(1)
+        val index = ChronoUnit.DAYS.between(if (month == 0) first.minusDays((first.dayOfWeek.value % 7).toLong()) else first, day).toInt()
+        return if (index < 0) null else cells(day).getOrNull(index)
+    }
+
+    /** The cell that shows the day's number, as a member picks it: the month's own days start at its 1st. */
+    private fun CalendarView.cell(day: LocalDate): View? = cells(day).map { it to it.findViewById<TextView>(R.id.dateText) }
+        .filter { it.second.isShown }.dropWhile { it.second.text.toString().toIntOrNull() != 1 }
+        .firstOrNull { it.second.text.toString().toIntOrNull() == day.dayOfMonth }?.first
 
     private fun sheetList(activity: AppCompatActivity, id: Int): RecyclerView {
         waitUntil { activity.supportFragmentManager.fragments.any { it is DialogFragment && it.dialog?.findViewById<View>(id) != null } }
@@ -128,7 +137,7 @@ class PrivateSessionTest {
         assertFalse(next.isEnabled)
         parts[2].getChildAt(0).findViewById<Button>(R.id.btnSlots).tap()
         assertTrue(next.isEnabled)
-        calendar.cells(tomorrow).firstOrNull { it.findViewById<TextView>(R.id.dateText).text.isEmpty() }?.tap() // a day with no number (past, another month's): ignored, the choice stays
+        calendar.at(LocalDate.now().minusDays(1))?.tap() // a past day: ignored, the choice stays
         assertTrue(next.isEnabled)
         // Jordan's PT pack has one credit left: the session takes it, no sheet.
         review(dashboard).findViewById<Button>(R.id.btnConfirmAndBook).tap()
