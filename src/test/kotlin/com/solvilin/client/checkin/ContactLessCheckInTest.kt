@@ -34,7 +34,6 @@ import stubs.server.StubServer
 class ContactLessCheckInTest {
     private val server: StubServer = TestSupport.startServer()
 
-
     @After
     fun tearDown() = server.stop()
 

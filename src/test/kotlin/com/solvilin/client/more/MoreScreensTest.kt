@@ -40,7 +40,6 @@ import java.net.URL
 class MoreScreensTest {
     private val server: StubServer = TestSupport.startServer()
 
-
     @After
     fun tearDown() = server.stop()
 

@@ -43,7 +43,6 @@ class ShopTest {
 
     private val server: StubServer = TestSupport.startServer()
 
-
     @After
     fun tearDown() = server.stop()
 

@@ -36,7 +36,6 @@ import stubs.server.StubServer
 class AddressTest {
     private val server: StubServer = TestSupport.startServer()
 
-
     @After
     fun tearDown() = server.stop()
 
