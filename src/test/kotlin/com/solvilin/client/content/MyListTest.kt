@@ -1,6 +1,5 @@
 package com.solvilin.client.content
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,7 @@ import com.solvilin.client.TestSupport
 import com.solvilin.client.follow
 import com.solvilin.client.launchSignedIn
 import com.solvilin.client.tab
+import com.solvilin.client.tap
 import com.solvilin.client.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,21 +17,13 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
-import java.time.Duration
-
-/** A tap a second after the last one, as the screens ignore quicker repeats (the clock starts near 0). */
-internal fun tap(view: View) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    view.performClick()
-}
 
 /** Lays a list out so that its rows exist, then taps a view of one row. */
 internal fun clickInRow(rv: RecyclerView, position: Int, id: Int) {
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     rv.layout(0, 0, 1080, rv.measuredHeight)
-    tap(rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(id))
+    rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).tap()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +39,7 @@ class MyListTest {
         tab(dashboard, R.id.nav_home)
         val button = dashboard.findViewById<View>(R.id.myListButton)
         assertEquals(listOf(app.getString(R.string.myListTitle)), texts(button.parent as View)) // the button's word
-        tap(button)
+        button.tap()
         val activity = follow(dashboard)
         val rv = activity.findViewById<RecyclerView>(R.id.rvMyList)
         TestSupport.waitUntil { (rv.adapter?.itemCount ?: 0) == 2 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
 import android.widget.TextView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -12,7 +13,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.follow
-import com.solvilin.client.content.tap
+import com.solvilin.client.tap
 import com.solvilin.client.perftracking.view.activity.PerfTrackingShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class PerfShareTest {
 
     @Test fun shareCardIsSavedAsAnImageWithAReadableQrCode() {
         val history = openHistory("Row 500 m")
-        tap(history.findViewById(R.id.shareImageView))
+        history.findViewById<View>(R.id.shareImageView).tap()
         val share = follow(history) as PerfTrackingShareActivity
         val link = share.findViewById<TextView>(R.id.tvLink)
         TestSupport.waitUntil { link.text.isNotEmpty() }
@@ -44,7 +45,7 @@ class PerfShareTest {
         // The first image the screen's resolver inserts into the gallery
         val saved = ByteArrayOutputStream()
         shadowOf(share.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
-        tap(share.findViewById(R.id.shareIcon))
+        share.findViewById<View>(R.id.shareIcon).tap()
         val chooser = shadowOf(share).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

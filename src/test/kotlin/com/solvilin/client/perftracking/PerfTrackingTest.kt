@@ -14,7 +14,7 @@ import com.solvilin.client.sheet
 import com.solvilin.client.tab
 import com.solvilin.client.tapRow
 import com.solvilin.client.content.clickInRow
-import com.solvilin.client.content.tap
+import com.solvilin.client.tap
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.perftracking.utils.ConversionType
 import com.solvilin.client.perftracking.utils.UnitConvertor
@@ -86,14 +86,14 @@ class PerfTrackingTest {
 
     @Test fun chosenUnitsAreKeptAndConvertTheHistory() {
         val (activity, _) = openPerfTracking()
-        tap(activity.findViewById(R.id.settingImageView))
+        activity.findViewById<View>(R.id.settingImageView).tap()
         tapText(sheet<SelectMetricTypeBottomSheet>(activity).requireView(), "Imperial")
-        tap(sheet<SelectMetricTypeBottomSheet>(activity).binding.btnSubmitMetric)
+        sheet<SelectMetricTypeBottomSheet>(activity).binding.btnSubmitMetric.tap()
         assertEquals("imperial", PreferenceHelper.defaultPrefs(app).getString("unitSystem", null))
         TestSupport.waitUntil { activity.supportFragmentManager.fragments.none { it is SelectMetricTypeBottomSheet } }
         // The stored 95 kg comes back in pounds
         assertEquals("209.44 lbs", openHistory("Back squat", "1 rep max", activity).findViewById<TextView>(R.id.textViewUnit).text.toString())
-        tap(activity.findViewById(R.id.settingImageView))
+        activity.findViewById<View>(R.id.settingImageView).tap()
         assertTrue(sheet<SelectMetricTypeBottomSheet>(activity).binding.imperialCheckBox.isChecked)
     }
 
@@ -117,11 +117,11 @@ class PerfTrackingTest {
         assertEquals("108 sec", best.text.toString())
         assertEquals(2, rows.adapter!!.itemCount)
         val points = chart.data.dataSets[0].values.size
-        tap(history.findViewById(R.id.btnSubmitResult))
+        history.findViewById<View>(R.id.btnSubmitResult).tap()
         val submit = sheet<SelectMetricTypeBottomSheet>(history)
         assertFalse(submit.binding.btnSubmitMetric.isEnabled)
         submit.binding.textInputEditText.setText("104")
-        tap(submit.binding.btnSubmitMetric)
+        submit.binding.btnSubmitMetric.tap()
         TestSupport.waitUntil { rows.adapter!!.itemCount == 3 }
         assertEquals("104 sec", best.text.toString())
         assertEquals(points + 1, chart.data.dataSets[0].values.size)
@@ -133,10 +133,10 @@ class PerfTrackingTest {
         val best = history.findViewById<TextView>(R.id.textViewUnit)
         clickInRow(rows, 0, R.id.iconEdit)
         sheet<SelectMetricTypeBottomSheet>(history).binding.textInputEditText.setText("100")
-        tap(sheet<SelectMetricTypeBottomSheet>(history).binding.btnSubmitMetric)
+        sheet<SelectMetricTypeBottomSheet>(history).binding.btnSubmitMetric.tap()
         TestSupport.waitUntil { best.text.toString() == "100 sec" }
         clickInRow(rows, 0, R.id.iconDelete)
-        tap(sheet<SelectMetricTypeBottomSheet>(history).binding.btnSubmitMetric)
+        sheet<SelectMetricTypeBottomSheet>(history).binding.btnSubmitMetric.tap()
         TestSupport.waitUntil { rows.adapter!!.itemCount == 1 }
         assertEquals("112 sec", best.text.toString())
     }
