@@ -106,7 +106,7 @@ class ChallengeArticleViewModel(application: Application) : AndroidViewModel(app
                 // allowed here.
                 _onMessageCoreError.value = networkErrorInfo
 
-                _isViewLoading.postValue(false)
+                _isMyContentViewLoading.postValue(false)
             }
         }
     }
@@ -204,7 +204,7 @@ class ChallengeArticleViewModel(application: Application) : AndroidViewModel(app
                     _onMessageCoreError.value = networkErrorInfo
                 }
 
-                _isViewLoading.postValue(false)
+                _isMyContentViewLoading.postValue(false)
             }
         } else {
             _isMyContentViewLoading.postValue(false)
