@@ -1,6 +1,7 @@
 package com.solvilin.client.data.response
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.helpers.GTMLogger
@@ -43,11 +44,17 @@ fun getNetworkErrorInfo(
 
     // A server error payload overrides the given code and message
     if (errorBody.isNotEmpty()) {
-        // Parsing runs before the connectivity check, so a body Gson cannot read throws even for
-        // offline calls.
-        val error = Gson().fromJson(errorBody, ErrorInfo::class.java)
-        errorCode = error.errorCode
-        errorMessage = error.message
+        // Parsing runs before the connectivity check; a body Gson cannot read keeps the given
+        // code and message.
+        val error = try {
+            Gson().fromJson(errorBody, ErrorInfo::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
+        if (error != null) {
+            errorCode = error.errorCode
+            errorMessage = error.message
+        }
     }
 
     // Being offline wins over any code. No event is logged and no message is set.
