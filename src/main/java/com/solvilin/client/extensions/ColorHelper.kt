@@ -123,9 +123,9 @@ object ColorHelper {
             }
             else -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                primaryColor = siteDataInfo.darkColors["darkModePrimaryColor"] ?: "6645c1" // primary fill.
+                primaryColor = siteDataInfo.darkColors["darkModePrimaryColor"] ?: "#6645c1" // primary fill.
                 primaryTextColor = siteDataInfo.darkColors["darkModePrimaryTextColor"] ?: DEFAULT_PRIMARY_TEXT_COLOR // primary text.
-                secondaryColor = siteDataInfo.darkColors["darkModeSecondaryColor"] ?: "f99178" // secondary fill.
+                secondaryColor = siteDataInfo.darkColors["darkModeSecondaryColor"] ?: "#f99178" // secondary fill.
             }
         }
     }
