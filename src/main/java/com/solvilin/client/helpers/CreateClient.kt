@@ -16,12 +16,12 @@ class ContentClient(private val client: CDAClient) {
     /** The entries of one content type, up to 1000. */
     fun fetchAll(contentType: String): List<CDAEntry> =
         client.fetch(CDAEntry::class.java).withContentType(contentType).where("limit", "1000").all()
-            .entries().values.toList()
+            .items().filterIsInstance<CDAEntry>()
 
     /** The entries with the given ids (comma-separated), or every entry when ids is empty; up to 1000. */
     fun fetchByIds(ids: String): List<CDAEntry> =
         client.fetch(CDAEntry::class.java).apply { if (ids.isNotEmpty()) where("sys.id[in]", ids) }
-            .where("limit", "1000").all().entries().values.toList()
+            .where("limit", "1000").all().items().filterIsInstance<CDAEntry>()
 }
 
 /** Sandbox builds read the preview API with the preview token; others the delivery API. */
