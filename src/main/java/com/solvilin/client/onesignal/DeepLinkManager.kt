@@ -41,7 +41,7 @@ object DeepLinkManager {
         if (link.isNullOrEmpty()) return
         val uri = Uri.parse(link)
         val id = uri.pathSegments.getOrNull(1).orEmpty()
-        val intent = when (uri.pathSegments.firstOrNull()) {
+        val intent = when (uri.pathSegments.firstOrNull().takeIf { uri.host == linkHost(context) }) {
             "package" ->
                 if (buyPackagesList == null || buyPackagesList.any { it.packageID == id })
                     Intent(context, BuyPackageDetailActivity::class.java).putExtra("packageID", id)
