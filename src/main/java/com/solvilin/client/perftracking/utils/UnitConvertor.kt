@@ -33,6 +33,7 @@ object UnitConvertor {
         return when (unit.lowercase()) {
             "kg" -> if (unitSystem == UnitSystem.Imperial.value) ConversionType.Imperial.ordinal else ConversionType.Metric.ordinal
             "meters", "miles" -> if (unitSystem == UnitSystem.Imperial.value) ConversionType.Imperial.ordinal else ConversionType.Metric.ordinal
+            "km" -> if (unitSystem == UnitSystem.Imperial.value) ConversionType.Imperial.ordinal else ConversionType.None.ordinal
             else -> ConversionType.None.ordinal
         }
     }
