@@ -373,6 +373,10 @@ class PerfMetricsHistoryActivity : AppCompatActivity(), PerfTrackingListener {
             button = noInternetNoDataLayoutBinding.btnTryagain
         )
         noInternetNoDataLayoutBinding.btnTryagain.text = resources.getString(R.string.btnTryAgain)
+        noInternetNoDataLayoutBinding.btnTryagain.setOnSingleClickListener {
+            noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
+            setupCall()
+        }
 
         noInternetNoDataLayoutBinding.purchasePackageLayout.visibility = View.GONE
     }
