@@ -174,11 +174,11 @@ class PerfTrackingShareActivity : AppCompatActivity() {
         binding.shareIcon.setOnSingleClickListener {
             val v = window.decorView.findViewById<View>(android.R.id.content)
             val bitmap = getScreenShot(v)
-            val path: String = MediaStore.Images.Media.insertImage(
+            val path: String? = MediaStore.Images.Media.insertImage(
                 contentResolver,
                 bitmap, "title", null
             )
-            val imageUri: Uri = Uri.parse(path)
+            val imageUri: Uri = Uri.parse(path ?: return@setOnSingleClickListener)
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.type = "image/png"
