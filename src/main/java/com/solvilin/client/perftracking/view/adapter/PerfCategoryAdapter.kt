@@ -27,6 +27,7 @@ class PerfCategoryAdapter(
      * style on it before selection moves to the tapped view.
      */
     var textView: TextView? = null
+    private var selectedPosition = 0
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemBinding =
             FilterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -48,15 +49,15 @@ class PerfCategoryAdapter(
         fun bind(category: String, position: Int) {
             filterItemBinding.textView.text = category
 
-            // Position 0 is the default selection. Every bind of position 0, including a rebind
-            // while scrolling, fills it again and reports its category to the listener again.
-            if (position == 0) {
+            // Position 0 is the default selection. The selected position is filled on every bind;
+            // position 0 reports its category to the listener only while it is still selected.
+            if (position == selectedPosition) {
                 filterItemBinding.textView.setRectangleContainedDrawable(
                     Color.parseColor(ColorHelper.secondaryColor),
                     10f
                 )
                 textView = filterItemBinding.textView
-                perfTrackingListener.onSelectCategory(category)
+                if (position == 0) perfTrackingListener.onSelectCategory(category)
             } else {
                 filterItemBinding.textView.setRectangleOutlinedDrawable(
                     3,
@@ -72,7 +73,7 @@ class PerfCategoryAdapter(
             filterItemBinding.textView.setTextColor(
                 ContextCompat.getColor(
                     activity,
-                    if (position == 0) R.color.bgColor1 else R.color.grey80
+                    if (position == selectedPosition) R.color.bgColor1 else R.color.grey80
                 )
             )
 
@@ -110,6 +111,7 @@ class PerfCategoryAdapter(
                 )
                 // The category bound to this holder is reported on every tap, whether or not the
                 // selection changed.
+                selectedPosition = position
                 perfTrackingListener.onSelectCategory(category)
             }
         }
