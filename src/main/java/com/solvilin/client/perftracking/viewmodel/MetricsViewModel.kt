@@ -354,6 +354,9 @@ class MetricsViewModel(application: Application) :
         val updatedList = mutableListOf<MetricInfo>()
 
         metricsInfoList.forEach { metricInfo ->
+            // Display text left by an earlier pass does not parse as a date and is cleared here.
+            if (convertDate(metricInfo.lastUpdated) == null) metricInfo.lastUpdated = ""
+            metricInfo.metricVariables.forEach { if (convertDate(it.lastUpdated) == null) it.lastUpdated = "" }
 
             val relevantMetricDataForMetricInfoTopLevel = metricDataList.filter {
                 // Entries with an empty metricVariable describe the metric as a whole. When any
@@ -366,7 +369,7 @@ class MetricsViewModel(application: Application) :
 
             if (relevantMetricDataForMetricInfoTopLevel.isNotEmpty()) {
                 // Case 1: MetricInfo has a top-level update (no specific variable in MetricData).
-                relevantMetricDataForMetricInfoTopLevel.sortedByDescending { metricDataItem ->
+                val newestTopLevel = relevantMetricDataForMetricInfoTopLevel.sortedByDescending { metricDataItem ->
                     val dateStr = metricDataItem.lastUpdated
                     if (!dateStr.isNullOrEmpty()) {
                         getDate(dateStr, DateFormat.DateFormat37.value).time
@@ -374,7 +377,7 @@ class MetricsViewModel(application: Application) :
                         0L
                     }
                 }
-                relevantMetricDataForMetricInfoTopLevel.last().lastUpdated?.let { lastUpdated ->
+                newestTopLevel.first().lastUpdated?.let { lastUpdated ->
                     metricInfo.lastUpdated = lastUpdated
                 }
                 updatedList.add(metricInfo)
