@@ -110,6 +110,7 @@ class BillingInfoActivity : AppCompatActivity(), MultiplePaymentMenuOptionListen
         }
 
         intent.getStringExtra("giftCardValue")?.let {
+            intent.removeExtra("giftCardValue")
             showSuccessDialog(it)
         }
 
