@@ -140,12 +140,16 @@ class ContactLessCheckInActivity : AppCompatActivity() {
                 )
             }
             NetworkErrorType.NoResponse -> {
-                // Re-enables the check-in button that the click handler disabled, so the user can
+                // Re-enables the check-in buttons that the click handlers disabled, so the user can
                 // submit again after no response.
                 if ((checkInType != CheckInType.ReEntry.value) && (checkInType != CheckInType.DeepLinkReEntry.value)) {
                     setContainedButton(
                         this,
                         binding.btnCheckIn
+                    )
+                    setContainedButton(
+                        this,
+                        binding.btnNoQuestionNoPolicesCheckIn
                     )
                     MethodHelper.snackBarShortMessage(binding.root, it.msg.toString())
                 } else {
