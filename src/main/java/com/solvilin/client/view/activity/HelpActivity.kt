@@ -375,12 +375,14 @@ class HelpActivity : AppCompatActivity() {
             // Handle the URL and decide how to treat it
             val url = request?.url.toString()
             // Links containing "app.link" go to DeepLinkManager; other http or https links are
-            // loaded in this same WebView. Returning false leaves the WebView to handle the
-            // request as well.
+            // loaded in this same WebView. Other links are left to the WebView.
             if (url.contains("app.link")) {
                 DeepLinkManager.handleContentfulDeepLink(activity, url, "")
-            } else if (url.contains("https://") || url.contains("http://"))
+                return true
+            } else if (url.contains("https://") || url.contains("http://")) {
                 view?.loadUrl(url)
+                return true
+            }
             return false
         }
         override fun shouldOverrideUrlLoading(
