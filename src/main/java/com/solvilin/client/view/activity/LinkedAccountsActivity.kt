@@ -103,6 +103,8 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
             if (linkedBuddyAccountInfo != null) {
                 LogEx.d(TAG, linkedBuddyAccountInfo.toString())
                 noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
+                binding.topLayout.visibility = View.VISIBLE
+                binding.recyclerViewLinkedAccounts.visibility = View.VISIBLE
                 // The activity keeps its own copy of the list. setData() then builds a new adapter
                 // over that copy.
                 bookBuddyAccountLinkedList.clear()
