@@ -366,6 +366,7 @@ class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener, Acc
                     val msg = resources.getString(R.string.labelAutoRenewOffMessage)
                     val builder = AlertDialog.Builder(this)
                     builder.setMessage(msg)
+                    builder.setCancelable(false)
                     builder.setPositiveButton(resources.getString(R.string.btnConfirm)) { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
                         viewModel.getAutoRenew(
@@ -1717,12 +1718,12 @@ class MyPackageDetailActivity : AppCompatActivity(), OnItemSelectedListener, Acc
                 }
             }
             NetworkResponseErrorType.LogicalError -> {
-                // Both logical errors and log-out errors pass true, so both show the retry button
-                // with the error text as the title.
+                // Logical errors pass true, so they show the retry button with the error text as
+                // the title.
                 logicalErrorAndLogOut(true, it.errorDescription)
             }
             NetworkResponseErrorType.LogOut -> {
-                logicalErrorAndLogOut(true, it.errorDescription)
+                logicalErrorAndLogOut(false, it.errorDescription)
             }
             else -> {}
         }
