@@ -2621,10 +2621,10 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
 
                     clientPaymentMethodInfoFilteredList.clear()
                     // A remembered recurringdbPaymentMethodID takes precedence over the default.
-                    // It is looked up in all methods, not just the filtered ones, and first()
-                    // throws NoSuchElementException if no method has that ID.
+                    // It is looked up in all methods, not just the filtered ones, and an ID that
+                    // no method has keeps the default.
                     if(recurringdbPaymentMethodID.isNotEmpty()) {
-                       clientPaymentMethodInfoFinal =  paymentInfo.clientPaymentMethods.filter { eachClientPaymentMethodInfo -> eachClientPaymentMethodInfo.dbPaymentMethodID == recurringdbPaymentMethodID }.first()
+                       clientPaymentMethodInfoFinal =  paymentInfo.clientPaymentMethods.firstOrNull { eachClientPaymentMethodInfo -> eachClientPaymentMethodInfo.dbPaymentMethodID == recurringdbPaymentMethodID } ?: clientPaymentMethodInfoFinal
                     }
                     clientPaymentMethodInfoFilteredList.addAll(paymentInfo.clientPaymentMethods)
                 }else if (paymentInfo.recurringMembershipPaymentType == PayTodayMembershipPaymentType.Card.ordinal) {
@@ -3040,10 +3040,9 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                     }
                     paymentMethod.clear()
                     if (dbPaymentMethodID.isNotEmpty()) {
-                        // A stored dbPaymentMethodID overrides the default pick. It must match an
-                        // entry in clientPaymentMethods, because first() throws when the filter
-                        // finds nothing.
-                        clientPaymentMethod = paymentInfo.clientPaymentMethods.filter { it.dbPaymentMethodID == dbPaymentMethodID }.first()
+                        // A stored dbPaymentMethodID overrides the default pick. When no entry in
+                        // clientPaymentMethods matches it, the default pick is kept.
+                        clientPaymentMethod = paymentInfo.clientPaymentMethods.firstOrNull { it.dbPaymentMethodID == dbPaymentMethodID } ?: clientPaymentMethod
                     }
                     paymentMethod.addAll(paymentInfo.clientPaymentMethods)
                 } else if (paymentInfo.payTodayMembershipPaymentType == PayTodayMembershipPaymentType.Card.ordinal) {
