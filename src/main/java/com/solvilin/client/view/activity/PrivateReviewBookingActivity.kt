@@ -389,6 +389,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
                     }
 
                     PrivateSessionError.ValidCredits -> {
+                        privateSessionError = PrivateSessionError.CheckOut.ordinal
                         bookSession(ArrayList())
                     }
 
@@ -449,6 +450,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
                     }
 
                     PrivateSessionError.ValidCredits -> {
+                        privateSessionError = PrivateSessionError.CheckOut.ordinal
                         bookSession(ArrayList())
                     }
 
