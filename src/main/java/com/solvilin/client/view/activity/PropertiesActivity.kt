@@ -3,6 +3,7 @@ package com.solvilin.client.view.activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -110,10 +111,13 @@ class PropertiesActivity : AppCompatActivity() {
             val layout = holder.itemView as TextInputLayout
             layout.hint = field.fieldLabel
             val editText = layout.editText!!
+            (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
             editText.setText(field.fieldValue)
             if (field.fieldComponents.isNullOrEmpty()) {
                 editText.inputType = InputType.TYPE_CLASS_TEXT
-                editText.doAfterTextChanged { field.fieldValue = it.toString() }
+                editText.isFocusableInTouchMode = true
+                editText.setOnClickListener(null)
+                editText.tag = editText.doAfterTextChanged { field.fieldValue = it.toString() }
             } else {
                 editText.isFocusable = false
                 editText.setOnClickListener {
