@@ -220,6 +220,7 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
             // Three or more names show the first two plus a count, so four names read "A, B and 2
             // more".
             binding.instructorName.text = when (instructorNames.size) {
+                0 -> ""
                 1 -> {
                     instructorNames[0]
                 }
@@ -452,14 +453,15 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
                                     }
                                 }
                                 // This runs after each detail, so validSubscription reflects the
-                                // last in-range date checked. A detail with no in-range date, or
-                                // whose last date could not be paid, marks the whole package as
-                                // restricted.
+                                // last in-range date checked. The package stays restricted only if
+                                // no detail so far had an in-range date, or the last one checked
+                                // could not be paid.
                                 if (!validSubscription) {
                                     if (!restrictedPackageIDs.contains(validCredit.packageSubscriptionID)) {
                                         restrictedPackageIDs.add(validCredit.packageSubscriptionID)
                                     }
                                 } else {
+                                    restrictedPackageIDs.remove(validCredit.packageSubscriptionID)
                                     if (!isAnyConsumptionRestricted) {
                                         isAnyConsumptionRestricted = true
                                     }
@@ -563,22 +565,23 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
                                                     // The carry is reset after each booked date so
                                                     // credits already spent are not counted again.
                                                     bookedCount = 0
-                                                    // All dates are paid, so no further details need
+                                                    // This date is paid, so no further details need
                                                     // checking.
-                                                    if (rvList.isEmpty()) break
+                                                    break
                                                 }
                                             }
                                             // Not enough balance here, carry it over to the next credit
                                         } else {
                                             // Credits too few on their own are carried forward,
                                             // and this detail's balance is zeroed whenever it is
-                                            // below creditsRequired. From then on they are counted
-                                            // only through bookedCount.
+                                            // below creditsRequired and the in-range details
+                                            // together can pay the date. From then on they are
+                                            // counted only through bookedCount.
                                             bookedCount += creditDetails.totalCreditsRemaining
                                             val newBalance =
                                                 creditDetails.totalCreditsRemaining - creditsRequired
                                             validCredit.creditDetails[creditIndex].totalCreditsRemaining =
-                                                if (newBalance < 0) 0 else creditDetails.totalCreditsRemaining
+                                                if (newBalance < 0 && availableCreditCount >= creditsRequired) 0 else creditDetails.totalCreditsRemaining
                                             validPackageCredits[packageIndex].creditDetails =
                                                 validCredit.creditDetails
                                         }
