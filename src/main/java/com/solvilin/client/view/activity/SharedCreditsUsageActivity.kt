@@ -572,10 +572,10 @@ class SharedCreditsUsageActivity : AppCompatActivity(),OnItemRemoveListener,
      * removed here.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         val intent = Intent()
         intent.putExtra("isDeleteSharedPackage", isDeleteSharedPackage)
         setResult(Activity.RESULT_OK, intent)
+        super.onBackPressed()
         finish()
     }
 
@@ -635,7 +635,7 @@ class SharedCreditsUsageActivity : AppCompatActivity(),OnItemRemoveListener,
                 logicalErrorAndLogOut(true, networkResponseErrorInfo.errorDescription)
             }
             NetworkResponseErrorType.LogOut -> {
-                logicalErrorAndLogOut(true, networkResponseErrorInfo.errorDescription)
+                logicalErrorAndLogOut(false, networkResponseErrorInfo.errorDescription)
             }
             else -> {}
         }
