@@ -703,15 +703,16 @@ class SpotActivity : AppCompatActivity() {
     private val isViewLoadingObserver = Observer<Boolean> {
         LogEx.d("SessionDetailActivity", "isViewLoading $it")
         // Spot taps are blocked while a request is in flight. When loading ends, every map button
-        // is enabled again.
+        // except enrolled or unavailable spots is enabled again.
         if (it) {
             mapButton?.forEach { nnBtn ->
                 nnBtn.isEnabled = false
             }
             binding.progressBar.visibility = View.VISIBLE
         } else {
-            mapButton?.forEach { nnBtn ->
-                nnBtn.isEnabled = true
+            mapButton?.forEachIndexed { idx, nnBtn ->
+                val st = spotAll?.getOrNull(idx)?.status
+                nnBtn.isEnabled = st != SpotStatus.Enrolled.value && st != SpotStatus.Unavailable.value
             }
             binding.progressBar.visibility = View.GONE
         }
