@@ -76,7 +76,11 @@ class BillingHistoryAdapter(private val items: ArrayList<BillingHistoryInfo>, va
             holder.layout4.visibility = View.VISIBLE
         }
 
-        // Only the first payment method is shown. An empty list leaves the card views untouched.
+        // Only the first payment method is shown. An empty list leaves the card views cleared.
+        holder.cardLastFourDigit.text = ""
+        holder.cardType.text = ""
+        holder.cardTypeImage.setImageDrawable(null)
+        holder.cardTypeImage.visibility = View.VISIBLE
         if (paymentMethodList.isNotEmpty()) {
             val paymentMethod: String=paymentMethodList[0].paymentMethodType
             val paymentMethodType: String =paymentMethodList[0].paymentMethodType
@@ -137,6 +141,7 @@ class BillingHistoryAdapter(private val items: ArrayList<BillingHistoryInfo>, va
         // Refund rows are built in code, one horizontal row per refund. Each row holds the amount
         // with the refunded label, then the date, in 12sp semibold green, and is appended to
         // layout3.
+        holder.layout3.removeAllViews()
         if (refundList.isNotEmpty()) {
             holder.layout3.visibility = View.VISIBLE
             refundList.forEach {
