@@ -70,13 +70,15 @@ class InstructorBannerAdapter(
         if (itemName.displayCaption == true) {
             itemControllerChild.captionLayout.visibility = View.VISIBLE
             itemControllerChild.captionTitle.text = itemName.title
+        } else {
+            itemControllerChild.captionLayout.visibility = View.GONE
         }
         showImage(itemControllerChild.articleCoverImage,itemName.image)
         // The click listener is attached only when bannerLink is non-empty. A banner with an empty
         // link does not react to taps.
         if (itemName.bannerLink.isNotEmpty()) itemControllerChild.instructorBannerCardViewLayout.setOnSingleClickListener {
             DeepLinkManager.handleContentfulDeepLink(context,itemName.bannerLink,itemName.title)
-        }
+        } else itemControllerChild.instructorBannerCardViewLayout.setOnClickListener(null)
     }
 
     /**
