@@ -125,8 +125,8 @@ class SharedCreditUsersAdapter(
 
                 ivDeleteUser.visibility = View.VISIBLE
                 ivDeleteUser.setOnSingleClickListener {
-                    // The position is the one captured when this row was last bound.
-                    onUserActionListener?.onDeleteUser(user,position)
+                    // The position is read at click time, so earlier removals are taken into account.
+                    onUserActionListener?.onDeleteUser(user,adapterPosition)
                 }
                 //hide view line for last
                 if (position == usersList.size - 1) {
