@@ -583,6 +583,7 @@ class StickyBuyPackagesAdapter(
         private val cardViewLayout: CardView = itemView.findViewById(R.id.cardViewLayout)
         private val buyPackageBannerCardViewLayout: RelativeLayout = itemView.findViewById(R.id.buyPackageBannerCardViewLayout)
         private val buyPackageBannerImageView: ImageView = itemView.findViewById(R.id.buyPackageBannerImageView)
+        private val defaultCardLayoutParams = cardViewLayout.layoutParams
 
         fun bind(
             bannerInfo: PackageBannerInfo,
@@ -610,6 +611,11 @@ class StickyBuyPackagesAdapter(
                         siteId,
                     )
                 }
+            } else {
+                buyPackageBannerCardViewLayout.setOnClickListener(null)
+            }
+            if (bannerInfo.bannerType != BannerType.BannerSmall11.value) {
+                cardViewLayout.layoutParams = defaultCardLayoutParams
             }
             // "H,2:1" derives the image height from its width. For example, a 320 px wide image
             // becomes 160 px tall, and 3:1 or 4:1 shrink it further.
