@@ -238,6 +238,11 @@ class AddMemberBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     }
 
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        super.onDestroyView()
+    }
+
 
     private val renderSearchUserData = Observer<ArrayList<UserInfoList>?> {
         it?.let {
