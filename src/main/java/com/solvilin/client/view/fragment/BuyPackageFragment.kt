@@ -418,6 +418,7 @@ class BuyPackageFragment : Fragment() {
     //region View Display Methods
     private fun showPackages(buyPackagesInfo: BuyPackageFilterInfo) {
         activity?.let { activity ->
+            buyPackagesArray.clear()
             buyPackagesArray.addAll(buyPackagesInfo.buyPackagesList)
             binding.recyclerViewIntroOffer.visibility = View.VISIBLE
 
@@ -480,6 +481,8 @@ class BuyPackageFragment : Fragment() {
             noInternetLogo.setImageResource(R.drawable.ic_img_noconnection)
             noInternetTitle.text = resources.getString(R.string.noConnection)
             noInternetDescription.text = resources.getString(R.string.noInternetLongText)
+            noInternetDescription.visibility = View.VISIBLE
+            btnTryagain.visibility = View.VISIBLE
             activity?.setSecondaryColorContainedButton(btnTryagain)
             btnTryagain.text = resources.getString(R.string.btnTryAgain)
             noInternetNoDataLayoutBinding.purchasePackageLayout.visibility = View.GONE
@@ -572,6 +575,10 @@ class BuyPackageFragment : Fragment() {
             )
             binding.recyclerViewIntroOffer.adapter = stickyAdapter
 
+            if (::stickyHeaderDecoration.isInitialized) {
+                binding.recyclerViewIntroOffer.removeItemDecoration(stickyHeaderDecoration)
+                stickyHeaderDecoration.cleanup()
+            }
             stickyHeaderDecoration = StickyHeaderDecoration(binding.recyclerViewIntroOffer)
             binding.recyclerViewIntroOffer.addItemDecoration(stickyHeaderDecoration)
             // The adapter receives the decoration only after it is attached to the RecyclerView.
