@@ -94,26 +94,26 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
             ).get(GiftCardTypeSelectViewModel::class.java)
         }
 
-        // The observers use the activity as lifecycle owner, so they stay active for as long as
-        // the activity does, not just this fragment's view.
+        // The observers use this fragment's view lifecycle as owner, so they are removed when
+        // the view is destroyed.
         activity?.let {
             giftCardTypeSelectViewModel.giftCardTypeLiveData.observe(
-                it,
+                viewLifecycleOwner,
                 renderGiftCardTypeInfo
             )
         }
 
         activity?.let {
-            giftCardTypeSelectViewModel.isViewLoading().observe(it, isViewLoadingObserver)
+            giftCardTypeSelectViewModel.isViewLoading().observe(viewLifecycleOwner, isViewLoadingObserver)
         }
 
         activity?.let {
-            giftCardTypeSelectViewModel.onMessageError.observe(it, onMessageErrorObserver)
+            giftCardTypeSelectViewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
         }
 
         activity?.let {
             giftCardTypeSelectViewModel.isButtonEnable().observe(
-                it,
+                viewLifecycleOwner,
                 isButtonEnableObserver
             )
         }
