@@ -14,6 +14,10 @@ class SectionedRecyclerViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         sections.add(section)
     }
 
+    fun removeAllSections() {
+        sections.clear()
+    }
+
     override fun getItemCount(): Int = sections.sumOf { it.getSectionItemsTotal() }
 
     // Each section has two view types: index * 2 for its header and index * 2 + 1 for its items.

@@ -235,14 +235,14 @@ class PrivateInstructorFragment :Fragment(), PrivateInstructorListener {
          */
     private fun setUpViewModel() {
         // If the fragment has no activity here, viewModel stays unset. The observers use the
-        // activity as lifecycle owner.
+        // fragment's view lifecycle as owner.
         activity?.let { currActivity ->
             viewModel = ViewModelProvider(this, MyViewModelFactory(currActivity.application, arrayOf<Any>()))
                     .get<PrivateInstructorsViewModel>(PrivateInstructorsViewModel::class.java)
-            viewModel.privateInstructorsLiveData.observe(currActivity, renderPrivateInstructorsInfo)
-            viewModel.isViewLoading().observe(currActivity, isViewLoadingObserver)
-            viewModel.onMessageError.observe(currActivity, onMessageErrorObserver)
-            viewModel.isButtonEnable().observe(currActivity, isButtonEnableObserver)
+            viewModel.privateInstructorsLiveData.observe(viewLifecycleOwner, renderPrivateInstructorsInfo)
+            viewModel.isViewLoading().observe(viewLifecycleOwner, isViewLoadingObserver)
+            viewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
+            viewModel.isButtonEnable().observe(viewLifecycleOwner, isButtonEnableObserver)
         }
     }
 
@@ -265,9 +265,10 @@ class PrivateInstructorFragment :Fragment(), PrivateInstructorListener {
         val currActivity = requireActivity()
 
         //add data in section adapter
+        sectionAdapter.removeAllSections()
         for (section in sectionList) {
-            // Sections are added to the sectionAdapter created in initComponents. None are removed
-            // here.
+            // Sections are added to the sectionAdapter created in initComponents. Earlier ones are
+            // removed first.
             sectionAdapter.addSection(PrivateInstructorAdapter(currActivity, this, section, instructorList))
         }
 
