@@ -59,14 +59,16 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
     private lateinit var privateInstructorsViewModel: PrivateInstructorsViewModel
     private lateinit var privateSessionsTypeList: ArrayList<PrivateSessionTypeInfo>
     private var instructorList: ArrayList<InstructorInfo> = arrayListOf()
+    private var isNextPressed = false
 
     private val renderPrivateInstructorsInfo =
         Observer<ArrayList<InstructorInfo>> {
-            if (it != null) {
+            if (it != null && isNextPressed) {
+                isNextPressed = false
                 instructorList.clear()
                 instructorList.addAll(it)
-                // Every non-null instructor emission navigates, so each Next press pushes another
-                // fragment.
+                // Only an instructor emission that follows a Next press on this screen navigates,
+                // so each Next press pushes one fragment.
                 skipInstructorActivity()
             }
         }
@@ -225,6 +227,7 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
         }
         rootViewPrivateSessionBinding.btnextButton.setOnSingleClickListener {
             // The instructors are fetched for the template of the last clicked session type.
+            isNextPressed = true
             privateInstructorsViewModel.getPrivateInstructorsList(privateSessionTypeInfoAdapter.templateID)
         }
     }
@@ -281,8 +284,9 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
 
     private fun setData(it: ArrayList<PrivateSessionTypeInfo>) {
         val myActivity = requireActivity()
-        // Items are appended to the list kept since initComponents. A second emission adds to the
-        // earlier rows instead of replacing them.
+        // Items replace the contents of the list kept since initComponents, so a second emission
+        // replaces the earlier rows.
+        privateSessionsTypeList.clear()
         privateSessionsTypeList.addAll(it)
         // A fresh adapter is built on each emission over the same shared list.
         rootViewPrivateSessionBinding.rvPrivateSessionsList.adapter =
