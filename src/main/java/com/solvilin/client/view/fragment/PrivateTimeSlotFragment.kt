@@ -237,15 +237,14 @@ class PrivateTimeSlotFragment : Fragment() {
                 MyViewModelFactory(myActivity.application)
             ).get(PrivateInstructorTimesViewModel::class.java)
 
-            // These observers are bound to the host activity's lifecycle, not to the fragment's
-            // view.
-            viewModel.privateInstructorTimesLiveData.observe(myActivity, renderPrivateInstructorTimesInfo)
+            // These observers are bound to the fragment's view lifecycle.
+            viewModel.privateInstructorTimesLiveData.observe(viewLifecycleOwner, renderPrivateInstructorTimesInfo)
 
-            viewModel.isViewLoading().observe(myActivity, isViewLoadingObserver)
+            viewModel.isViewLoading().observe(viewLifecycleOwner, isViewLoadingObserver)
 
-            viewModel.onMessageError.observe(myActivity, onMessageErrorObserver)
+            viewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
 
-            viewModel.isButtonEnable().observe(myActivity, isButtonEnableObserver)
+            viewModel.isButtonEnable().observe(viewLifecycleOwner, isButtonEnableObserver)
 
         }
     }
@@ -796,7 +795,7 @@ class PrivateTimeSlotFragment : Fragment() {
                                 val shape: GradientDrawable = background.mutate() as GradientDrawable
                                 shape.setColor(Color.parseColor(ColorHelper.secondaryColor))
 
-                            } else if (day.date == today) {
+                            } else if (day.date == today && selectedDate == null) {
 
                                 if (lastDateText != null && lastDateText != dateText) {
 
