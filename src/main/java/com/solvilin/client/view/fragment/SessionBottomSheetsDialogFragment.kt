@@ -601,7 +601,8 @@ var selectedPackages =  ArrayList<ValidCredit>()
                                     break
                                 }
                                 credits -= creditsRequired
-                                canBookedDates.add(s)
+                                if(!canBookedDates.contains(s))
+                                    canBookedDates.add(s)
                                 canNotBookedDates.removeAll { bookedDate -> bookedDate == s }
                                 subscriptionCreditNotexist = true
                             }
@@ -1408,7 +1409,9 @@ var selectedPackages =  ArrayList<ValidCredit>()
                 }
 
                 // Book starts disabled in setPackages and is enabled as soon as any bound row is
-                // preselected.
+                // preselected. The row's old listener is cleared first, so the state set here is
+                // not reported as a tap.
+                packagesRow.pkgCheckboxBtn.setOnCheckedChangeListener(null)
                 if (packages.isSelected) {
                     packagesRow.pkgCheckboxBtn.isChecked = true
                     packagesRow.packagesLayout.setRectangleOutlinedDrawable(4,Color.parseColor(ColorHelper.secondaryColor),mContext.getColorCompat(R.color.bgColor1),12f)
@@ -1419,6 +1422,14 @@ var selectedPackages =  ArrayList<ValidCredit>()
                     packagesRow.packageNameTextView.setTypeface(semiBold)
 
                     mContext.setContainedButton(view.btnPackagesBook)
+                } else {
+                    packagesRow.pkgCheckboxBtn.isChecked = false
+                    packagesRow.packagesLayout.setRectangleOutlinedDrawable(4,mContext.getColorCompat(R.color.borderColor),mContext.getColorCompat(R.color.bgColor1),12f)
+
+                    packagesRow.packageNameTextView.setTextColor(
+                        mContext.getColorCompat(R.color.colorGray3)
+                    )
+                    packagesRow.packageNameTextView.setTypeface(null, Typeface.NORMAL)
                 }
 
                 packagesRow.packagesLayout.setOnSingleClickListener {
@@ -1795,7 +1806,7 @@ var selectedPackages =  ArrayList<ValidCredit>()
                 // 90-character name make 131 characters, more than 100, so 81 characters of the
                 // name plus "..." are shown.
                 if (pol.length > 100){
-                    dataText = " " + policies.policyName.substring(0, 81) + "..."
+                    dataText = " " + policies.policyName.take(81) + "..."
                 }else{
                     dataText = " " + policies.policyName
                 }
