@@ -149,8 +149,8 @@ class SharePackageBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Capitalises only the first letter and keeps the rest unchanged, e.g. "anna" becomes
         // "Anna" and "mcDonald" becomes "McDonald".
         firstName =
-            firstName[0].toString().uppercase(Locale.ROOT) + firstName.substring(1)
-        lastName = lastName[0].toString().uppercase(Locale.ROOT) + lastName.substring(1)
+            firstName.take(1).uppercase(Locale.ROOT) + firstName.drop(1)
+        lastName = lastName.take(1).uppercase(Locale.ROOT) + lastName.drop(1)
         val invitedUser: String = "$firstName $lastName"
 
         val invitedImageUrl: String = sharedPrefs["profileImage", ""] ?: ""
