@@ -108,13 +108,13 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                         // An article with slugs is kept only when a slug equals a requested tag
                         // and the region check passes. The previewLocked path is reached only when
                         // the article has no slugs or no tags were requested. An article whose
-                        // slugs match several tags is added once per match.
+                        // slugs match several tags is added once.
                         if (articleInfo.slugArray != null && articleInfo.slugArray!!.isNotEmpty() && tags.isNotEmpty()){
                             tags.map { tag ->
                                 articleInfo.slugArray!!.map { slug ->
                                     if (slug == tag){
 
-                                        if (MethodHelper.checkArticleRegion(articleInfo)) {
+                                        if (MethodHelper.checkArticleRegion(articleInfo) && !articleList.contains(articleInfo)) {
                                             articleList.add(articleInfo)
                                         }
                                     }
@@ -137,7 +137,8 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
 
                 override fun onError(t: Throwable?) {
                     LogEx.d("onError", "Called before onCompleted")
-                    getNetworkErrorInfo(message = t.toString())
+                    _onMessageCoreError.postValue(getNetworkErrorInfo(message = t.toString()))
+                    _isViewLoading.postValue(false)
                 }
 
                 override fun onComplete() {
@@ -163,10 +164,8 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                             filteredArticles.map { category ->
                                 category.articles?.map { article ->
 
-                                    val filteredUniqueArticles = categoryArray.all { item ->
-                                        item.articles?.all { item2 ->
-                                            item2.entryTitle != article.entryTitle
-                                        }?:false
+                                    val filteredUniqueArticles = articleList.none { item ->
+                                        item.entryTitle == article.entryTitle
                                     }
                                     if (filteredUniqueArticles){
                                         articleList.add(article)
