@@ -74,7 +74,7 @@ class ContactLessCheckInViewModel(application: Application) : AndroidViewModel(a
      */
     val combinedValues: LiveData<Boolean> =
         _formFillCheck.combineWith(_policiesSelectedCheck) { formValue, policiesValue ->
-            formValue!! && policiesValue!!
+            formValue == true && policiesValue == true
         }
 
     private val getRepository: GetRepository = RepositoryProvider.provideGetRepository(application)
