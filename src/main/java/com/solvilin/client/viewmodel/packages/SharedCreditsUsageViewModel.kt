@@ -164,13 +164,9 @@ class SharedCreditsUsageViewModel(application: Application) : AndroidViewModel(a
                     // With a null body no error is posted; the loader is still cleared below.
                     if (responseBody != null) {
                         if (responseBody.success) {
-                            responseBody.data?.let {
-                                // An empty or missing list leaves the previous search result in
-                                // place, so observers never receive an empty list from here.
-                                if (it.size > 0) {
-                                    _searchUserData.value = responseBody.data
-                                }
-                            }
+                            // An empty or missing list is posted as an empty list, replacing the
+                            // previous search result.
+                            _searchUserData.value = responseBody.data ?: ArrayList()
                         } else {
                             val response = getNetworkErrorInfo(responseBody.errorCode ?: 0, responseBody.message.toString())
                             _onMessageError.value = response
