@@ -579,6 +579,7 @@ class BookingViewModel(application: Application) : AndroidViewModel(application)
                 } else {
                     // Every non-200 status is reported with this fixed text, whatever the real
                     // code is.
+                    _isViewLoading.postValue(false)
                     val networkErrorInfo =
                         NetworkErrorInfo(
                             NetworkErrorType.NoResponse.ordinal,
@@ -1932,6 +1933,7 @@ class BookingViewModel(application: Application) : AndroidViewModel(application)
                         } else {
                             // HTTP error bodies are parsed and logged the same way, without being
                             // emitted to observers.
+                            try {
                             response.errorBody()?.let {
                                 val errorInfo =
                                     Gson().fromJson(
@@ -1965,6 +1967,9 @@ class BookingViewModel(application: Application) : AndroidViewModel(application)
                                     )
 
                                 }
+                            }
+                            } catch (e: Exception) {
+                                LogEx.d("HomeViewModel", e.toString())
                             }
                         }
                     }
