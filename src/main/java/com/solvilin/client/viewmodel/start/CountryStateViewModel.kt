@@ -49,6 +49,8 @@ class CountryStateViewModel(application: Application) : AndroidViewModel(applica
 
     private val getRepository: GetRepository = RepositoryProvider.provideGetRepository(application)
 
+    private var latestStateCountryID: String? = null
+
     // set list live data values to null
     init {
         // Observers receive this null before any list arrives, so they must handle a null list.
@@ -188,10 +190,11 @@ class CountryStateViewModel(application: Application) : AndroidViewModel(applica
     //Api call for get state list
     fun getStateList(countryID:String) {
 
-        // Calls for different countryIDs can overlap. Whichever response arrives last sets
-        // stateListLiveData, even if it is for an older country.
+        // Calls for different countryIDs can overlap. Only the response for the most recently
+        // requested country sets stateListLiveData.
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
+            latestStateCountryID = countryID
 
             getRepository.getStateList(countryID).enqueue(object :
                 Callback<NetworkResponseArray<StateInfo>> {
@@ -233,7 +236,9 @@ class CountryStateViewModel(application: Application) : AndroidViewModel(applica
                         // different LiveData.
                         response.body()?.let<NetworkResponseArray<StateInfo>, Unit> {
                             if (it.success) {
-                                _stateListData.value = it.data
+                                if (countryID == latestStateCountryID) {
+                                    _stateListData.value = it.data
+                                }
                             } else {
                                 val responseErrorType = when (it.errorCode) {
                                     4000 -> {
@@ -320,9 +325,8 @@ class CountryStateViewModel(application: Application) : AndroidViewModel(applica
             } else if (isZipCode) {
                 (element.value?.length ?: 0) < 2
             } else {
-                // A required non-zip field fails only on an empty string. A null value or spaces
-                // pass.
-                element.value?.isEmpty() == true
+                // A required non-zip field fails on a null or empty value. Spaces pass.
+                element.value.isNullOrEmpty()
             }
 
             // Stops at the first failing field, so later fields are not checked.
