@@ -26,6 +26,8 @@ class SharedRulesTest {
         assertEquals(NetworkResponseErrorType.LogOut.ordinal,
             getNetworkErrorInfo(errorBody = """{"errorCode":4003,"message":"signed out"}""").errorType)
         assertEquals(NetworkResponseErrorType.NoConnection.ordinal, getNetworkErrorInfo(401, isInternet = false).errorType)
+        // a gateway's HTML page keeps the status it came with
+        assertEquals(NetworkResponseErrorType.LogOut.ordinal, getNetworkErrorInfo(502, errorBody = "<html>Bad Gateway</html>").errorType)
         val bad = getNetworkErrorInfo(400, "Card declined")
         assertEquals(NetworkResponseErrorType.LogicalError.ordinal, bad.errorType)
         assertEquals("Card declined", bad.errorDescription)
