@@ -127,6 +127,16 @@ class CheckoutTest {
     }
 
     @Test
+    fun aPaymentTheServerRefusesStopsTheSpinner() {
+        // Casey has just taken the trainer's 09:00 on that day
+        val pay = checkout(Intent().putExtra("checkoutID", "pt-30").putExtra("sessionDate", LocalDate.now().plusDays(5).toString())
+            .putExtra("instructorID", "in-3").putExtra("sessionTime", "09:00").putExtra("paymentType", PaymentType.RequestBooking.ordinal).putExtra("siteID", "site-1"))
+        pay.findViewById<View>(R.id.btnBuy).tap()
+        snackShown(pay.window.decorView, "Server error 500")
+        assertEquals(View.GONE, pay.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
     fun anEmptyPromoCodeCannotBeAppliedAndAnUnknownOneIsReported() {
         val pay = packageCheckout()
         pay.findViewById<View>(R.id.promoCodeLayout).tap()
