@@ -133,4 +133,15 @@ class LauncherJobsTest {
         val message = view.findViewById<TextView>(R.id.message)
         waitUntil { message.text.toString() == "Session approved" }
     }
+
+    @Test fun aNotificationLinkToTheClubsWebsiteOpensInTheBrowser() {
+        val dashboard = launchSignedIn()
+        PreferenceHelper.defaultPrefs(OFSApplication.context).edit().putString("notifications",
+            """[{"title":"New packages","message":"See them on our website","pushType":"https://solvilin.example/packages"}]"""
+        ).commit()
+        tab(dashboard, R.id.nav_more)
+        tapRow(dashboard, dashboard.getString(R.string.notificationsTitle))
+        tapRow(dashboard, "New packages")
+        assertEquals(Intent.ACTION_VIEW, next(dashboard).action)
+    }
 }
