@@ -542,7 +542,7 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
                             // isValid keeps whatever value the previous field left.
                             val address = it.fieldComponents?:return@forEach
                             for (pm in address) {
-                                if (pm.required && pm.value?.isEmpty() == true) {
+                                if (pm.required && pm.value.isNullOrEmpty()) {
                                     // A missing state component never fails an address. The
                                     // primary address exempts pm_state and the emergency address
                                     // exempts em_state.
