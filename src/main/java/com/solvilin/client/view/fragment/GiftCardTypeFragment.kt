@@ -327,8 +327,10 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
 
     private fun setData(giftCardTypeInfo: GiftCardTypeInfo) {
         val activity = activity as Activity
-        // These calls append rather than replace. A reload only starts from empty lists because
-        // initComponents recreates them first.
+        // The lists are emptied first, so a second emission, such as the retained list delivered
+        // again after a rotation, replaces the rows instead of adding to them.
+        giftCardsDesignsList.clear()
+        giftCardsList.clear()
         giftCardsDesignsList.addAll(giftCardTypeInfo.designs)
         giftCardsList.addAll(giftCardTypeInfo.giftCards)
         // Only cards with soldOnline set are listed. For example, 3 cards with only one sold
