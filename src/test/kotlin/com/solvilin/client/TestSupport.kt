@@ -17,8 +17,10 @@ import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.TimeUnit
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import stubs.server.StubServer
@@ -85,6 +87,13 @@ inline fun <reified T : DialogFragment> sheet(activity: AppCompatActivity): T {
 fun follow(activity: Activity): Activity {
     val intent = next(activity)
     return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+}
+
+/** The device turned: [activity] is recreated as Android does, and its new instance returned. */
+fun rotate(activity: Activity): Activity {
+    activity.recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    return ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller").get()
 }
 
 /**

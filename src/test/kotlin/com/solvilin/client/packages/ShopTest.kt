@@ -15,6 +15,7 @@ import com.solvilin.client.R
 import com.solvilin.client.TestSupport
 import com.solvilin.client.follow
 import com.solvilin.client.launchSignedIn
+import com.solvilin.client.rotate
 import com.solvilin.client.sheet
 import com.solvilin.client.tab
 import com.solvilin.client.tap
@@ -133,6 +134,16 @@ class ShopTest {
         detail.findViewById<View>(R.id.btnSelectAndContinue).tap()
         val mine = follow(detail)
         TestSupport.waitUntil { count(mine, R.id.recyclerViewLocations) == 3 }
+    }
+
+    @Test
+    fun aTurnOfTheDeviceListsEachPackageOnce() {
+        val dashboard = shop()
+        shopRow(dashboard, "Free Trial Class")
+        val all = count(dashboard, R.id.recyclerViewIntroOffer)
+        val turned = rotate(dashboard)
+        TestSupport.waitUntil { turned.findViewById<View>(R.id.fragmentContainer).findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        assertEquals(all, count(turned, R.id.recyclerViewIntroOffer))
     }
 
     @Test
