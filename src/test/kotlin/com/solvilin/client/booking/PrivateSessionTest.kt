@@ -20,6 +20,7 @@ import com.solvilin.client.follow
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.launchSignedIn
 import com.solvilin.client.next
+import com.solvilin.client.rotate
 import com.solvilin.client.tab
 import com.solvilin.client.tap
 import com.solvilin.client.tapRow
@@ -142,6 +143,23 @@ class PrivateSessionTest {
         // Jordan's PT pack has one credit left: the session takes it, no sheet.
         review(dashboard).findViewById<Button>(R.id.btnConfirmAndBook).tap()
         waitUntil { myBookings().any { it.sessionName == "Personal Training 60 min" && it.sessionDate == tomorrow.toString() && it.startTime == "17:00:00" } }
+    }
+
+    /** A turn of the device on the trainer step stays there, each trainer listed once. */
+    @Test
+    fun aTurnOfTheDeviceOnTheTrainerStepListsEachTrainerOnce() {
+        val dashboard = launchSignedIn()
+        tab(dashboard, R.id.nav_more)
+        tapRow(dashboard, app.getString(R.string.newPrivateTitle))
+        tapRow(dashboard, "Personal Training 60 min")
+        dashboard.findViewById<Button>(R.id.btnextButton).tap()
+        val rows = { a: Activity -> (a as AppCompatActivity).supportFragmentManager.findFragmentByTag("PrivateInstructorFragment")?.view
+            ?.takeIf { it.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }?.findViewById<RecyclerView>(R.id.rvPrivateInstructorList)?.adapter?.itemCount ?: 0 }
+        waitUntil { rows(dashboard) > 0 }
+        val trainers = rows(dashboard)
+        val turned = rotate(dashboard)
+        waitUntil { rows(turned) > 0 }
+        assertEquals(trainers, rows(turned))
     }
 
     @Test
