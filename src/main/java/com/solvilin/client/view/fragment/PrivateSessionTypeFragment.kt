@@ -241,6 +241,9 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
                     this,
                     MyViewModelFactory(it.application)
                 )[PrivateSessionTypeViewModel::class.java]
+            // The picked type lives in this fragment, so a view model kept over a rotation starts
+            // again with Next disabled.
+            viewModel.buttonEnable(false)
             viewModel.getPrivateSessionTypeLiveData()
                 .observe(
                     it, renderPrivateSessionTypeInfo
