@@ -239,6 +239,9 @@ class PrivateInstructorFragment :Fragment(), PrivateInstructorListener {
         activity?.let { currActivity ->
             viewModel = ViewModelProvider(this, MyViewModelFactory(currActivity.application, arrayOf<Any>()))
                     .get<PrivateInstructorsViewModel>(PrivateInstructorsViewModel::class.java)
+            // The picked trainer lives in this fragment, so a view model kept over a rotation
+            // starts again with Next disabled.
+            viewModel.buttonEnable(false)
             viewModel.privateInstructorsLiveData.observe(viewLifecycleOwner, renderPrivateInstructorsInfo)
             viewModel.isViewLoading().observe(viewLifecycleOwner, isViewLoadingObserver)
             viewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
