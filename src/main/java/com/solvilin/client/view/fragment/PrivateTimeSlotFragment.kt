@@ -236,6 +236,9 @@ class PrivateTimeSlotFragment : Fragment() {
                 this,
                 MyViewModelFactory(myActivity.application)
             ).get(PrivateInstructorTimesViewModel::class.java)
+            // The picked slot lives in this fragment, so a view model kept over a rotation starts
+            // again with Next disabled.
+            viewModel.buttonEnable(false)
 
             // These observers are bound to the fragment's view lifecycle.
             viewModel.privateInstructorTimesLiveData.observe(viewLifecycleOwner, renderPrivateInstructorTimesInfo)
