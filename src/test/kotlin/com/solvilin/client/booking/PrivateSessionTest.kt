@@ -145,7 +145,7 @@ class PrivateSessionTest {
         waitUntil { myBookings().any { it.sessionName == "Personal Training 60 min" && it.sessionDate == tomorrow.toString() && it.startTime == "17:00:00" } }
     }
 
-    /** A turn of the device on the trainer step stays there, each trainer listed once. */
+    /** A turn of the device on the trainer step stays there, each trainer listed once, and Back finds no type picked. */
     @Test
     fun aTurnOfTheDeviceOnTheTrainerStepListsEachTrainerOnce() {
         val dashboard = launchSignedIn()
@@ -160,6 +160,10 @@ class PrivateSessionTest {
         val turned = rotate(dashboard)
         waitUntil { rows(turned) > 0 }
         assertEquals(trainers, rows(turned))
+        // back on the type step, whose pick went with the turn: Next waits for a new one
+        turned.onBackPressed()
+        waitUntil { true }
+        assertFalse(turned.findViewById<Button>(R.id.btnextButton).isEnabled)
     }
 
     @Test
