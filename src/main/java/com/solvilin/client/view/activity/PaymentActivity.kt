@@ -2641,7 +2641,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
 
                     clientPaymentMethodInfoFilteredList.clear()
                     if(recurringdbPaymentMethodID.isNotEmpty())
-                        clientPaymentMethodInfoFinal =  paymentInfo.clientPaymentMethods.filter { eachClientPaymentMethodInfo -> eachClientPaymentMethodInfo.dbPaymentMethodID == recurringdbPaymentMethodID }.first()
+                        clientPaymentMethodInfoFinal =  paymentInfo.clientPaymentMethods.firstOrNull { eachClientPaymentMethodInfo -> eachClientPaymentMethodInfo.dbPaymentMethodID == recurringdbPaymentMethodID } ?: clientPaymentMethodInfoFinal
                     clientPaymentMethodInfoFilteredList.addAll(clientPaymentMethodInfoTempList)
                 }else if (paymentInfo.recurringMembershipPaymentType == PayTodayMembershipPaymentType.Bank.ordinal) {
                     val clientPaymentMethodInfoTempList = paymentInfo.clientPaymentMethods.filter { eachClientPaymentMethodInfo ->
@@ -2655,7 +2655,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
 
                     clientPaymentMethodInfoFilteredList.clear()
                     if(recurringdbPaymentMethodID.isNotEmpty())
-                        clientPaymentMethodInfoFinal =  paymentInfo.clientPaymentMethods.filter { eachClientPaymentMethodInfo -> eachClientPaymentMethodInfo.dbPaymentMethodID == recurringdbPaymentMethodID }.first()
+                        clientPaymentMethodInfoFinal =  paymentInfo.clientPaymentMethods.firstOrNull { eachClientPaymentMethodInfo -> eachClientPaymentMethodInfo.dbPaymentMethodID == recurringdbPaymentMethodID } ?: clientPaymentMethodInfoFinal
                     clientPaymentMethodInfoFilteredList.addAll(clientPaymentMethodInfoTempList)
                 }
 
@@ -3063,7 +3063,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                     if (dbPaymentMethodID.isNotEmpty()) {
                         // The stored ID is looked up in the full clientPaymentMethods list, not
                         // only in the card-only methods list.
-                        clientPaymentMethod = paymentInfo.clientPaymentMethods.filter { it.dbPaymentMethodID == dbPaymentMethodID }.first()
+                        clientPaymentMethod = paymentInfo.clientPaymentMethods.firstOrNull { it.dbPaymentMethodID == dbPaymentMethodID } ?: clientPaymentMethod
                     }
                     paymentMethod.addAll(methods)
                 } else if (paymentInfo.payTodayMembershipPaymentType == PayTodayMembershipPaymentType.Bank.ordinal) {
@@ -3081,7 +3081,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                     if (dbPaymentMethodID.isNotEmpty()) {
                         // The stored ID is looked up in the full clientPaymentMethods list, not
                         // only in the bank-only methods list.
-                        clientPaymentMethod = paymentInfo.clientPaymentMethods.filter { it.dbPaymentMethodID == dbPaymentMethodID }.first()
+                        clientPaymentMethod = paymentInfo.clientPaymentMethods.firstOrNull { it.dbPaymentMethodID == dbPaymentMethodID } ?: clientPaymentMethod
                     }
                     paymentMethod.addAll(methods)
                 }
