@@ -196,6 +196,19 @@ class BillingTest {
     }
 
     @Test
+    fun giftCardMessageShowsOnceThoughTheScreenReloads() {
+        val again = start(BillingInfoActivity::class.java, next(redeem(billing(), "GIFT-2026-ABCD")))
+        val giftDialogs = { ShadowDialog.getShownDialogs().count { d -> texts(d.window!!.decorView).any { it.contains("A gift card of") } } }
+        waitUntil { giftDialogs() == 1 && cards(again).size == 2 }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).tap()
+        // making another card the default reloads the screen
+        card(again, "4444").findViewById<View>(R.id.imageViewDots).tap()
+        sheet<DialogFragment>(again).requireView().findViewById<View>(R.id.defaultRelativeLayout).tap()
+        waitUntil { card(again, "4444").findViewById<View>(R.id.tvDefault).visibility == View.VISIBLE }
+        assertEquals(1, giftDialogs())
+    }
+
+    @Test
     fun alreadyRedeemedGiftCardIsRefusedWithTheServersMessage() {
         val redeem = redeem(billing(), "GIFT-2026-USED")
         waitUntil { shows(redeem, "This gift card has already been redeemed") }
