@@ -147,6 +147,20 @@ class BookingTest {
     }
 
     @Test
+    fun anotherMembersSpotStaysTakenAfterABookingThatFailed() {
+        val screen = openSession("Rhythm Cycle")
+        screen.findViewById<Button>(R.id.btnContinue).tap()
+        val spot = follow(screen)
+        val bikes = spots(spot)
+        bikes.getValue("1").tap()
+        server.stop() // the booking cannot reach the server
+        val go = spot.findViewById<Button>(R.id.btnContinue)
+        go.tap()
+        waitUntil { go.isEnabled } // Continue comes back for another try
+        assertFalse(bikes.getValue("2").isEnabled)
+    }
+
+    @Test
     fun joinThenLeaveTheWaitlist() {
         val screen = openSession("HIIT Express")
         val button = screen.findViewById<Button>(R.id.btnPackagesBook)
