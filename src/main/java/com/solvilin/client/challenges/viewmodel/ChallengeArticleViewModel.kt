@@ -194,13 +194,13 @@ class ChallengeArticleViewModel(application: Application) : AndroidViewModel(app
                             myContentListData.value = response.data
                         } else {
                             val networkErrorInfo =
-                                getNetworkErrorInfo(errorCode = response.errorCode ?: 0, message = response.message.toString())
+                                getNetworkErrorInfo(code = response.errorCode ?: 0, message = response.message.toString())
                             _onMessageCoreError.value = networkErrorInfo
                         }
                     }
                 } else {
                     val networkErrorInfo =
-                        getNetworkErrorInfo(data = response.errorBody()?.string().toString())
+                        getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
                     _onMessageCoreError.value = networkErrorInfo
                 }
 
@@ -208,7 +208,7 @@ class ChallengeArticleViewModel(application: Application) : AndroidViewModel(app
             }
         } else {
             _isMyContentViewLoading.postValue(false)
-            val networkErrorInfo = getNetworkErrorInfo(isInternetConnected = false)
+            val networkErrorInfo = getNetworkErrorInfo(isInternet = false)
             // value is assigned directly, so getContentList must be called on the main thread.
             _onMessageCoreError.value = networkErrorInfo
         }

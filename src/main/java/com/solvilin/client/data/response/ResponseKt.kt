@@ -18,25 +18,11 @@ fun getNetworkErrorInfo(
     isInternet: Boolean = true,
     apiType: Int = -1,
     errorBody: String = "",
-    // Callers also name each input in other words, one name per call. Each name defaults to the
-    // one before it, so the last of each group (errorCode, errorMsg, isConnected, api, body)
-    // holds the value given.
-    errorCode: Int = code,
-    errorMessage: String = message, errorMsg: String = errorMessage,
-    isInternetAvailable: Boolean = isInternet, isNetworkAvailable: Boolean = isInternetAvailable,
-    isInternetConnected: Boolean = isNetworkAvailable, isConnected: Boolean = isInternetConnected,
-    apiCode: Int = apiType, castingValue: Int = apiCode, apiID: Int = castingValue, api: Int = apiID,
-    errorBodyStr: String = errorBody, serverData: String = errorBodyStr,
-    apiResponse: String = serverData, data: String = apiResponse, body: String = data,
     // Passed by some callers; NetworkResponseErrorInfo has no field for them.
     cancelable: Boolean = true, showAlert: Boolean = true
 ): NetworkResponseErrorInfo {
-    val message = errorMsg
-    val isInternet = isConnected
-    val apiType = api
-    val errorBody = body
     var errorMessage: String = message
-    var errorCode: Int = errorCode
+    var errorCode: Int = code
     val logMsg: String
     val prefs = PreferenceHelper.defaultPrefs(OFSApplication.getContext())
     // A missing preference logs an empty endpoint rather than failing.

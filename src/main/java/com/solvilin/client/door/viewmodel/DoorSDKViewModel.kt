@@ -29,7 +29,7 @@ class DoorSDKViewModel(application: Application) : AndroidViewModel(application)
 
     fun getAltaToken() {
         if (!MethodHelper.isConnectingToInternet()) {
-            _onMessageError.value = getNetworkErrorInfo(isConnected = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             return
         }
         val preferences = PreferenceHelper.defaultPrefs(getApplication())
@@ -39,7 +39,7 @@ class DoorSDKViewModel(application: Application) : AndroidViewModel(application)
             when {
                 !result.isSuccessful -> _onMessageError.value = getNetworkErrorInfo(errorBody = result.errorBody()?.string().orEmpty())
                 res?.success == true -> _altaToken.value = res.data.token
-                else -> _onMessageError.value = getNetworkErrorInfo(errorCode = res?.errorCode ?: 0, message = res?.message.toString())
+                else -> _onMessageError.value = getNetworkErrorInfo(code = res?.errorCode ?: 0, message = res?.message.toString())
             }
         }
     }

@@ -141,7 +141,7 @@ class MetricsViewModel(application: Application) :
                             return@launch
                         } else {
                             getNetworkErrorInfo(
-                                errorCode = this.errorCode ?: 0,
+                                code = this.errorCode ?: 0,
                                 message = this.message.toString()
                             )
                         }
@@ -151,7 +151,7 @@ class MetricsViewModel(application: Application) :
                 }
             }
         } else {
-            getNetworkErrorInfo(isInternetAvailable = false)
+            getNetworkErrorInfo(isInternet = false)
         }
     }
 
@@ -277,7 +277,7 @@ class MetricsViewModel(application: Application) :
                     } else {
                         val networkResponseErrorInfo =
                             getNetworkErrorInfo(
-                                errorCode = data.errorCode ?: 0,
+                                code = data.errorCode ?: 0,
                                 message = data.message.toString()
                             )
                         _onMessageErrorMetric.postValue(networkResponseErrorInfo)
@@ -304,7 +304,7 @@ class MetricsViewModel(application: Application) :
     private fun getLatestUpdated() {
         if (!MethodHelper.isConnectingToInternet()) {
             val networkResponseErrorInfo =
-                getNetworkErrorInfo(isInternetAvailable = false)
+                getNetworkErrorInfo(isInternet = false)
             _onMessageErrorMetric.value = networkResponseErrorInfo
             _isViewLoading.postValue(false)
         } else {

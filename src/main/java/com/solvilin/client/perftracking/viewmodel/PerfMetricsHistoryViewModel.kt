@@ -129,7 +129,7 @@ class PerfMetricsHistoryViewModel(application: Application) : AndroidViewModel(a
                 _isViewLoading.postValue(false)
             }
         } else {
-            val errorInfo = getNetworkErrorInfo(isNetworkAvailable = false)
+            val errorInfo = getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = errorInfo
             _isViewLoading.postValue(false)
         }
@@ -181,18 +181,18 @@ class PerfMetricsHistoryViewModel(application: Application) : AndroidViewModel(a
                             _onSubmitMetricData.value = (it.data)?.message
                         } else {
                             val errorInfo = getNetworkErrorInfo(it.errorCode
-                                    ?: 0, message = it.message.toString(), apiCode = ApiType.SubmitMetricData.ordinal)
+                                    ?: 0, message = it.message.toString(), apiType = ApiType.SubmitMetricData.ordinal)
                             _onMessageError.value = errorInfo
                         }
                     }
                 } else {
-                    val errorInfo = getNetworkErrorInfo(apiCode = ApiType.SubmitMetricData.ordinal, errorBody = response.errorBody()?.string().toString())
+                    val errorInfo = getNetworkErrorInfo(apiType = ApiType.SubmitMetricData.ordinal, errorBody = response.errorBody()?.string().toString())
                     _onMessageError.value = errorInfo
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            val errorInfo = getNetworkErrorInfo(isNetworkAvailable = false, apiCode = ApiType.SubmitMetricData.ordinal)
+            val errorInfo = getNetworkErrorInfo(isInternet = false, apiType = ApiType.SubmitMetricData.ordinal)
             _onMessageError.value = errorInfo
             _isViewLoading.postValue(false)
         }
@@ -224,18 +224,18 @@ class PerfMetricsHistoryViewModel(application: Application) : AndroidViewModel(a
                             _onEditMetricData.value = (it.data)?.message
                         } else {
                             val errorInfo = getNetworkErrorInfo(it.errorCode
-                                    ?: 0, message = it.message.toString(), apiCode = ApiType.EditMetricData.ordinal)
+                                    ?: 0, message = it.message.toString(), apiType = ApiType.EditMetricData.ordinal)
                             _onMessageError.value = errorInfo
                         }
                     }
                 } else {
-                    val errorInfo = getNetworkErrorInfo(apiCode = ApiType.EditMetricData.ordinal, errorBody = response.errorBody()?.string().toString())
+                    val errorInfo = getNetworkErrorInfo(apiType = ApiType.EditMetricData.ordinal, errorBody = response.errorBody()?.string().toString())
                     _onMessageError.value = errorInfo
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            val errorInfo = getNetworkErrorInfo(isNetworkAvailable = false, apiCode = ApiType.EditMetricData.ordinal)
+            val errorInfo = getNetworkErrorInfo(isInternet = false, apiType = ApiType.EditMetricData.ordinal)
             _onMessageError.value = errorInfo
             _isViewLoading.postValue(false)
         }
@@ -259,18 +259,18 @@ class PerfMetricsHistoryViewModel(application: Application) : AndroidViewModel(a
                             _onDeleteMetricData.value = (it.data)?.message
                         } else {
                             val errorInfo = getNetworkErrorInfo(it.errorCode
-                                    ?: 0, message = it.message.toString(), apiCode = ApiType.DeleteMetricData.ordinal)
+                                    ?: 0, message = it.message.toString(), apiType = ApiType.DeleteMetricData.ordinal)
                             _onMessageError.value = errorInfo
                         }
                     }
                 } else {
-                    val errorInfo = getNetworkErrorInfo(apiCode = ApiType.DeleteMetricData.ordinal, errorBody = response.errorBody()?.string().toString())
+                    val errorInfo = getNetworkErrorInfo(apiType = ApiType.DeleteMetricData.ordinal, errorBody = response.errorBody()?.string().toString())
                     _onMessageError.value = errorInfo
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            val errorInfo = getNetworkErrorInfo(isNetworkAvailable = false, apiCode = ApiType.DeleteMetricData.ordinal)
+            val errorInfo = getNetworkErrorInfo(isInternet = false, apiType = ApiType.DeleteMetricData.ordinal)
             _onMessageError.value = errorInfo
             _isViewLoading.postValue(false)
         }

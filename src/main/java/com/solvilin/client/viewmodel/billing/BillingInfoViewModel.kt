@@ -104,14 +104,14 @@ class BillingInfoViewModel(application: Application) : AndroidViewModel(applicat
                 } else {
                     // A missing error body also turns into the text "null".
                     _onMessageError.value =
-                        getNetworkErrorInfo(errorMessage = billingInfoResponse.errorBody()?.string().toString())
+                        getNetworkErrorInfo(message = billingInfoResponse.errorBody()?.string().toString())
                 }
                 // Runs after success and after both error branches, but not after an exception.
                 _isViewLoading.postValue(false)
             }
         } else {
             _onMessageError.value =
-                getNetworkErrorInfo(isInternetAvailable = false)
+                getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -138,18 +138,18 @@ class BillingInfoViewModel(application: Application) : AndroidViewModel(applicat
                             // Unlike getBillingInformation, errors here carry the ApiType ordinal,
                             // which sets them apart from other requests sharing onMessageError.
                             // Reordering ApiType changes this number.
-                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), castingValue = ApiType.AccountBalancePreference.ordinal)
+                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), apiType = ApiType.AccountBalancePreference.ordinal)
                         }
                     }
                 } else {
                     _onMessageError.value =
-                        getNetworkErrorInfo(errorMessage = accountBalancePreferenceResponse.errorBody()?.string().toString(), castingValue = ApiType.AccountBalancePreference.ordinal)
+                        getNetworkErrorInfo(message = accountBalancePreferenceResponse.errorBody()?.string().toString(), apiType = ApiType.AccountBalancePreference.ordinal)
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
             _onMessageError.value =
-                getNetworkErrorInfo(isInternetAvailable = false, castingValue = ApiType.AccountBalancePreference.ordinal)
+                getNetworkErrorInfo(isInternet = false, apiType = ApiType.AccountBalancePreference.ordinal)
             _isViewLoading.postValue(false)
         }
     }
@@ -172,19 +172,19 @@ class BillingInfoViewModel(application: Application) : AndroidViewModel(applicat
                             defaultORDeletePaymentMethodData.value = it.data
                             _isViewLoading.postValue(true)
                         } else {
-                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), castingValue = ApiType.DeletePaymentMethod.ordinal)
+                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), apiType = ApiType.DeletePaymentMethod.ordinal)
                             _isViewLoading.postValue(false)
                         }
                     }
                 } else {
                     _onMessageError.value =
-                        getNetworkErrorInfo(errorMessage = deletePaymentMethodResponse.errorBody()?.string().toString(), castingValue = ApiType.DeletePaymentMethod.ordinal)
+                        getNetworkErrorInfo(message = deletePaymentMethodResponse.errorBody()?.string().toString(), apiType = ApiType.DeletePaymentMethod.ordinal)
                     _isViewLoading.postValue(false)
                 }
             }
         } else {
             _onMessageError.value =
-                getNetworkErrorInfo(isInternetAvailable = false, castingValue = ApiType.DeletePaymentMethod.ordinal)
+                getNetworkErrorInfo(isInternet = false, apiType = ApiType.DeletePaymentMethod.ordinal)
             _isViewLoading.postValue(false)
         }
     }
@@ -207,19 +207,19 @@ class BillingInfoViewModel(application: Application) : AndroidViewModel(applicat
                             defaultORDeletePaymentMethodData.value = it.data
                             _isViewLoading.postValue(true)
                         } else {
-                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), castingValue = ApiType.UpdateDefaultPaymentMethod.ordinal)
+                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), apiType = ApiType.UpdateDefaultPaymentMethod.ordinal)
                             _isViewLoading.postValue(false)
                         }
                     }
                 } else {
                     _onMessageError.value =
-                        getNetworkErrorInfo(errorMessage = setDefaultPaymentMethodResponse.errorBody()?.string().toString(), castingValue = ApiType.UpdateDefaultPaymentMethod.ordinal)
+                        getNetworkErrorInfo(message = setDefaultPaymentMethodResponse.errorBody()?.string().toString(), apiType = ApiType.UpdateDefaultPaymentMethod.ordinal)
                     _isViewLoading.postValue(false)
                 }
             }
         } else {
             _onMessageError.value =
-                getNetworkErrorInfo(isInternetAvailable = false, castingValue = ApiType.UpdateDefaultPaymentMethod.ordinal)
+                getNetworkErrorInfo(isInternet = false, apiType = ApiType.UpdateDefaultPaymentMethod.ordinal)
             _isViewLoading.postValue(false)
         }
     }

@@ -41,7 +41,7 @@ class VisitHistoryViewModel(application: Application) : AndroidViewModel(applica
                 if (response.isSuccessful) {
                     response.body()?.let {
                         if (it.success) visitHistoryData.value = it.data
-                        else _onMessageError.value = getNetworkErrorInfo(errorCode = it.errorCode ?: 0, message = it.message.toString())
+                        else _onMessageError.value = getNetworkErrorInfo(code = it.errorCode ?: 0, message = it.message.toString())
                     }
                 } else {
                     _onMessageError.value = getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
@@ -49,7 +49,7 @@ class VisitHistoryViewModel(application: Application) : AndroidViewModel(applica
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isConnected = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
         }
     }
 }

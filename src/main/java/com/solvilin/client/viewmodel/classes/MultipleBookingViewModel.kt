@@ -51,7 +51,7 @@ class MultipleBookingViewModel(application: Application) : AndroidViewModel(appl
 
     /** exception and error handling **/
     private val exceptionHandler = CoroutineExceptionHandler { _, error ->
-        _onMessageError.value = getNetworkErrorInfo(errorMessage = error.toString())
+        _onMessageError.value = getNetworkErrorInfo(message = error.toString())
         // Also clears the loader here, because an exception skips the postValue(false) at the end
         // of the coroutine body.
         _isViewLoading.postValue(false)
@@ -143,7 +143,7 @@ class MultipleBookingViewModel(application: Application) : AndroidViewModel(appl
                             // region for invalid response (response but error)
                             _onMessageError.value = getNetworkErrorInfo(
                                 it.errorCode ?: 0,
-                                errorMessage = it.message.toString()
+                                message = it.message.toString()
                             )
                             // endregion
                         }
@@ -159,7 +159,7 @@ class MultipleBookingViewModel(application: Application) : AndroidViewModel(appl
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             // stopping progress bar
             _isViewLoading.postValue(false)
         }

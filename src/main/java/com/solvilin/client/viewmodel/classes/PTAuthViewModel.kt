@@ -66,7 +66,7 @@ class PTAuthViewModel(application: Application) : AndroidViewModel(application) 
                             // reports it as an error. A MessageInfo without a message posts null.
                             _ptAuthOnSuccess.value = (it.data as MessageInfo?)?.message
                         }else{
-                            _onMessageError.value = getNetworkErrorInfo(errorCode = it.errorCode ?: 0, message = it.message.toString())
+                            _onMessageError.value = getNetworkErrorInfo(code = it.errorCode ?: 0, message = it.message.toString())
                         }
                     }
                 } else {
@@ -79,7 +79,7 @@ class PTAuthViewModel(application: Application) : AndroidViewModel(application) 
             }
         }else{
             _isViewLoading.postValue(false)
-            _onMessageError.value = getNetworkErrorInfo(isConnected = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
         }
     }
 }

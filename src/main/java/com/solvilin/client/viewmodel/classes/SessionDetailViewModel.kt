@@ -122,7 +122,7 @@ class SessionDetailViewModel(application: Application) : AndroidViewModel(applic
                     }}
                 } else {
                     _onMessageError.value=getNetworkErrorInfo(
-                        body = response.errorBody()?.string().toString())
+                        errorBody = response.errorBody()?.string().toString())
                 }
                 // Loading is cleared on every completed response, including a null body or null
                 // data, which sets neither data nor error.

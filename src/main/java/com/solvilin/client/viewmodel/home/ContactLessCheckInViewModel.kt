@@ -408,7 +408,7 @@ class ContactLessCheckInViewModel(application: Application) : AndroidViewModel(a
 
                 } else {
                     val errorMsg = result.errorBody()?.string()
-                    _onMessageErrorNew.value = getNetworkErrorInfo(errorMsg = errorMsg.toString())
+                    _onMessageErrorNew.value = getNetworkErrorInfo(message = errorMsg.toString())
                 }
                 // Runs after both success and error responses, including an empty body. Only a
                 // thrown exception skips it.
@@ -418,7 +418,7 @@ class ContactLessCheckInViewModel(application: Application) : AndroidViewModel(a
             _isViewLoading.postValue(false)
             // Offline is reported through the newer error channel, as the other failures of this
             // call are.
-            _onMessageErrorNew.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageErrorNew.value = getNetworkErrorInfo(isInternet = false)
         }
     }
 

@@ -71,7 +71,7 @@ class BookABuddyViewModel(application: Application) : AndroidViewModel(applicati
                             body.data?.let { linkedBuddysData.value = it }
                         } else {
                             _onMessageError.value = getNetworkErrorInfo(
-                                errorCode = body.errorCode ?: 0,
+                                code = body.errorCode ?: 0,
                                 message = body.message.toString()
                             )
                         }
@@ -80,12 +80,12 @@ class BookABuddyViewModel(application: Application) : AndroidViewModel(applicati
                     // If there is no error body, toString() on the null result passes the text
                     // "null".
                     _onMessageError.value =
-                        getNetworkErrorInfo(serverData = response.errorBody()?.string().toString())
+                        getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -115,14 +115,14 @@ class BookABuddyViewModel(application: Application) : AndroidViewModel(applicati
                             unLinkedBuddyAccountInfo.value = body.data
                         } else {
                             _onMessageError.value = getNetworkErrorInfo(
-                                errorCode = body.errorCode ?: 0,
+                                code = body.errorCode ?: 0,
                                 message = body.message.toString()
                             )
                         }
                     }
                 } else {
                     _onMessageError.value =
-                        getNetworkErrorInfo(serverData = response.errorBody()?.string().toString())
+                        getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
                 }
                 _isViewLoading.postValue(false)
             }
@@ -130,7 +130,7 @@ class BookABuddyViewModel(application: Application) : AndroidViewModel(applicati
             // Tags the offline error with the unlink ApiType so observers can tell which call
             // failed; the list call sends no type.
             _onMessageError.value = getNetworkErrorInfo(
-                isInternetAvailable = false,
+                isInternet = false,
                 apiType = ApiType.UnlinkBuddyAccount.ordinal
             )
             _isViewLoading.postValue(false)

@@ -79,7 +79,7 @@ class HelpViewModel(application: Application) : AndroidViewModel(application) {
                 _isViewLoading.postValue(false)
             }
         } else {
-            val error = getNetworkErrorInfo(isInternetConnected = false)
+            val error = getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = error
             _isViewLoading.postValue(false)
         }

@@ -132,7 +132,7 @@ class SharedCreditsUsageViewModel(application: Application) : AndroidViewModel(a
         } else {
             // Offline, no request is made; the error is posted at once and the loader is turned
             // off.
-            val response = getNetworkErrorInfo(isInternetAvailable = false)
+            val response = getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = response
             _isViewLoading.postValue(false)
         }
@@ -181,7 +181,7 @@ class SharedCreditsUsageViewModel(application: Application) : AndroidViewModel(a
                 _isViewLoading.postValue(false)
             }
         } else {
-            val response = getNetworkErrorInfo(isInternetAvailable = false)
+            val response = getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = response
             _isViewLoading.postValue(false)
         }
@@ -215,7 +215,7 @@ class SharedCreditsUsageViewModel(application: Application) : AndroidViewModel(a
                 _isViewLoading.postValue(false)
             }
         } else {
-            val response = getNetworkErrorInfo(isInternetAvailable = false)
+            val response = getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = response
             _isViewLoading.postValue(false)
         }
@@ -239,19 +239,19 @@ class SharedCreditsUsageViewModel(application: Application) : AndroidViewModel(a
                         else {
                             // Tags the error with the accept API so observers can tell it apart
                             // from failures of the other calls.
-                            val response = getNetworkErrorInfo(responseBody.errorCode ?: 0, responseBody.message.toString(), api = ApiType.AcceptSharedCredits.ordinal)
+                            val response = getNetworkErrorInfo(responseBody.errorCode ?: 0, responseBody.message.toString(), apiType = ApiType.AcceptSharedCredits.ordinal)
                             _onMessageError.value = response
                         }
                     }
                 } else {
                     val jObjError = response.errorBody()
-                    val response = getNetworkErrorInfo(api = ApiType.AcceptSharedCredits.ordinal, errorBody = jObjError?.string().toString())
+                    val response = getNetworkErrorInfo(apiType = ApiType.AcceptSharedCredits.ordinal, errorBody = jObjError?.string().toString())
                     _onMessageError.value = response
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            val response = getNetworkErrorInfo(isInternetAvailable = false, api = ApiType.AcceptSharedCredits.ordinal)
+            val response = getNetworkErrorInfo(isInternet = false, apiType = ApiType.AcceptSharedCredits.ordinal)
             _onMessageError.value = response
             _isViewLoading.postValue(false)
         }

@@ -97,7 +97,7 @@ class ValidCreditViewModel(application: Application) : AndroidViewModel(applicat
                     // A missing error body becomes the text "null" through toString() on the
                     // nullable string.
                     _onMessageError.value =
-                        getNetworkErrorInfo(apiResponse = apiResponse.errorBody()?.string()
+                        getNetworkErrorInfo(errorBody = apiResponse.errorBody()?.string()
                             .toString())
 
                 }
@@ -106,7 +106,7 @@ class ValidCreditViewModel(application: Application) : AndroidViewModel(applicat
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false,
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false,
                 apiType = ApiType.VerifyCredits.ordinal)
             _isViewLoading.postValue(false)
         }
@@ -138,7 +138,7 @@ class ValidCreditViewModel(application: Application) : AndroidViewModel(applicat
                     }
                 } else {
                     _onMessageError.value =
-                        getNetworkErrorInfo(apiResponse = apiResponse.errorBody()?.string()
+                        getNetworkErrorInfo(errorBody = apiResponse.errorBody()?.string()
                             .toString())
 
                 }
@@ -146,7 +146,7 @@ class ValidCreditViewModel(application: Application) : AndroidViewModel(applicat
             }
         } else {
             // Unlike the offline branch of getVerifyCredits, this one passes no apiType.
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }

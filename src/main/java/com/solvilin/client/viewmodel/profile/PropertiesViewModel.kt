@@ -78,7 +78,7 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
 
     // Reports failures of the launched requests and stops the loading indicator
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-        _onMessageError.postValue(getNetworkErrorInfo(errorBodyStr = exception.message.toString()))
+        _onMessageError.postValue(getNetworkErrorInfo(errorBody = exception.message.toString()))
         _isViewLoading.postValue(false)
     }
 
@@ -129,14 +129,14 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
                         }
                     }
                 } else {
-                    _onMessageError.value = getNetworkErrorInfo(errorBodyStr = response.errorBody()?.string().toString())
+                    _onMessageError.value = getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
                 }
                 // Loading is cleared after every outcome that does not throw. A thrown exception
                 // is handled by exceptionHandler instead.
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isNetworkAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -169,16 +169,16 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
                             // which request failed.
                             updatePropertiesInfoData.value = mPost.data
                         }else {
-                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), apiID = ApiType.UpdateProperties.ordinal)
+                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), apiType = ApiType.UpdateProperties.ordinal)
                         }
                     }
                 } else {
-                    _onMessageError.value = getNetworkErrorInfo(errorBodyStr = response.errorBody()?.string().toString())
+                    _onMessageError.value = getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isNetworkAvailable = false, apiID = ApiType.UpdateProperties.ordinal)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false, apiType = ApiType.UpdateProperties.ordinal)
             _isViewLoading.postValue(false)
         }
     }
@@ -210,12 +210,12 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
                         }
                     }
                 } else {
-                    _onMessageError.value = getNetworkErrorInfo(errorBodyStr = response.errorBody()?.string().toString())
+                    _onMessageError.value = getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isNetworkAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -620,16 +620,16 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
                             // tell which request failed.
                             updateProfileImageData.value = mPost.data
                         }else {
-                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), apiID = ApiType.ProfileImage.ordinal)
+                            _onMessageError.value = getNetworkErrorInfo(it.errorCode ?: 0, it.message.toString(), apiType = ApiType.ProfileImage.ordinal)
                         }
                     }
                 } else {
-                    _onMessageError.value = getNetworkErrorInfo(errorBodyStr = response.errorBody()?.string().toString())
+                    _onMessageError.value = getNetworkErrorInfo(errorBody = response.errorBody()?.string().toString())
                 }
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isNetworkAvailable = false, apiID = ApiType.ProfileImage.ordinal)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false, apiType = ApiType.ProfileImage.ordinal)
             _isViewLoading.postValue(false)
         }
     }
