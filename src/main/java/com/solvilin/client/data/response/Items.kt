@@ -9,10 +9,8 @@ data class Items(
     val isExpanded: Boolean = true,
     val type: Int = 1,
     val bannerInfo: PackageBannerInfo? = null,
-    // A package row's BuyPackagesInfo; callers pass it under this name.
-    val bannerInfoItem: BuyPackagesInfo? = null,
+    val buyPackagesInfo: BuyPackagesInfo? = null,
 ) {
-    val buyPackagesInfo: BuyPackagesInfo? get() = bannerInfoItem
 
     // item type 2 marks a banner row
     val isBanner: Boolean get() = type == 2

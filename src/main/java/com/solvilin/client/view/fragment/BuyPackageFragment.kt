@@ -650,7 +650,7 @@ class BuyPackageFragment : Fragment() {
                     title = "" + packageInfo.name,
                     isHeader = false,
                     isExpanded = true,
-                    bannerInfoItem = packageInfo
+                    buyPackagesInfo = packageInfo
                 )
             )
         }
@@ -699,7 +699,7 @@ class BuyPackageFragment : Fragment() {
                             title = "" + packageInfo.name,
                             isHeader = false,
                             isExpanded = true,
-                            bannerInfoItem = packageInfo
+                            buyPackagesInfo = packageInfo
                         )
                     )
                 }
