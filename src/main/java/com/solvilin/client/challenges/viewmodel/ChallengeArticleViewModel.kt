@@ -134,7 +134,7 @@ class ChallengeArticleViewModel(application: Application) : AndroidViewModel(app
             _isViewLoading.postValue(false)
             val networkErrorInfo =
                 NetworkContentErrorInfo(
-                    errorCode = NetworkErrorType.NoInternetLayout.ordinal,
+                    errorType = NetworkErrorType.NoInternetLayout.ordinal,
                     message = "No Internet",
                     data = ""
                 )

@@ -25,7 +25,7 @@ internal suspend fun loadChallengeArticles(
             ArrayList(entries.mapNotNull { challengeArticleViewModel.createArticles(it, tags) })
     } catch (e: Exception) {
         challengeArticleViewModel._onMessageError.value =
-            NetworkContentErrorInfo(errorCode = NetworkErrorType.ServerError.ordinal, message = e.toString(), data = "")
+            NetworkContentErrorInfo(errorType = NetworkErrorType.ServerError.ordinal, message = e.toString(), data = "")
     }
     challengeArticleViewModel._isViewLoading.value = false
 }

@@ -1,13 +1,10 @@
 package com.solvilin.client.data.response
 
 /**
- * A content-loading error: errorCode holds a NetworkErrorType ordinal, which screens read as
- * errorType.
+ * A content-loading error: errorType holds a NetworkErrorType ordinal.
  */
 data class NetworkContentErrorInfo(
-    val errorCode: Int,
+    val errorType: Int,
     val message: String,
     val data: String
-) {
-    val errorType: Int get() = errorCode
-}
+)
