@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
-/** Issue 9, billing: each job from the screen its caller opens, against the replacement server. */
+/** Billing: each job from the screen its caller opens, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class BillingTest {
 

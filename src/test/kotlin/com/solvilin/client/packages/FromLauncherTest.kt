@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** Issue 16's share, link, challenge and checkout jobs, each from the launcher as the member starts them. */
+/** The share, link, challenge and checkout jobs, each from the launcher as the member starts them. */
 @RunWith(RobolectricTestRunner::class)
 class FromLauncherTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
-/** Issue 16: the Shop tab and More → My Packages, from the launcher as the member goes there. */
+/** The Shop tab and More → My Packages, from the launcher as the member goes there. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Issue 9: the checkout's rules (PaymentActivity and its sheets) with the intents its callers build; its jobs run from the launcher. */
+/** The checkout's rules (PaymentActivity and its sheets) with the intents its callers build; its jobs run from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Issue 19: outstanding payments, door check-in, re-entry and PT approval, each from the launcher. */
+/** Outstanding payments, door check-in, re-entry and PT approval, each from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.server.StubServer
 
-/** Issue 7's jobs: the launcher, sign-in, the 401 log-out, a deep link and the dashboard's links. */
+/** The launcher, sign-in, the 401 log-out, a deep link and the dashboard's links. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
