@@ -399,7 +399,7 @@ class BillingInfoActivity : AppCompatActivity(), MultiplePaymentMenuOptionListen
                 // The result must carry a "requestCode" extra. A missing extra reads as 0 and
                 // matches no branch, so nothing reloads.
                 when (data?.getIntExtra("requestCode", 0)) {
-                    2001 -> {
+                    IntentsConstants.SITE_CHANGE -> {
                         val preferences = PreferenceHelper.defaultPrefs(OFSApplication.getContext())
                         // Only code 2001 sets reload flags for the booking, explore and home
                         // screens, on top of reloading this screen.
@@ -408,7 +408,7 @@ class BillingInfoActivity : AppCompatActivity(), MultiplePaymentMenuOptionListen
                         preferences["reloadHome"] = true
                         loadData()
                     }
-                    3001 -> loadData()
+                    IntentsConstants.EDIT_CARD -> loadData()
                 }
             }
         }

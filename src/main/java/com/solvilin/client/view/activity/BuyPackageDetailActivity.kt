@@ -46,6 +46,7 @@ import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.helpers.FBLogger
 import com.solvilin.client.helpers.GTMLogger
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.adapters.PackageType
@@ -414,7 +415,7 @@ class BuyPackageDetailActivity : AppCompatActivity() {
                     // paid.
                     val requestCode = result.data?.getIntExtra("requestCode", 0)
                     when (requestCode) {
-                        3001 -> {
+                        IntentsConstants.PKG_AGREEMENT_ACCEPTED -> {
                             val packageSignatureID =
                                 result.data?.extras?.getString("packageSignatureID") ?: ""
                             // Shadows the field. The payment uses the siteID returned by the

@@ -18,6 +18,7 @@ import com.solvilin.client.databinding.ActivityGenerateTokenBinding
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.Constants
 import com.solvilin.client.helpers.PreferenceHelper
@@ -176,7 +177,7 @@ class GenerateTokenActivity : AppCompatActivity() {
             val returnIntent = Intent()
             // Success sends the same code, so callers tell back from success by the
             // changeBottomSheetBackHandle key.
-            returnIntent.putExtra("requestCode",3001)
+            returnIntent.putExtra("requestCode",IntentsConstants.EDIT_CARD)
             returnIntent.putExtra("changeBottomSheetBackHandle",changeCardBottomSheet)
             returnIntent.putExtra("changeCardPayTodayORecurring",changeCardType)
             setResult(Activity.RESULT_OK,returnIntent)
@@ -196,7 +197,7 @@ class GenerateTokenActivity : AppCompatActivity() {
             when {
                 url.contains("success=true") -> {
                     val returnIntent = Intent()
-                    returnIntent.putExtra("requestCode",3001)
+                    returnIntent.putExtra("requestCode",IntentsConstants.EDIT_CARD)
                     returnIntent.putExtra("changeBottomSheet",changeCardBottomSheet)
                     returnIntent.putExtra("changeCardPayTodayORecurring",changeCardType)
                     setResult(Activity.RESULT_OK,returnIntent)

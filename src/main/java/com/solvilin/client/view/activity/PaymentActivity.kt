@@ -80,6 +80,7 @@ import com.solvilin.client.extensions.switchDisabledTrackColor
 import com.solvilin.client.extensions.switchEnabledTrackColor
 import com.solvilin.client.helpers.FBLogger
 import com.solvilin.client.helpers.GTMLogger
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
@@ -185,7 +186,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener,
                 val requestCode = result.data?.getIntExtra("requestCode", 0)
                 // 3001 is read from an extra in the returned intent, not from the launcher. A
                 // missing extra gives 0, so the result is ignored.
-                if (requestCode == 3001) {
+                if (requestCode == IntentsConstants.EDIT_CARD) {
                     result.data?.let {
                         val changeBottomSheetBackHandle =
                             it.getBooleanExtra("changeBottomSheetBackHandle", false)

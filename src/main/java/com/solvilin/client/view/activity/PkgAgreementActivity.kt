@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.solvilin.client.R
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.widgets.setOnSingleClickListener
@@ -82,7 +83,7 @@ class PkgAgreementActivity : AppCompatActivity() {
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             }
             PackageAgreementMode.PackageActivate.ordinal -> setResult(RESULT_OK, Intent()
-                .putExtra("requestCode", 3001).putExtra("packageSignatureID", signatureID).putExtra("siteID", siteID))
+                .putExtra("requestCode", IntentsConstants.PKG_AGREEMENT_ACCEPTED).putExtra("packageSignatureID", signatureID).putExtra("siteID", siteID))
             else -> setResult(RESULT_OK, Intent().putExtra("packageValidCredit", intent.getStringExtra("packageValidCredit")))
         }
         finish()

@@ -16,6 +16,7 @@ import com.solvilin.client.databinding.ActivityLocationsScreenBinding
 import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
 import com.solvilin.client.databinding.SelectPaymentMethodRowBinding
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
@@ -55,7 +56,7 @@ class SiteChangeActivity : AppCompatActivity() {
         }
         sitesViewModel.onMessageError.observe(this) { MethodHelper.snackBarMessage(binding.root, it.errorDescription) }
         siteDetailsViewModel.siteDetailsLiveData.observe(this) {
-            setResult(Activity.RESULT_OK, Intent().putExtra("requestCode", 2001))
+            setResult(Activity.RESULT_OK, Intent().putExtra("requestCode", IntentsConstants.SITE_CHANGE))
             finish()
         }
         siteDetailsViewModel.onMessageError.observe(this) { MethodHelper.snackBarMessage(binding.root, it?.errorDescription) }

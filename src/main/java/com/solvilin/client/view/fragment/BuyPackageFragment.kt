@@ -35,6 +35,7 @@ import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper.defaultPrefs
 import com.solvilin.client.helpers.PreferenceHelper.get
@@ -260,7 +261,7 @@ class BuyPackageFragment : Fragment() {
                 // Only a RESULT_OK carrying the extra "requestCode" equal to 2001 triggers a
                 // reload; any other code, or a missing extra (read as 0), is only logged.
                 when (it.data?.getIntExtra("requestCode", 0)) {
-                    2001 -> {
+                    IntentsConstants.SITE_CHANGE -> {
                         val pref = defaultPrefs(OFSApplication.getContext())
                         pref["reloadMyBooking"] = true
                         pref["reloadExplore"] = true

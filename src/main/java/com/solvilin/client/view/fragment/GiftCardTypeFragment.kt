@@ -30,6 +30,7 @@ import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.setContainedButton
 import com.solvilin.client.extensions.setDisabledButton
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
@@ -387,7 +388,7 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             try {
                 if (it.resultCode == Activity.RESULT_OK) {
-                    if (it.data?.getIntExtra("requestCode", 0) == 2001) {
+                    if (it.data?.getIntExtra("requestCode", 0) == IntentsConstants.SITE_CHANGE) {
                         // The result can arrive before onCreateView has set up the view model, so
                         // it is created here if needed.
                         if (!this::giftCardTypeSelectViewModel.isInitialized) {

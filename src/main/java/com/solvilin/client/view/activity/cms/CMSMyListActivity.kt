@@ -24,6 +24,7 @@ import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.view.adapters.cms.CMSMyListAdapter
 import com.solvilin.client.view.callbacks.MyListRecyclerClick
@@ -53,7 +54,7 @@ class CMSMyListActivity : AppCompatActivity(), MyListRecyclerClick {
                     // A missing extra reads as 0, which reaches the else branch and only logs.
                     val requestCode = data!!.getIntExtra("requestCode", 0)
                     when (requestCode) {
-                        1100 -> {
+                        IntentsConstants.CMS_LIST_REQUEST_CODE -> {
                             binding.progressBar.visibility = View.VISIBLE
                             // The list is fetched 4000 ms later. The progress bar shown just above
                             // stays up until the loading observer hides it.
@@ -346,7 +347,7 @@ class CMSMyListActivity : AppCompatActivity(), MyListRecyclerClick {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && data != null)
             when (requestCode) {
-                1100 -> {
+                IntentsConstants.CMS_LIST_REQUEST_CODE -> {
                     try {
 
                         binding.progressBar.visibility = View.VISIBLE
