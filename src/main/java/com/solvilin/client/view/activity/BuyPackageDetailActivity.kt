@@ -891,10 +891,8 @@ class BuyPackageDetailActivity : AppCompatActivity() {
             // location
             if (buyPackageDetailedInfo.sharedLocations) {
                 binding.viewLocationLayout.visibility = View.VISIBLE
-                val button = binding.btnViewLocations as View
-
                 setRectangleOutlinedDrawable(
-                    button,
+                    binding.btnViewLocations,
                     4,
                     getColorCompat(
                         this,
