@@ -6,8 +6,6 @@ package com.solvilin.client.data.response
  */
 class NetworkResponseErrorInfo(
     val errorType: Int,
-    error_message: String = "",
+    val errorDescription: String = "",
     val apiType: Int = -1
-) {
-    val errorDescription: String = error_message
-}
+)

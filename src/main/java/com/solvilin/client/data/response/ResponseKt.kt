@@ -62,7 +62,7 @@ fun getNetworkErrorInfo(
             }
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogicalError.ordinal,
-                error_message = errorMessage.toString()
+                errorDescription = errorMessage.toString()
             )
         }
         // 401 and 4003 both log "unauthorized_error" and return LogOut.
@@ -79,7 +79,7 @@ fun getNetworkErrorInfo(
             }
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogOut.ordinal,
-                error_message = errorMessage.toString()
+                errorDescription = errorMessage.toString()
             )
         }
         404 -> {
@@ -95,14 +95,14 @@ fun getNetworkErrorInfo(
             }
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogicalError.ordinal,
-                error_message = errorMessage.toString()
+                errorDescription = errorMessage.toString()
             )
         }
         // The empty-data case is not logged, and apiType is passed on.
         4001 -> {
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.NoData.ordinal,
-                error_message = errorMessage.toString(),
+                errorDescription = errorMessage.toString(),
                 apiType = apiType
             )
         }
@@ -115,7 +115,7 @@ fun getNetworkErrorInfo(
             // context, toString() gives the literal "null".
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogOut.ordinal,
-                error_message = OFSApplication.getContext()?.resources?.getString(R.string.errorSessionExpired)
+                errorDescription = OFSApplication.getContext()?.resources?.getString(R.string.errorSessionExpired)
                     .toString()
             )
         }
@@ -126,7 +126,7 @@ fun getNetworkErrorInfo(
             else errorMessage
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogicalError.ordinal,
-                error_message = signUpMessage.toString()
+                errorDescription = signUpMessage.toString()
             )
         }
         4007 -> {
@@ -135,7 +135,7 @@ fun getNetworkErrorInfo(
             else errorMessage
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogicalError.ordinal,
-                error_message = signUpMessage.toString()
+                errorDescription = signUpMessage.toString()
             )
         }
         // 503 keeps the server's message, unlike the other 5xx codes below.
@@ -146,7 +146,7 @@ fun getNetworkErrorInfo(
             }
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogicalError.ordinal,
-                error_message = errorMessage.toString()
+                errorDescription = errorMessage.toString()
             )
         }
         // These server failures return LogOut, not LogicalError, with the localized maintenance
@@ -165,7 +165,7 @@ fun getNetworkErrorInfo(
 
             NetworkResponseErrorInfo(
                 NetworkResponseErrorType.LogOut.ordinal,
-                error_message = OFSApplication.getContext()?.resources?.getString(R.string.errorMaintenanceOnlineSoon)
+                errorDescription = OFSApplication.getContext()?.resources?.getString(R.string.errorMaintenanceOnlineSoon)
                     .toString()
             )
         }
@@ -189,7 +189,7 @@ fun getNetworkErrorInfo(
 
                 NetworkResponseErrorInfo(
                     NetworkResponseErrorType.LogicalError.ordinal,
-                    error_message = OFSApplication.getContext()?.resources?.getString(R.string.errorRequestTimedOut)
+                    errorDescription = OFSApplication.getContext()?.resources?.getString(R.string.errorRequestTimedOut)
                         .toString()
                 )
             } else if (message.contains("com.google.gson.JsonSyntaxException")) {
@@ -207,7 +207,7 @@ fun getNetworkErrorInfo(
 
                 NetworkResponseErrorInfo(
                     NetworkResponseErrorType.LogicalError.ordinal,
-                    error_message = OFSApplication.getContext()?.resources?.getString(R.string.somethingWentWrong)
+                    errorDescription = OFSApplication.getContext()?.resources?.getString(R.string.somethingWentWrong)
                         .toString()
                 )
             } else {
@@ -223,7 +223,7 @@ fun getNetworkErrorInfo(
                 }
                 NetworkResponseErrorInfo(
                     NetworkResponseErrorType.LogicalError.ordinal,
-                    error_message = errorMessage.toString(),
+                    errorDescription = errorMessage.toString(),
                     apiType = apiType
                 )
             }
