@@ -12,11 +12,11 @@ import com.solvilin.client.view.callbacks.OpenPathAccessListener
 class OpenPathAccessClass(private val homeCheckInListener: DoorCheckInListener) :
     OpenPathAccessListener {
 
-    override fun homeFragmentDoorSdkClientClientSwitchUser(it1: FragmentActivity, doorUserOpal: String) {}
+    override fun homeFragmentDoorSdkClientClientSwitchUser(activity: FragmentActivity, doorUserOpal: String) {}
 
     override fun unProvision() {}
 
-    override fun homeFragmentDoorSdkClientProvision(it1: FragmentActivity, altaToken: String) {}
+    override fun homeFragmentDoorSdkClientProvision(activity: FragmentActivity, altaToken: String) {}
 
 
 }

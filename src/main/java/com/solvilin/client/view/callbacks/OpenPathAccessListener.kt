@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
  * Door access provisioning for the signed-in user.
  */
 interface OpenPathAccessListener {
-    fun homeFragmentDoorSdkClientClientSwitchUser(it1: FragmentActivity, doorUserOpal: String)
+    fun homeFragmentDoorSdkClientClientSwitchUser(activity: FragmentActivity, doorUserOpal: String)
     fun unProvision()
-    fun homeFragmentDoorSdkClientProvision(it1: FragmentActivity, altaToken: String)
+    fun homeFragmentDoorSdkClientProvision(activity: FragmentActivity, altaToken: String)
 }

@@ -312,11 +312,11 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
 
     private val isButtonEnableObserver = Observer<Boolean>() {
         // Throws if the fragment is no longer attached to an activity.
-        val it1 = activity as Activity
+        val activity = activity as Activity
         if (it) {
-            setContainedButton(it1, binding.btContinueButton)
+            setContainedButton(activity, binding.btContinueButton)
         } else {
-            setDisabledButton(it1, binding.btContinueButton)
+            setDisabledButton(activity, binding.btContinueButton)
         }
     }
 
