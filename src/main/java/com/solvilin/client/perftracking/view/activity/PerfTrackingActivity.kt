@@ -103,14 +103,14 @@ class PerfTrackingActivity : AppCompatActivity(), PerfTrackingListener {
         }
 
         binding.searchView.setOnQueryTextListener(object :SearchView.OnQueryTextListener{
-            override fun onQueryTextSubmit(p0: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
 
-            override fun onQueryTextChange(p0: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // Each keystroke filters within the currently selected category, with an empty
                 // string meaning no category chosen yet.
-                metricsViewModel.filterMetrics(selectCategory, p0)
+                metricsViewModel.filterMetrics(selectCategory, newText)
                 return true
             }
         })
