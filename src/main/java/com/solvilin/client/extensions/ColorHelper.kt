@@ -46,10 +46,6 @@ object ColorHelper {
     var secondaryTextColor: String
     var backgroundColor: String
 
-    // Callers also read the two brand colours in getter form.
-    @JvmName("primaryColorOf") fun getPrimaryColor() = primaryColor
-    @JvmName("secondaryColorOf") fun getSecondaryColor() = secondaryColor
-
     /**
      * settingsInfo is declared above this block, so its lazy delegate exists before
      * initializeColorsFromSettings reads it. Defaults go in first, so text and background colors

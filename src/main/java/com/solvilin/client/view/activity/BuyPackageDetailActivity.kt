@@ -121,7 +121,7 @@ class BuyPackageDetailActivity : AppCompatActivity() {
 
     private fun setupUI() {
         setContainedButton(this, binding.btnSelectAndContinue)
-        binding.btnViewLocations.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        binding.btnViewLocations.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         setSecondaryColorContainedButton(this, noInternetNoDataLayoutBinding.btnTryagain)
         // Runs on every layout pass and only ever sets the down arrow. The scroll listener handles
         // the up arrow.
@@ -712,7 +712,7 @@ class BuyPackageDetailActivity : AppCompatActivity() {
             buyPackageDetailedInfo.siteCurrencySymbol,
             buyPackageDetailedInfo.siteDecimalFormat
         )
-        binding.pkgPrice.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        binding.pkgPrice.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         binding.location.text = buyPackageDetailedInfo.siteName
 
         // joining fees
@@ -845,7 +845,7 @@ class BuyPackageDetailActivity : AppCompatActivity() {
                             )
                         }"
                 binding.feesDateTextView.text = dueAmountString
-                binding.feesDateTextView.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+                binding.feesDateTextView.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                 binding.billingText.text =
                     "${resources.getString(R.string.labelBillingEvery)} ${secondaryRecurringFees.billingCycle}"
             } else {

@@ -53,8 +53,8 @@ class AddMemberShareCreditAdapter(val context: Context, private val items: Array
             context.getColorCompat(R.color.bgColor1), 4F)
         // Color.parseColor throws IllegalArgumentException if the secondary color string can't be
         // parsed, so a bad value fails the bind.
-        holder.selectTextView.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
-        holder.selectArrowImageView.imageTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.getSecondaryColor()))
+        holder.selectTextView.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
+        holder.selectArrowImageView.imageTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
         // Glide accepts either a URL string or a drawable resource id, so an empty URL falls back
         // to the local placeholder image.
         val image = if(obj.imageUrl.isNotEmpty()){
@@ -64,7 +64,7 @@ class AddMemberShareCreditAdapter(val context: Context, private val items: Array
         }
         Glide.with(context)
             .load(image)
-            .placeholder(ColorDrawable(Color.parseColor(ColorHelper.getSecondaryColor())))
+            .placeholder(ColorDrawable(Color.parseColor(ColorHelper.secondaryColor)))
             .error(R.drawable.ic_no_image_groo)
             .into(holder.memberImageView)
         holder.selectLinearLayout.setOnSingleClickListener {

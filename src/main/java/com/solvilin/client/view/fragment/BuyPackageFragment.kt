@@ -188,7 +188,7 @@ class BuyPackageFragment : Fragment() {
                 if (info.isNotEmpty()) challengeInfo = Gson().fromJson<BuyChallengesInfo>(info, type) as BuyChallengesInfo
             }
 
-            binding.change.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+            binding.change.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
             // Lists and counts start from empty each time setupUI runs, including the rerun after
             // a site change.
             buyPackagesArray = ArrayList()
@@ -220,7 +220,7 @@ class BuyPackageFragment : Fragment() {
                 pref["parentBuyPackage"] = NavigatePackageType.Home.ordinal
                 binding.backButton.visibility = View.GONE
                 binding.buyPackageTitle.setTextColor(Color.WHITE)
-                binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+                binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.primaryColor))
                 (activity as AppCompatActivity).findViewById<BottomNavigationView>(R.id.bottomNavigation)?.visibility = View.VISIBLE
             } else {
                 binding.backButton.visibility = View.VISIBLE
@@ -735,7 +735,7 @@ class BuyPackageFragment : Fragment() {
                         pref["parentBuyPackage"] = NavigatePackageType.Home.ordinal
                         binding.backButton.visibility = View.GONE
                         binding.buyPackageTitle.setTextColor(Color.WHITE)
-                        binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+                        binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.primaryColor))
                         (activity as AppCompatActivity).findViewById<BottomNavigationView>(R.id.bottomNavigation)?.visibility = View.VISIBLE
                     } else {
                         binding.backButton.visibility = View.VISIBLE

@@ -376,7 +376,7 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
     ) {
         val activity = activity as Activity
         rootViewGiftCardTypeBinding.siteName.text = siteNamePref
-        rootViewGiftCardTypeBinding.change.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        rootViewGiftCardTypeBinding.change.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         // The change-site click handler comes from the activity and receives this fragment.
         rootViewGiftCardTypeBinding.change.setOnSingleClickListener(activity.siteChangeBlockListener(this))
     }

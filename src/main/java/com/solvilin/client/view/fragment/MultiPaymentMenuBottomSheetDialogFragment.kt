@@ -115,9 +115,9 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
             changeCardMultiPaymentBottomSheetBinding = FragmentMultiCardChangeBottomSheetBinding.inflate(layoutInflater, container, false)
             // tint the texts with the secondary color
 
-            changeCardMultiPaymentBottomSheetBinding.tvCancel.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
-            changeCardMultiPaymentBottomSheetBinding.addNewPaymentMethodTextView.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
-            changeCardMultiPaymentBottomSheetBinding.addNewPaymentMethodTextView.compoundDrawableTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.getSecondaryColor()))
+            changeCardMultiPaymentBottomSheetBinding.tvCancel.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
+            changeCardMultiPaymentBottomSheetBinding.addNewPaymentMethodTextView.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
+            changeCardMultiPaymentBottomSheetBinding.addNewPaymentMethodTextView.compoundDrawableTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
 
             val updatePayment = changeCardMultiPaymentBottomSheetBinding.btnUsePaymentMethod
             // Starts disabled; it becomes contained only once a row is checked.
@@ -189,8 +189,8 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             // the newest selection is used by the button.
                             selectedCheckBox?.isChecked = false
                             selectedCheckBox = checkBox
-                            multipleChangeCardAddPaymentRowBinding.cardNumberTextView.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
-                            multipleChangeCardAddPaymentRowBinding.mainCardLayout.setRectangleOutlinedDrawable(2, Color.parseColor(ColorHelper.getSecondaryColor()), activity.getColorCompat(R.color.bgColor1), 8f)
+                            multipleChangeCardAddPaymentRowBinding.cardNumberTextView.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
+                            multipleChangeCardAddPaymentRowBinding.mainCardLayout.setRectangleOutlinedDrawable(2, Color.parseColor(ColorHelper.secondaryColor), activity.getColorCompat(R.color.bgColor1), 8f)
                             setContainedButton(activity, changeCardMultiPaymentBottomSheetBinding.btnUsePaymentMethod)
                         } else {
                             selectedCheckBox = null

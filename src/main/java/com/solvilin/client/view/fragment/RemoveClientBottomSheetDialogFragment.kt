@@ -69,7 +69,7 @@ class RemoveClientBottomSheetDialogFragment : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        binding.tvCancel.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        binding.tvCancel.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         binding.tvCancel.setOnClickListener {
             dismiss()
         }
