@@ -399,8 +399,8 @@ class AddressActivity : AppCompatActivity() {
             val preferences = PreferenceHelper.defaultPrefs(this@AddressActivity)
             val countryStringData = preferences.getString("countryList", null)
             if (countryStringData != null) {
-                val siteType = object : TypeToken<ArrayList<CountryInfo>>() {}.type
-                countryList = Gson().fromJson(countryStringData, siteType) as ArrayList<CountryInfo>
+                val countryListType = object : TypeToken<ArrayList<CountryInfo>>() {}.type
+                countryList = Gson().fromJson(countryStringData, countryListType) as ArrayList<CountryInfo>
             }
             if (countryList != null && countryList!!.size > 0) {
                 setCountryListData(binding.countryEditText, countryList!!)
@@ -617,8 +617,8 @@ class AddressActivity : AppCompatActivity() {
         val preferences = PreferenceHelper.defaultPrefs(this)
         val countryStringData = preferences.getString("countryList", null)
         if (countryStringData != null && countryStringData.isNotEmpty()) {
-            val siteTypeString = object : TypeToken<ArrayList<CountryInfo>>() {}.type
-            countryList = Gson().fromJson(countryStringData, siteTypeString) as ArrayList<CountryInfo>
+            val countryListType = object : TypeToken<ArrayList<CountryInfo>>() {}.type
+            countryList = Gson().fromJson(countryStringData, countryListType) as ArrayList<CountryInfo>
             if(userAddress.isEmpty()){
                 setCountryName()
             } else {

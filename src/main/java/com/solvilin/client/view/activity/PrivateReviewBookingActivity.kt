@@ -93,10 +93,10 @@ class PrivateReviewBookingActivity : AppCompatActivity(), SessionCheckoutListene
         // privateSessionTypeInfo is lateinit and assigned only when this extra is present. setUpUI
         // reads it unconditionally, so the extra is required.
         if (intent.getStringExtra("privateSessionTypeInfo") != null) {
-            val siteTypeTypeToken = object : TypeToken<PrivateSessionTypeInfo?>() {}.type
+            val privateSessionTypeInfoType = object : TypeToken<PrivateSessionTypeInfo?>() {}.type
             privateSessionTypeInfo = Gson().fromJson(
                 intent.getStringExtra("privateSessionTypeInfo"),
-                siteTypeTypeToken
+                privateSessionTypeInfoType
             )
         }
         if (intent.getStringExtra("anyAvailableInstructor") != null) {

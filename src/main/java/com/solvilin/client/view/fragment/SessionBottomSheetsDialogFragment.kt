@@ -1142,9 +1142,9 @@ var selectedPackages =  ArrayList<ValidCredit>()
 
         clientCanNotBookedDates.addAll(selectedDates)
         // Deep copy so that deducting credits doesn't touch the caller's packages
-        val siteType = object : TypeToken<ArrayList<ValidCredit>>() {}.type
+        val creditListType = object : TypeToken<ArrayList<ValidCredit>>() {}.type
           val nonSharedValidPackages = Gson().fromJson<ArrayList<ValidCredit>>(Gson().toJson(nonSharedPackages),
-            siteType) as ArrayList<ValidCredit>
+            creditListType) as ArrayList<ValidCredit>
 
            // Deductions stay in the copy from one date to the next, so later dates see what
            // earlier ones used. Example: creditsRequired 2 and one selected package with a
