@@ -33,8 +33,8 @@ import com.solvilin.client.viewmodel.packages.SharedCreditsUsageViewModel
 
 /**
  * The dashboard: Home, Classes, My Bookings, Shop and More in a bottom navigation. The extra
- * "reload_screen" (a tab's title) selects a tab and "apiMessage" is shown; callers use CLEAR_TOP
- * and SINGLE_TOP, so both are also read in onNewIntent.
+ * "reload_screen" (a tab's title; the Classes tab is asked for as tabExplore) selects a tab and
+ * "apiMessage" is shown; callers use CLEAR_TOP and SINGLE_TOP, so both are also read in onNewIntent.
  */
 class BottomMenuTabsActivity : AppCompatActivity(), IsProgressLoadingListener, AcceptSharePkgRequestListener {
 
