@@ -120,13 +120,8 @@ class LauncherJobsTest {
 
     @Test fun aPtApprovalNotificationAsksForTheApproval() {
         val dashboard = launchSignedIn()
-        // the push service's part: the message it left in the notifications list
-        PreferenceHelper.defaultPrefs(OFSApplication.context).edit().putString("notifications",
-            """[{"title":"Approve your PT session","message":"Your trainer checked you in","pushType":"https://example.app.link/ptAuth?siteID=site-1&bookingID=bk-11"}]"""
-        ).commit()
-        tab(dashboard, R.id.nav_more)
-        tapRow(dashboard, dashboard.getString(R.string.notificationsTitle))
-        tapRow(dashboard, "Approve your PT session")
+        openNotification(dashboard, "Approve your PT session", "Your trainer checked you in",
+            "https://example.app.link/ptAuth?siteID=site-1&bookingID=bk-11")
         val asked = follow(dashboard) as BottomMenuTabsActivity
         val view = sheet<PtAuthBottomSheetsDialogFragment>(asked).requireView()
         view.findViewById<View>(R.id.btnAcceptRequest).performClick()
@@ -136,12 +131,17 @@ class LauncherJobsTest {
 
     @Test fun aNotificationLinkToTheClubsWebsiteOpensInTheBrowser() {
         val dashboard = launchSignedIn()
+        openNotification(dashboard, "New packages", "See them on our website", "https://solvilin.example/packages")
+        assertEquals(Intent.ACTION_VIEW, next(dashboard).action)
+    }
+
+    /** The push service's part, a message left in the notifications list, then More → Notifications → the message. */
+    private fun openNotification(dashboard: Activity, title: String, message: String, link: String) {
         PreferenceHelper.defaultPrefs(OFSApplication.context).edit().putString("notifications",
-            """[{"title":"New packages","message":"See them on our website","pushType":"https://solvilin.example/packages"}]"""
+            """[{"title":"$title","message":"$message","pushType":"$link"}]"""
         ).commit()
         tab(dashboard, R.id.nav_more)
         tapRow(dashboard, dashboard.getString(R.string.notificationsTitle))
-        tapRow(dashboard, "New packages")
-        assertEquals(Intent.ACTION_VIEW, next(dashboard).action)
+        tapRow(dashboard, title)
     }
 }
