@@ -958,9 +958,9 @@ interface RestApiService {
             LogEx.d("Refresh Token","Retrying with new token")
             // The refresh is a synchronous execute() on the calling thread, so an IOException from
             // it leaves this method and fails the original call. If the refresh gets a non-2xx
-            // status, an empty body or no data, token is null, and that null is still stored and
-            // put into the header.
-            val token = refreshToken(application)?.data?.accessToken
+            // status, an empty body or no data, the stored token is kept and req is sent again as
+            // it was.
+            val token = refreshToken(application)?.data?.accessToken ?: return chain.proceed(req)
             // Saved before the retry, so the new token stays stored even if the retried request
             // fails.
             PreferenceHelper
