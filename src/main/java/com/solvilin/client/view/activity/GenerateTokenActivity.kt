@@ -163,8 +163,8 @@ class GenerateTokenActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         backPressed()
+        super.onBackPressed()
     }
 
     /**
