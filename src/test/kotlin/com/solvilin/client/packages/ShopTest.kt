@@ -187,6 +187,19 @@ class ShopTest {
     }
 
     @Test
+    fun aCardPickedInTheSheetAfterATurnOfTheDeviceShowsOnTheTurnedScreen() {
+        val pay = signedCheckout(shopDetail(shop(), "Unlimited Monthly Membership"))
+        pay.findViewById<View>(R.id.tvEdit).tap()
+        sheet<MultiPaymentMenuBottomSheetDialogFragment>(pay)
+        val turned = rotate(pay) as AppCompatActivity
+        TestSupport.waitUntil { shown(turned, R.id.btnBuy) && text(turned, R.id.cardLastFourDigit) == "•••• 4242" }
+        val view = sheet<MultiPaymentMenuBottomSheetDialogFragment>(turned).requireView()
+        view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.cardNumberTextView).touch()
+        view.findViewById<View>(R.id.btnUsePaymentMethod).tap()
+        TestSupport.waitUntil { text(turned, R.id.cardLastFourDigit) == "•••• 4444" }
+    }
+
+    @Test
     fun ownMembershipShowsItsControlsAndOpensItsBilling() {
         val detail = myPackage(myPackages())
         assertFalse(shown(detail, R.id.shareView))

@@ -69,9 +69,19 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var totalClientPaymentMethodCount = 0
     var selectedCheckBox: SmoothCheckBox? = null
 
+    /**
+     * Set by changeCardInstance. A sheet that Android recreates with its screen has none, so its
+     * add and edit taps only close it.
+     */
+    private var paymentActivity: ActivityResultLauncher<Intent>? = null
+
+    /** Set by the factories, and again from the host screen each time the sheet is attached. */
+    private var multiplePaymentMenuOptionListener: MultiplePaymentMenuOptionListener? = null
+
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        (context as? MultiplePaymentMenuOptionListener)?.let { multiplePaymentMenuOptionListener = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,6 +132,8 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val updatePayment = changeCardMultiPaymentBottomSheetBinding.btnUsePaymentMethod
             // Starts disabled; it becomes contained only once a row is checked.
             setDisabledButton(activity = activity, button = updatePayment)
+            val preferences = PreferenceHelper.defaultPrefs(OFSApplication.getContext())
+            val siteID = with(PreferenceHelper) { preferences.get<String>("recentSiteID", null) } ?: ""
             if (clientPaymentMethodsList.isNotEmpty()) {
                 //Exclude card and bank based on condition
                 val multiPaymentMethodList: ArrayList<ClientPaymentMethodInfo> =
@@ -149,8 +161,6 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             else -> clientPaymentMethodsList
                         }
 
-                val preferences = PreferenceHelper.defaultPrefs(OFSApplication.getContext())
-                val siteID = with(PreferenceHelper) { preferences.get<String>("recentSiteID", null) } ?: ""
                 // Index into multiPaymentMethodList of the checked row, shared by every row's
                 // closure. It stays -1 until a row is checked.
                 var changeCardId = -1
@@ -212,32 +222,15 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         addEditCardIntent.putExtra("dbPaymentMethodID ", multiPaymentMethodList[paymentMethodItem].dbPaymentMethodID)
                         addEditCardIntent.putExtra("paymentModeType", paymentModeType)
                         // paymentActivity is set only by changeCardInstance, so this sheet type
-                        // must be created through that factory before any add or edit tap.
-                        paymentActivity.launch(addEditCardIntent)
+                        // must be created through that factory for an add or edit tap to open
+                        // the card screen.
+                        paymentActivity?.launch(addEditCardIntent)
                         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
                         dismiss()
                     }
-                    // This and the button listener below are reassigned once per row, and the last
-                    // assignment wins. Every closure reads the same list and changeCardId, so the
-                    // outcome is the same whichever row set it.
-                    changeCardMultiPaymentBottomSheetBinding.addNewPaymentMethodTextView.setOnSingleClickListener {
-                        // Caps saved methods at 5: at 5 or more, the listener reports an error and
-                        // no activity is launched.
-                        if (totalClientPaymentMethodCount >= 5) {
-                            multiplePaymentMenuOptionListener?.paymentMethodErrorMessage()
-                        } else {
-                            // When add or edit card call generate token activity
-                            val addEditCardIntent = Intent(activity, GenerateTokenActivity::class.java)
-                            addEditCardIntent.putExtra("siteID", siteID)
-                            addEditCardIntent.putExtra("addEditCard", PaymentMethod.AddCard.value)
-                            addEditCardIntent.putExtra("changeCardPayTodayORecurring", changeCardType)
-                            addEditCardIntent.putExtra("changeBottomSheet", true)
-                            addEditCardIntent.putExtra("paymentModeType", paymentModeType)
-                            paymentActivity.launch(addEditCardIntent)
-                            activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
-                            dismiss()
-                        }
-                    }
+                    // The button listener below is reassigned once per row, and the last assignment
+                    // wins. Every closure reads the same list and changeCardId, so the outcome is
+                    // the same whichever row set it.
                     changeCardMultiPaymentBottomSheetBinding.btnUsePaymentMethod.setOnSingleClickListener {
                         // changeCardType picks the callback. Any other value only dismisses the
                         // sheet.
@@ -250,6 +243,25 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 }
                 if (totalClientPaymentMethodCount >= 5)
                     changeCardMultiPaymentBottomSheetBinding.addNewPaymentMethodTextView.visibility = View.VISIBLE
+            }
+            // Set once, so adding a method works even when no row is listed.
+            changeCardMultiPaymentBottomSheetBinding.addNewPaymentMethodTextView.setOnSingleClickListener {
+                // Caps saved methods at 5: at 5 or more, the listener reports an error and
+                // no activity is launched.
+                if (totalClientPaymentMethodCount >= 5) {
+                    multiplePaymentMenuOptionListener?.paymentMethodErrorMessage()
+                } else {
+                    // When add or edit card call generate token activity
+                    val addEditCardIntent = Intent(activity, GenerateTokenActivity::class.java)
+                    addEditCardIntent.putExtra("siteID", siteID)
+                    addEditCardIntent.putExtra("addEditCard", PaymentMethod.AddCard.value)
+                    addEditCardIntent.putExtra("changeCardPayTodayORecurring", changeCardType)
+                    addEditCardIntent.putExtra("changeBottomSheet", true)
+                    addEditCardIntent.putExtra("paymentModeType", paymentModeType)
+                    paymentActivity?.launch(addEditCardIntent)
+                    activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
+                    dismiss()
+                }
             }
             changeCardMultiPaymentBottomSheetBinding.tvCancel.setOnSingleClickListener {
                 dismiss()
@@ -321,18 +333,6 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
         private const val PAYMENT_MODE_TYPE = "paymentModeType"
 
         /**
-         * Kept in the companion, so one launcher is shared by all instances and replaced by each
-         * changeCardInstance call.
-         */
-        private lateinit var paymentActivity: ActivityResultLauncher<Intent>
-
-        /**
-         * Shared by all instances. Each factory call replaces it, so an open sheet reports to the
-         * most recently supplied listener.
-         */
-        private var multiplePaymentMenuOptionListener: MultiplePaymentMenuOptionListener? = null
-
-        /**
          * Builds the default/delete menu sheet. It stores no launcher, so it must not be used for
          * the change-method type.
          */
@@ -344,7 +344,7 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 putSerializable(BOTTOM_SHEET_TYPE, bottomSheetType)
                 putSerializable(DB_PAYMENT_METHOD_ID, dbPaymentMethodId)
             }
-            multiplePaymentMenuOptionListener = clickEvent
+            multipleMenuBottomSheetDialogFragment.multiplePaymentMenuOptionListener = clickEvent
             multipleMenuBottomSheetDialogFragment.arguments = bundle
             return multipleMenuBottomSheetDialogFragment
         }
@@ -366,8 +366,8 @@ class MultiPaymentMenuBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 putSerializable(PAYMENT_MODE_TYPE, paymentModeType)
                 putSerializable(CLIENT_PAYMENT_COUNT, clientPaymentCount)
             }
-            multiplePaymentMenuOptionListener = clickEvent
-            paymentActivity = paymentActivityResult
+            changeCardMultipleMenuBottomSheetDialogFragment.multiplePaymentMenuOptionListener = clickEvent
+            changeCardMultipleMenuBottomSheetDialogFragment.paymentActivity = paymentActivityResult
             changeCardMultipleMenuBottomSheetDialogFragment.arguments = bundle
 
             return changeCardMultipleMenuBottomSheetDialogFragment
