@@ -59,10 +59,11 @@ class PrivateInstructorFragment :Fragment(), PrivateInstructorListener {
         const val TAG = "PrivateInstFragment"
         private const val TITLE = "title"
 
-        fun newInstance(title: String): PrivateInstructorFragment {
+        fun newInstance(title: String, privateSessionTypeInfo: PrivateSessionTypeInfo): PrivateInstructorFragment {
             val fragment = PrivateInstructorFragment()
             val bundle = Bundle()
             bundle.putSerializable(TITLE, title)
+            bundle.putString("privateSessionTypeInfo", Gson().toJson(privateSessionTypeInfo))
             fragment.arguments = bundle
             return fragment
         }

@@ -891,13 +891,16 @@ class PrivateTimeSlotFragment : Fragment() {
 
 
         /**
-         * Only "title" is stored, and onCreateView never reads it. The keys onCreateView does read
-         * have to be put into the arguments as well.
+         * onCreateView never reads "title". The instructor, the any-available flag ("true" or
+         * "false") and the session type are put as onCreateView reads them.
          */
-        fun newInstance(title: String): PrivateTimeSlotFragment {
+        fun newInstance(title: String, instructorInfo: InstructorInfo, anyAvailableInstructor: String, privateSessionTypeInfo: PrivateSessionTypeInfo): PrivateTimeSlotFragment {
             return PrivateTimeSlotFragment().apply {
                 val args = Bundle()
                 args.putSerializable(TITLE, title)
+                args.putString("instructorInfoData", Gson().toJson(instructorInfo))
+                args.putString("anyAvailableInstructor", anyAvailableInstructor)
+                args.putString("privateSessionTypeInfo", Gson().toJson(privateSessionTypeInfo))
                 this.arguments = args
             }
 
