@@ -177,9 +177,8 @@ class CMSListViewModel(application: Application): AndroidViewModel(application) 
                                 it.entryTitle
                             }
                             // The key is the group's categoryTitle and the value is the entry
-                            // titles of one category in that group. put overwrites, so when
-                            // several categories share a title the last one wins.
-                            articleTitle?.let { it1 -> categories.put(it.key, ArrayList(it1)) }
+                            // titles of every category in that group.
+                            articleTitle?.let { it1 -> categories.getOrPut(it.key) { ArrayList() }.addAll(it1) }
                         }
 
                         articles
