@@ -97,6 +97,11 @@ class ShopTest {
     /** Picks the first card that the checkout's change-card sheet offers and uses it. */
     private fun useOtherCard(pay: AppCompatActivity, editButton: Int) {
         pay.findViewById<View>(editButton).tap()
+        useFirstCardInSheet(pay)
+    }
+
+    /** Picks the first card that the change-card sheet open on [pay] offers and uses it. */
+    private fun useFirstCardInSheet(pay: AppCompatActivity) {
         val view = sheet<MultiPaymentMenuBottomSheetDialogFragment>(pay).requireView()
         view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.cardNumberTextView).touch()
         view.findViewById<View>(R.id.btnUsePaymentMethod).tap()
@@ -193,9 +198,7 @@ class ShopTest {
         sheet<MultiPaymentMenuBottomSheetDialogFragment>(pay)
         val turned = rotate(pay) as AppCompatActivity
         TestSupport.waitUntil { shown(turned, R.id.btnBuy) && text(turned, R.id.cardLastFourDigit) == "•••• 4242" }
-        val view = sheet<MultiPaymentMenuBottomSheetDialogFragment>(turned).requireView()
-        view.findViewById<ViewGroup>(R.id.moreCardAddPaymentLayout).getChildAt(0).findViewById<View>(R.id.cardNumberTextView).touch()
-        view.findViewById<View>(R.id.btnUsePaymentMethod).tap()
+        useFirstCardInSheet(turned)
         TestSupport.waitUntil { text(turned, R.id.cardLastFourDigit) == "•••• 4444" }
     }
 
